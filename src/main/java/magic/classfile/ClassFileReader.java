@@ -1,0 +1,55 @@
+package magic.classfile;
+
+import java.io.DataInput;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collection;
+
+public final class ClassFileReader
+{
+  private HeaderReader header = new HeaderReader();
+  
+  private ConstantPoolReader constantPool = new ConstantPoolReader();
+  private MemberReader memberReader = new MemberReader();
+  private MemberListReader memberListReader = new MemberListReader();
+  private AttributeReader attributeReader = new AttributeReader();
+  private AccessFlags flags = new AccessFlags();
+
+  private ExtraReader extraReader = new ExtraReader();
+  
+  private ClassFile readFile(File file) throws IOException {
+    return readClass(new FileInputStream(file));
+  }
+  
+  /**
+   * Reads the parts in their stream order: header, constant pool, class info, fields, then
+   * methods. Each part starts where the previous one stopped, so reordering these calls misreads
+   * every later part. Nothing after the methods is read, and the stream is left open.
+   */
+  public final ClassFile readClass(InputStream is) throws IOException
+  {
+    DataInput dataIn = new DataInputStream(is);
+
+    // dataIn was created as a DataInputStream just above, so the cast holds.
+    DataInputStream dataInputStream = (DataInputStream)dataIn;
+    ClassHeader header = this.header.readHeader(dataIn);
+    ConstantPool constantPool = this.constantPool.readConstantPool(dataInputStream, header);
+    ClassInfo info = this.memberReader.readMember(dataInputStream, constantPool);
+
+    Collection fields = MemberListReader.readMembers(dataInputStream, this.flags, this.attributeReader, constantPool);
+
+    Collection methods = MemberListReader.readMembers(dataInputStream, this.flags, this.attributeReader, constantPool);
+
+    return new ClassFile(header, info, fields, methods, constantPool);
+  }
+
+  private static DataInput openDataInput(File file) throws FileNotFoundException {
+    FileInputStream input = new FileInputStream(file);
+    DataInputStream dataInputStream = new DataInputStream(input);
+    return dataInputStream;
+  }
+}

@@ -1,0 +1,39 @@
+package magic.launcher;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+import magic.launcher.model.Mod;
+
+final class ActiveRowListener implements TableModelListener
+{
+	private SetupDialog owner;
+
+
+	ActiveRowListener(SetupDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public final void tableChanged(TableModelEvent event) {
+		// Type 0 is an update. Only an edit to column 0 of a single data row passes. Inserts,
+		// deletes and header or whole-table events are ignored.
+		if (event.getType() != 0)
+			return;
+		if (event.getFirstRow() < 0)
+			return;
+		if (event.getFirstRow() != event.getLastRow())
+			return;
+		if (event.getColumn() != 0)
+			return;
+		int row = event.getFirstRow();
+		Mod mod = (Mod) owner.getModsTable().getRowObject(row);
+		Boolean active = (Boolean) owner.getModsTable().getValueAt(row, 0);
+		// A null cell leaves the mod unchanged.
+		if (active == null)
+			return;
+		mod.setActive(active);
+		owner.refreshModStatuses();
+		owner.getModsTable().repaint();
+	}
+}

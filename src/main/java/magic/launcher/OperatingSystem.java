@@ -1,0 +1,9 @@
+package magic.launcher;
+
+public enum OperatingSystem {
+	LINUX,
+	SOLARIS,
+	WINDOWS,
+	MACOS,
+	UNKNOWN;
+}

@@ -1,0 +1,842 @@
+package magic.launcher;
+
+import java.awt.BorderLayout;
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.io.File;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Swing dialog whose components are created lazily by their getters and cached in fields. A getter
+ * that throws while building reports the error through handleError. If the constructor call itself
+ * failed, the field stays null and the next call tries again.
+ */
+public final class OptionsDialog2 extends JDialog
+{
+  private String url;
+  private StateListener callback;
+  private OptionsActionHandler actionHandler;
+  private JLabel optionsLabel;
+  private BackgroundPanel topPanel;
+  private JPanel centerPanel;
+  private JPanel bottomPanel;
+  private BackgroundPanel contentPanel;
+  private JTextField locationField;
+  private JLabel label0;
+  private JLabel label1;
+  private JLabel label2;
+  private JLabel label3;
+  private JLabel label4;
+  private JLabel label5;
+  private JLabel label6;
+  private JLabel label7;
+  private JLabel label8;
+  private LauncherButton exitButton;
+  private LauncherButton downgradeButton;
+  private JLabel label9;
+  private JLabel sourceLabel;
+  private JTextField fileField;
+  private LauncherButton selectSourceButton;
+  private JLabel patchLabel;
+  private LauncherButton selectPatchButton;
+  private JLabel targetLabel;
+  private JTextField targetVersionField;
+  private JTextField targetField;
+  private LauncherButton selectTargetButton;
+  private JTextField sourceField;
+  private LauncherButton downloadPatchButton;
+  private LauncherButton closeButton;
+  
+  /**
+   * Every field is set before initDialog runs, because it builds the whole tree through the
+   * getters.
+   */
+  public OptionsDialog2() {
+    this.url = "http://home.example";
+    this.callback = null;
+    // Must be created before initDialog. addActionListeners registers this instance on every
+    // button, and a later assignment would register null.
+    this.actionHandler = new OptionsActionHandler(this);
+    this.optionsLabel = null;
+    this.topPanel = null;
+    this.centerPanel = null;
+    this.bottomPanel = null;
+    this.contentPanel = null;
+    this.locationField = null;
+    this.label0 = null;
+    this.label1 = null;
+    this.label2 = null;
+    this.label3 = null;
+    this.label4 = null;
+    this.label5 = null;
+    this.label6 = null;
+    this.label7 = null;
+    this.label8 = null;
+    this.exitButton = null;
+    this.downgradeButton = null;
+    this.label9 = null;
+    this.sourceLabel = null;
+    this.fileField = null;
+    this.selectSourceButton = null;
+    this.patchLabel = null;
+    this.selectPatchButton = null;
+    this.targetLabel = null;
+    this.targetVersionField = null;
+    this.targetField = null;
+    this.selectTargetButton = null;
+    this.sourceField = null;
+    this.downloadPatchButton = null;
+    this.closeButton = null;
+    this.initDialog();
+  }
+  
+  /**
+   * Same setup as the no-argument constructor, but owned by the given dialog. initDialog then
+   * overrides the title with "Downgrade".
+   */
+  public OptionsDialog2(final Dialog owner, final String title) {
+    super(owner, title);
+    this.url = "http://home.example";
+    this.callback = null;
+    this.actionHandler = new OptionsActionHandler(this);
+    this.optionsLabel = null;
+    this.topPanel = null;
+    this.centerPanel = null;
+    this.bottomPanel = null;
+    this.contentPanel = null;
+    this.locationField = null;
+    this.label0 = null;
+    this.label1 = null;
+    this.label2 = null;
+    this.label3 = null;
+    this.label4 = null;
+    this.label5 = null;
+    this.label6 = null;
+    this.label7 = null;
+    this.label8 = null;
+    this.exitButton = null;
+    this.downgradeButton = null;
+    this.label9 = null;
+    this.sourceLabel = null;
+    this.fileField = null;
+    this.selectSourceButton = null;
+    this.patchLabel = null;
+    this.selectPatchButton = null;
+    this.targetLabel = null;
+    this.targetVersionField = null;
+    this.targetField = null;
+    this.selectTargetButton = null;
+    this.sourceField = null;
+    this.downloadPatchButton = null;
+    this.closeButton = null;
+    this.initDialog();
+  }
+  
+  private void handleError(final Throwable exception) {
+    LauncherUtils.showError(this, exception);
+  }
+  
+  /**
+   * Caption shown in the top strip. Its colour is set after construction, in initDialog.
+   */
+  private JLabel getOptionsLabel() {
+    if (this.optionsLabel == null) {
+      try {
+        (this.optionsLabel = new JLabel()).setName("LabelOptions");
+        this.optionsLabel.setPreferredSize(new Dimension(211, 23));
+        this.optionsLabel.setText("Options");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.optionsLabel;
+  }
+  
+  /**
+   * Top strip with the caption on the left and the exit button on the right. It starts hidden but
+   * still gets its image and mouse listeners.
+   */
+  private BackgroundPanel getTopPanel() {
+    if (this.topPanel == null) {
+      try {
+        (this.topPanel = new BackgroundPanel()).setName("PanelTop");
+        this.topPanel.setLayout(new GridBagLayout());
+        this.topPanel.setOpaque(false);
+        this.topPanel.setPreferredSize(new Dimension(720, 27));
+        this.topPanel.setVisible(false);
+        // -1 is RELATIVE, so each component goes to the right of the previous one. Anchor 10 is
+        // CENTER and fill 0 is NONE.
+        this.topPanel.add(this.getOptionsLabel(), new GridBagConstraints(-1, -1, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 5, 0, 0), 0, 0));
+        // weightx 1.0 gives this cell all spare width, and anchor 13 (EAST) pins the button to the
+        // right edge.
+        this.topPanel.add(this.getExitButton(), new GridBagConstraints(-1, -1, 1, 1, 1.0, 0.0, 13, 0, new Insets(0, 0, 0, 0), 0, 0));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.topPanel;
+  }
+  
+  /**
+   * Grid indices are sparse. GridBagLayout collapses indices no component occupies, so the numbers
+   * set order and spans only. Label columns start at 10, value fields at 20 or 30, buttons at 90
+   * and 100, and rows at 10, 20 and 30.
+   */
+  private JPanel getCenterPanel() {
+    if (this.centerPanel == null) {
+      try {
+        (this.centerPanel = new JPanel()).setName("PanelCenter");
+        this.centerPanel.setLayout(new GridBagLayout());
+        this.centerPanel.setOpaque(false);
+        // Fill 1 is BOTH. The labels span 9 columns (10 to 18), so they stay left of the 10 px
+        // spacer at column 19.
+        this.centerPanel.add(this.getSourceLabel(), new GridBagConstraints(10, 10, 9, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getFileField(), new GridBagConstraints(20, 10, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSelectSourceButton(), new GridBagConstraints(100, 10, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getPatchLabel(), new GridBagConstraints(10, 20, 9, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        // Spans columns 20 to 79, ending before the spacer at 79. With weightx 1.0 it is the only
+        // cell that widens when the dialog grows.
+        this.centerPanel.add(this.getLocationField(), new GridBagConstraints(20, 20, 60, 1, 1.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSelectPatchButton(), new GridBagConstraints(100, 20, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getTargetLabel(), new GridBagConstraints(10, 30, 9, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getTargetVersionField(), new GridBagConstraints(20, 30, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        // Spans 30 to 94, across the download button column at 90, which only row 20 uses.
+        this.centerPanel.add(this.getTargetField(), new GridBagConstraints(30, 30, 65, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSelectTargetButton(), new GridBagConstraints(100, 30, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        // 10x10 spacer at the top-left corner. It provides the left margin and the first row gap.
+        this.centerPanel.add(this.getLabel0(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        // Placed past every other cell with weighty 1.0, so it soaks up extra height and keeps the
+        // three rows at the top.
+        this.centerPanel.add(this.getLabel1(), new GridBagConstraints(110, 110, 1, 1, 0.0, 1.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        // Column spacers at 19, 29, 79, 89 and 99 put 10 px between the field and button columns.
+        this.centerPanel.add(this.getLabel2(), new GridBagConstraints(19, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabel3(), new GridBagConstraints(29, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabel4(), new GridBagConstraints(79, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabel5(), new GridBagConstraints(99, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        // Row spacers at 19, 29 and 39 put 10 px between rows and below the last row.
+        this.centerPanel.add(this.getLabel6(), new GridBagConstraints(0, 19, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabel7(), new GridBagConstraints(0, 29, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabel8(), new GridBagConstraints(0, 39, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabel9(), new GridBagConstraints(89, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSourceField(), new GridBagConstraints(30, 10, 65, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getDownloadPatchButton(), new GridBagConstraints(90, 20, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.centerPanel;
+  }
+  
+  /**
+   * Bottom row holding the Downgrade and Close buttons.
+   */
+  private JPanel getBottomPanel() {
+    if (this.bottomPanel == null) {
+      try {
+        (this.bottomPanel = new JPanel()).setName("PanelBottom");
+        // 1 is FlowLayout.CENTER, with 10 px horizontal and 5 px vertical gaps.
+        this.bottomPanel.setLayout(new FlowLayout(1, 10, 5));
+        this.bottomPanel.setOpaque(false);
+        this.bottomPanel.setPreferredSize(new Dimension(810, 53));
+        // FlowLayout ignores the name passed as a constraint. Order of adding sets left-to-right
+        // order.
+        this.bottomPanel.add(this.getDowngradeButton(), this.getDowngradeButton().getName());
+        this.bottomPanel.add(this.getCloseButton(), this.getCloseButton().getName());
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.bottomPanel;
+  }
+  
+  /**
+   * Root panel. The string constraints are the BorderLayout region names.
+   */
+  private BackgroundPanel getContentPanel() {
+    if (this.contentPanel == null) {
+      try {
+        (this.contentPanel = new BackgroundPanel()).setName("PanelContentPane");
+        this.contentPanel.setLayout(new BorderLayout(2, 2));
+        this.contentPanel.add(this.getTopPanel(), "North");
+        this.contentPanel.add(this.getCenterPanel(), "Center");
+        this.contentPanel.add(this.getBottomPanel(), "South");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.contentPanel;
+  }
+  
+  /**
+   * Builds the content tree, sizes the window and wires listeners. Errors inside the try are
+   * reported, and the steps after it still run.
+   */
+  private void initDialog() {
+    try {
+      this.setName("OptionsDialog");
+      this.setSize(841, 233);
+      // 2 is DISPOSE_ON_CLOSE, so the window close control releases the dialog.
+      this.setDefaultCloseOperation(2);
+      this.setResizable(true);
+      this.setTitle("Downgrade");
+      this.setContentPane(this.getContentPanel());
+      this.addActionListeners();
+    }
+    catch (Throwable exception) {
+      this.handleError(exception);
+    }
+    // Must follow setSize. The initial 841x233 becomes the smallest size, while resizing can still
+    // enlarge it.
+    this.setMinimumSize(this.getSize());
+    this.getContentPanel().setImage(LauncherUtils.loadImage("image/bg.gif", this));
+    this.getTopPanel().setImage(LauncherUtils.loadImage("image/stone.gif", this));
+    this.getOptionsLabel()
+        .setForeground(Theme.textLight);
+    // One instance handles both press and motion events on the top strip.
+    final BackgroundMouseHandler mhandler = new BackgroundMouseHandler();
+    this.getTopPanel().addMouseListener(mhandler);
+    this.getTopPanel().addMouseMotionListener(
+        mhandler);
+  }
+  
+  /**
+   * Repeats the steps after the try in initDialog. Each call loads the images again and adds
+   * another mouse listener pair to the top strip.
+   */
+  private void applyBackground()
+  {
+    setMinimumSize(getSize());
+    getContentPanel().setImage(LauncherUtils.loadImage("image/bg.gif", this));
+    getTopPanel().setImage(LauncherUtils.loadImage("image/stone.gif", this));
+    getOptionsLabel().setForeground(Theme.textLight);
+    BackgroundMouseHandler mhandler = new BackgroundMouseHandler();
+    getTopPanel().addMouseListener(mhandler);
+    getTopPanel().addMouseMotionListener(mhandler);
+  }
+  
+  /**
+   * Read-only field in the patch row. Its minimum width of 10 lets it shrink far below the 170 px
+   * minimum of the other path fields.
+   */
+  private JTextField getLocationField() {
+    if (this.locationField == null) {
+      try {
+        (this.locationField = new JTextField()).setName("FieldLocation");
+        this.locationField.setEditable(false);
+        this.locationField.setMinimumSize(new Dimension(10, 31));
+        this.locationField.setPreferredSize(new Dimension(200, 31));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.locationField;
+  }
+  
+  /**
+   * The handler tells buttons apart by identity, so it must be registered on the cached instances
+   * the getters return.
+   */
+  private void addActionListeners() {
+    this.getExitButton().addActionListener(this.actionHandler);
+    this.getSelectSourceButton().addActionListener(this.actionHandler);
+    this.getSelectPatchButton().addActionListener(this.actionHandler);
+    this.getSelectTargetButton().addActionListener(this.actionHandler);
+    this.getDownloadPatchButton().addActionListener(this.actionHandler);
+    this.getDowngradeButton().addActionListener(this.actionHandler);
+    this.getCloseButton().addActionListener(this.actionHandler);
+  }
+  
+  private JPanel getPanel() {
+    return this.getTopPanel();
+  }
+  
+  /**
+   * The path comes from the read-only location field, so it reflects whatever text was last set
+   * there.
+   */
+  private void openSelectedFile() {
+    LauncherUtils.openFile(new File(this.getLocationField().getText()));
+  }
+  
+  private static void onInitStub() {
+  }
+  
+  private void onShowStub() {
+  }
+  
+  private void onHideStub() {
+  }
+  
+  /**
+   * Disposal errors are shown to the user rather than propagated.
+   */
+  private void closeDialog() {
+    try {
+      this.dispose();
+    }
+    catch (Throwable exception) {
+      this.handleError(exception);
+    }
+  }
+  
+  private void checkForUpdates() {
+    LauncherUtils.checkForUpdates(this);
+  }
+  
+  private void openWebsite() {
+    LauncherUtils.openURL(this.url);
+  }
+  
+  private void dismiss() {
+    try {
+      this.dispose();
+    }
+    catch (Throwable exception) {
+      this.handleError(exception);
+    }
+  }
+  
+  private JLabel getLabel0() {
+    if (this.label0 == null) {
+      try {
+        (this.label0 = new JLabel()).setName("LabelSpace0");
+        this.label0.setMinimumSize(new Dimension(10, 10));
+        this.label0.setPreferredSize(new Dimension(10, 10));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.label0;
+  }
+  
+  private JLabel getLabel1() {
+    if (this.label1 == null) {
+      try {
+        (this.label1 = new JLabel()).setName("LabelSpace1");
+        this.label1.setMinimumSize(new Dimension(10, 10));
+        this.label1.setPreferredSize(new Dimension(10, 10));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.label1;
+  }
+  
+  private JLabel getLabel2() {
+    if (this.label2 == null) {
+      try {
+        (this.label2 = new JLabel()).setName("LabelSpace2");
+        this.label2.setMinimumSize(new Dimension(10, 10));
+        this.label2.setPreferredSize(new Dimension(10, 10));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.label2;
+  }
+  
+  private JLabel getLabel3() {
+    if (this.label3 == null) {
+      try {
+        (this.label3 = new JLabel()).setName("LabelSpace3");
+        this.label3.setMinimumSize(new Dimension(10, 10));
+        this.label3.setPreferredSize(new Dimension(10, 10));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.label3;
+  }
+  
+  private JLabel getLabel4() {
+    if (this.label4 == null) {
+      try {
+        (this.label4 = new JLabel()).setName("LabelSpace4");
+        this.label4.setMinimumSize(new Dimension(10, 10));
+        this.label4.setPreferredSize(new Dimension(10, 10));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.label4;
+  }
+  
+  private JLabel getLabel5() {
+    if (this.label5 == null) {
+      try {
+        (this.label5 = new JLabel()).setName("LabelSpace5");
+        this.label5.setMinimumSize(new Dimension(10, 10));
+        this.label5.setPreferredSize(new Dimension(10, 10));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.label5;
+  }
+  
+  private JLabel getLabel6() {
+    if (this.label6 == null) {
+      try {
+        (this.label6 = new JLabel()).setName("LabelSpace6");
+        this.label6.setMinimumSize(new Dimension(10, 10));
+        this.label6.setPreferredSize(new Dimension(10, 10));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.label6;
+  }
+  
+  private JLabel getLabel7() {
+    if (this.label7 == null) {
+      try {
+        (this.label7 = new JLabel()).setName("LabelSpace7");
+        this.label7.setMinimumSize(new Dimension(10, 10));
+        this.label7.setPreferredSize(new Dimension(10, 10));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.label7;
+  }
+  
+  private JLabel getLabel8() {
+    if (this.label8 == null) {
+      try {
+        (this.label8 = new JLabel()).setName("LabelSpace8");
+        this.label8.setMinimumSize(new Dimension(10, 10));
+        this.label8.setPreferredSize(new Dimension(10, 10));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.label8;
+  }
+  
+  private StateListener getCallback() {
+    return this.callback;
+  }
+  
+  private void setCallback(final StateListener callback) {
+    this.callback = callback;
+  }
+  
+  /**
+   * Closes without notifying the callback.
+   */
+  private void cancel() {
+    this.dispose();
+  }
+  
+  /**
+   * Notifies the callback with true before disposing. With no callback set, it only disposes.
+   */
+  private void confirm() {
+    if (this.callback != null) {
+      this.callback.onStateChanged(true);
+    }
+    this.dispose();
+  }
+  
+  private void onResetStub() {
+  }
+  
+  /**
+   * Package-visible so OptionsActionHandler can compare event sources against it.
+   */
+  final LauncherButton getExitButton() {
+    if (this.exitButton == null) {
+      try {
+        (this.exitButton = new LauncherButton()).setName("ButtonX");
+        // Not focusable, so clicking it leaves keyboard focus where it was. The same holds for
+        // every button here.
+        this.exitButton.setFocusable(false);
+        this.exitButton.setPreferredSize(new Dimension(24, 24));
+        this.exitButton.setText("X");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.exitButton;
+  }
+  
+  final LauncherButton getDowngradeButton() {
+    if (this.downgradeButton == null) {
+      try {
+        (this.downgradeButton = new LauncherButton()).setName("ButtonDowngrade");
+        this.downgradeButton.setFocusable(false);
+        this.downgradeButton.setPreferredSize(new Dimension(125, 31));
+        this.downgradeButton.setText("Downgrade");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.downgradeButton;
+  }
+  
+  private JLabel getLabel9() {
+    if (this.label9 == null) {
+      try {
+        (this.label9 = new JLabel()).setName("LabelSpace9");
+        this.label9.setMinimumSize(new Dimension(10, 10));
+        this.label9.setPreferredSize(new Dimension(10, 10));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.label9;
+  }
+  
+  private static void openSnapshotsPage() {
+    LauncherUtils.openURL("http://mirror.example/snapshots.php");
+  }
+  
+  private static void onLoadStub() {
+  }
+  
+  private JLabel getSourceLabel() {
+    if (this.sourceLabel == null) {
+      try {
+        (this.sourceLabel = new JLabel()).setName("LabelSource");
+        this.sourceLabel.setPreferredSize(new Dimension(94, 31));
+        this.sourceLabel.setText("Source:");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.sourceLabel;
+  }
+  
+  private JTextField getFileField() {
+    if (this.fileField == null) {
+      try {
+        (this.fileField = new JTextField()).setName("FieldSourceVersion");
+        this.fileField.setEditable(false);
+        this.fileField.setMinimumSize(new Dimension(170, 31));
+        this.fileField.setPreferredSize(new Dimension(170, 31));
+        // "???" is shown until real text is set.
+        this.fileField.setText("???");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.fileField;
+  }
+  
+  final LauncherButton getSelectSourceButton() {
+    if (this.selectSourceButton == null) {
+      try {
+        (this.selectSourceButton = new LauncherButton()).setName("ButtonSelectSource");
+        this.selectSourceButton.setEnabled(true);
+        this.selectSourceButton.setFocusable(false);
+        this.selectSourceButton.setPreferredSize(new Dimension(125, 31));
+        this.selectSourceButton.setText("Select");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.selectSourceButton;
+  }
+  
+  private JLabel getPatchLabel() {
+    if (this.patchLabel == null) {
+      try {
+        (this.patchLabel = new JLabel()).setName("LabelPatch");
+        this.patchLabel.setPreferredSize(new Dimension(94, 31));
+        this.patchLabel.setText("Patch:");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.patchLabel;
+  }
+  
+  final LauncherButton getSelectPatchButton() {
+    if (this.selectPatchButton == null) {
+      try {
+        (this.selectPatchButton = new LauncherButton()).setName("ButtonSelectPatch");
+        this.selectPatchButton.setFocusable(false);
+        this.selectPatchButton.setPreferredSize(new Dimension(125, 31));
+        this.selectPatchButton.setText("Select");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.selectPatchButton;
+  }
+  
+  private JLabel getTargetLabel() {
+    if (this.targetLabel == null) {
+      try {
+        (this.targetLabel = new JLabel()).setName("LabelTarget");
+        // A minimum of 50 lets this label narrow below its preferred 94 before the layout clips
+        // neighbours.
+        this.targetLabel.setMinimumSize(new Dimension(50, 31));
+        this.targetLabel.setPreferredSize(new Dimension(94, 31));
+        this.targetLabel.setText("Destination:");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.targetLabel;
+  }
+  
+  private JTextField getTargetVersionField() {
+    if (this.targetVersionField == null) {
+      try {
+        (this.targetVersionField = new JTextField()).setName("FieldTargetVersion");
+        this.targetVersionField.setEditable(false);
+        this.targetVersionField.setMinimumSize(new Dimension(50, 31));
+        this.targetVersionField.setPreferredSize(new Dimension(50, 31));
+        // Same "???" placeholder as the source version field.
+        this.targetVersionField.setText("???");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.targetVersionField;
+  }
+  
+  private JTextField getTargetField() {
+    if (this.targetField == null) {
+      try {
+        (this.targetField = new JTextField()).setName("FieldTarget");
+        this.targetField.setEditable(false);
+        this.targetField.setMinimumSize(new Dimension(170, 31));
+        this.targetField.setPreferredSize(new Dimension(170, 31));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.targetField;
+  }
+  
+  final LauncherButton getSelectTargetButton() {
+    if (this.selectTargetButton == null) {
+      try {
+        (this.selectTargetButton = new LauncherButton()).setName("ButtonSelectTarget");
+        this.selectTargetButton.setFocusable(false);
+        this.selectTargetButton.setMinimumSize(new Dimension(125, 31));
+        this.selectTargetButton.setPreferredSize(new Dimension(125, 31));
+        this.selectTargetButton.setText("Select");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.selectTargetButton;
+  }
+  
+  private JTextField getSourceField() {
+    if (this.sourceField == null) {
+      try {
+        (this.sourceField = new JTextField()).setName("FieldSource");
+        this.sourceField.setEditable(false);
+        this.sourceField.setMinimumSize(new Dimension(170, 31));
+        this.sourceField.setPreferredSize(new Dimension(170, 31));
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.sourceField;
+  }
+  
+  final LauncherButton getDownloadPatchButton() {
+    if (this.downloadPatchButton == null) {
+      try {
+        (this.downloadPatchButton = new LauncherButton()).setName("ButtonDownloadPatch");
+        this.downloadPatchButton.setFocusable(false);
+        this.downloadPatchButton.setPreferredSize(new Dimension(125, 31));
+        this.downloadPatchButton.setText("Download");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.downloadPatchButton;
+  }
+  
+  final LauncherButton getCloseButton() {
+    if (this.closeButton == null) {
+      try {
+        (this.closeButton = new LauncherButton()).setName("ButtonClose");
+        this.closeButton.setFocusable(false);
+        this.closeButton.setPreferredSize(new Dimension(125, 31));
+        this.closeButton.setText("Close");
+      }
+      catch (Throwable exception) {
+        this.handleError(exception);
+      }
+    }
+    return this.closeButton;
+  }
+  
+  private static void onStartStub() {
+  }
+  
+  private static void onStopStub() {
+  }
+  
+  private static void onPauseStub() {
+  }
+  
+  private static void onResumeStub() {
+  }
+  
+  private void onValidateStub() {
+  }
+  
+  /**
+   * Unlike openPatchesPageChecked, failures from openURL propagate to the caller.
+   */
+  private static void openPatchesPage() {
+    LauncherUtils.openURL("http://home.example/patches.php");
+  }
+  
+  /**
+   * Same page as openPatchesPage, but any failure is shown in a dialog instead of thrown.
+   */
+  private void openPatchesPageChecked() {
+    try {
+      LauncherUtils.openURL("http://home.example/patches.php");
+    }
+    catch (Throwable exception) {
+      this.handleError(exception);
+    }
+  }
+}

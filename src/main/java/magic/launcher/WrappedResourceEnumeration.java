@@ -1,0 +1,26 @@
+package magic.launcher;
+
+import java.util.Enumeration;
+
+import sun.misc.Resource;
+
+/**
+ * Enumeration that wraps each Resource of another enumeration.
+ */
+
+final class WrappedResourceEnumeration implements Enumeration {
+    public final boolean hasMoreElements() { return enumeration.hasMoreElements(); }
+    /**
+     * Each element is wrapped only when it is read. An element that is not a Resource makes the
+     * cast throw ClassCastException.
+     */
+    public final Object nextElement() { return WrappedClassPath.wrap((Resource)enumeration.nextElement()); }
+
+    WrappedResourceEnumeration(final WrappedClassPath path, final Enumeration name) {
+        classPath = path;
+        enumeration = name;
+    }
+
+    private WrappedClassPath classPath;
+    private final Enumeration enumeration;
+}
