@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-import sun.misc.Resource;
+import jdk.internal.loader.Resource;
 
 /**
- * Forwards each accessor to the wrapped resource. sun.misc is JDK-internal, so this builds only
- * where that package is available.
+ * Forwards each accessor to the wrapped resource. jdk.internal.loader is JDK-internal, so this builds
+ * only with --add-exports java.base/jdk.internal.loader=ALL-UNNAMED.
  */
 public final class ResourceWrapper extends Resource {
    private Resource wrapped;

@@ -3,8 +3,8 @@ package magic.launcher;
 import java.net.URL;
 import java.util.Enumeration;
 
-import sun.misc.Resource;
-import sun.misc.URLClassPath;
+import jdk.internal.loader.Resource;
+import jdk.internal.loader.URLClassPath;
 
 /**
  * Extension of URLClassPath that wraps every Resource it returns,
@@ -12,7 +12,7 @@ import sun.misc.URLClassPath;
  */
 
 public final class WrappedClassPath extends URLClassPath {
-    public WrappedClassPath(final URL[] paths) { super(paths); }
+    public WrappedClassPath(final URL[] paths) { super(paths, null); }
 
     @Override
     public final Resource getResource(final String name, final boolean check) {

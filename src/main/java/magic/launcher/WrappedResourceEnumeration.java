@@ -2,7 +2,7 @@ package magic.launcher;
 
 import java.util.Enumeration;
 
-import sun.misc.Resource;
+import jdk.internal.loader.Resource;
 
 /**
  * Enumeration that wraps each Resource of another enumeration.
