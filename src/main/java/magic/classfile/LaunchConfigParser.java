@@ -75,7 +75,7 @@ public class LaunchConfigParser {
 		// directory.
 		if (minecraftJarPath == null) {
 			minecraftJarPath = new File(
-					LauncherUtils.getMinecraftDir(),
+					LauncherUtils.getWorkingDirectory(),
 					"bin/minecraft.jar")
 					.getAbsolutePath();
 		}

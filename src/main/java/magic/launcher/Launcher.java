@@ -203,7 +203,7 @@ public class Launcher {
 		// Set before listing and renaming, so a later restore runs even when some renames fail.
 		modsDisabled = true;
 		List<String> extModList = Arrays.asList(extMods);
-		File modsDir = new File(LauncherUtils.getWorkDir(), "mods");
+		File modsDir = new File(LauncherUtils.getWorkingDirectory(), "mods");
 		File[] files = modsDir.listFiles();
 		if (files == null) {
 			return;
@@ -238,7 +238,7 @@ public class Launcher {
 		modsDisabled = false;
 
 		LauncherUtils.log("Restoring disabled mods");
-		File modsDir = new File(LauncherUtils.getWorkDir(), "mods");
+		File modsDir = new File(LauncherUtils.getWorkingDirectory(), "mods");
 		File[] files = modsDir.listFiles();
 		if (files == null) {
 			return;

@@ -115,7 +115,7 @@ public final class LogDialog extends JFrame
      */
     private void reportError(final Throwable throwable)
     {
-        LauncherUtils.reportError(this, throwable);
+        LauncherUtils.handleException(throwable, this);
     }
 
     /* -------------------------------------------------------------------------

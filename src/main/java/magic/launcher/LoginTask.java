@@ -16,7 +16,7 @@ final class LoginTask implements Runnable {
             final String response =
                     LauncherUtils.postRequest("https://login.minecraft.net/", parameters);
 
-            final java.lang.String[] values = LauncherUtils.tokenize(response, ":\r");
+            final java.lang.String[] values = LauncherUtils.split(response, ":\r");
 
             String mcUsername = null;
             String sessionId = null;

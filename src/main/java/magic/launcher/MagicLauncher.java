@@ -356,7 +356,7 @@ public class MagicLauncher extends JFrame
 
         } catch ( Exception eh ) {
             eh.printStackTrace();
-            LauncherUtils.showError( root, eh );
+            LauncherUtils.handleException(eh, root);
         }
 
     }
@@ -434,7 +434,7 @@ public class MagicLauncher extends JFrame
      */
     private static LauncherSettings createDefaultProfiles() {
         GameProfile defaultProfile = new GameProfile( "Default",
-                        LauncherUtils.getDefaultGameDirectory(), new Mod[]{}, false );
+                        LauncherUtils.getDefaultMinecraftJar(), new Mod[]{}, false );
         defaultProfile.setMaxMemory( 512 );
 
         return new LauncherSettings( new GameProfile[]{defaultProfile}, 0 );

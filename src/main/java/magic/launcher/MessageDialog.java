@@ -478,7 +478,7 @@ public final class MessageDialog extends JDialog
      */
     public static void showMessage(Frame parent, String message) {
         MessageDialog dialog = new MessageDialog(parent, message);
-        LauncherUtils.center(dialog, parent);
+        LauncherUtils.centerWindow(dialog, parent);
         dialog.setVisible(true);
     }
 
@@ -487,7 +487,7 @@ public final class MessageDialog extends JDialog
      */
     public static void showMessage(Dialog parent, String message) {
         MessageDialog dialog = new MessageDialog(parent, message);
-        LauncherUtils.center(dialog, parent);
+        LauncherUtils.centerWindow(dialog, parent);
         dialog.setVisible(true);
     }
 
@@ -497,7 +497,7 @@ public final class MessageDialog extends JDialog
     public static void showMessageWithTitle(Dialog parent, String message, String title) {
         MessageDialog dialog = new MessageDialog(parent, message);
         dialog.setTitle(title);
-        LauncherUtils.center(dialog, parent);
+        LauncherUtils.centerWindow(dialog, parent);
         dialog.setVisible(true);
     }
 
@@ -507,14 +507,14 @@ public final class MessageDialog extends JDialog
      */
     public static int showConfirm(Frame parent, String message, String title, int flags) {
         MessageDialog dialog = new MessageDialog(parent, message, title, 12);
-        LauncherUtils.center(dialog, parent);
+        LauncherUtils.centerWindow(dialog, parent);
         dialog.setVisible(true);
         return dialog.result;
     }
 
     public static int showConfirm(Dialog parent, String message, String title, int flags) {
         MessageDialog dialog = new MessageDialog(parent, message, title, 12);
-        LauncherUtils.center(dialog, parent);
+        LauncherUtils.centerWindow(dialog, parent);
         dialog.setVisible(true);
         return dialog.result;
     }

@@ -46,7 +46,7 @@ public final class MinecraftWindowWatcher extends Thread {
                   // then centred.
                   if (size != null) {
                      frame.setSize(size);
-                     LauncherUtils.centerComponent((Component) frame, (Component) null);
+                     LauncherUtils.centerWindow((Component) frame, (Component) null);
                   }
                   if (maximized) {
                      frame.setExtendedState(Frame.MAXIMIZED_BOTH);

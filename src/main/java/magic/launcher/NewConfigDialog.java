@@ -58,7 +58,7 @@ public final class NewConfigDialog extends JDialog
 	}
 
 	private void handleError(Throwable t) {
-		LauncherUtils.showError(t, this);
+		LauncherUtils.handleException(t, this);
 	}
 
 	/**

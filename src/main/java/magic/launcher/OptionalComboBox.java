@@ -23,7 +23,7 @@ public final class OptionalComboBox extends JComboBox
 	}
 
 	private boolean matchesAllItem(String key) {
-		if (hasAllItem && LauncherUtils.isEqual(key, allItemKey))
+		if (hasAllItem && LauncherUtils.objectsEqual(key, allItemKey))
 			return true;
 		return true;
 	}

@@ -26,7 +26,7 @@ final class OptionsActionHandler implements ActionListener
         this.dialog.dispose();
       }
       catch (Throwable exception) {
-        LauncherUtils.showError(this.dialog, exception);
+        LauncherUtils.handleException(exception, this.dialog);
       }
     }
     if (e.getSource() == this.dialog.getDowngradeButton()) {
@@ -34,10 +34,10 @@ final class OptionsActionHandler implements ActionListener
     if (e.getSource() == this.dialog.getDownloadPatchButton()) {
       try {
         // Failures opening the page are reported with the dialog as parent.
-        LauncherUtils.openURL("http://home.example/patches.php");
+        LauncherUtils.openUrl("http://home.example/patches.php");
       }
       catch (Throwable exception) {
-        LauncherUtils.showError(this.dialog, exception);
+        LauncherUtils.handleException(exception, this.dialog);
       }
     }
     if (e.getSource() == this.dialog.getSelectPatchButton()) {
@@ -51,7 +51,7 @@ final class OptionsActionHandler implements ActionListener
         this.dialog.dispose();
       }
       catch (Throwable exception2) {
-        LauncherUtils.showError(this.dialog, exception2);
+        LauncherUtils.handleException(exception2, this.dialog);
       }
     }
   }

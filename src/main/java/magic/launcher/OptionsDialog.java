@@ -49,7 +49,7 @@ final public class OptionsDialog extends JDialog
    */
   private void handleException(Throwable exception)
   {
-    LauncherUtils.showError(this, exception);
+    LauncherUtils.handleException(exception, this);
   }
 
   private JLabel labelOptions = null;
@@ -528,14 +528,14 @@ final public class OptionsDialog extends JDialog
 		this.getPanelTop().addMouseMotionListener(dragger);
 		
 		// When no version can be read, the field keeps its "???" placeholder.
-		String version = LauncherUtils.readJarVersion(new File(LauncherUtils.getMinecraftDir() + "/bin/minecraft.jar"));
+		String version = LauncherUtils.readJarVersion(new File(LauncherUtils.getWorkingDirectory() + "/bin/minecraft.jar"));
 		if(version != null)
 			this.getFieldVersion().setText(version);
-		File location = LauncherUtils.getMinecraftDir();
+		File location = LauncherUtils.getWorkingDirectory();
 		// When there is no directory, the location field stays empty.
 		if(location != null)
 				this.getFieldLocation().setText(location.getAbsolutePath());
-		this.getFieldLauncherVersion().setText(LauncherUtils.getLauncherVersion());
+		this.getFieldLauncherVersion().setText(LauncherUtils.getVersion());
 		// The remote version check is started only after the local fields are filled. Its results
 		// go to a LoadCallback that holds this dialog.
 		LoadCallback callback = new LoadCallback(this);
@@ -736,7 +736,7 @@ final public class OptionsDialog extends JDialog
 		}
 		catch(Throwable t)
 		{
-			LauncherUtils.showError(this, t);
+			LauncherUtils.handleException(t, this);
 			return ;
 		}
 	}
@@ -753,7 +753,7 @@ final public class OptionsDialog extends JDialog
 		}
 		catch(Throwable t)
 		{
-			LauncherUtils.showError(this, t);
+			LauncherUtils.handleException(t, this);
 			return ;
 		}
 	}
@@ -838,7 +838,7 @@ final public class OptionsDialog extends JDialog
 		}
 		catch(Throwable t)
 		{
-			LauncherUtils.showError(this, t);
+			LauncherUtils.handleException(t, this);
 			return ;
 		}
 	}
@@ -857,7 +857,7 @@ final public class OptionsDialog extends JDialog
 		}
 		catch(Throwable t)
 		{
-			LauncherUtils.showError(this, t);
+			LauncherUtils.handleException(t, this);
 			return ;
 		}
 	}
@@ -1245,7 +1245,7 @@ final public class OptionsDialog extends JDialog
 		}
 		catch(Throwable t)
 		{
-			LauncherUtils.showError(this, t);
+			LauncherUtils.handleException(t, this);
 			return ;
 		}
 	}
@@ -1348,7 +1348,7 @@ final public class OptionsDialog extends JDialog
 	private void showDowngradeDialog()
 	{
 		OptionsDialog2 dialog = new OptionsDialog2(this, "Downgrade");
-		LauncherUtils.centerDialog(dialog,this);
+		LauncherUtils.centerWindow(dialog,this);
 		dialog.show();
 	}
 	
@@ -1361,7 +1361,7 @@ final public class OptionsDialog extends JDialog
 		}
 		catch(Throwable t)
 		{
-			LauncherUtils.showError(this,t);
+			LauncherUtils.handleException(t, this);
 			return ;
 		}
 	}
@@ -1375,13 +1375,13 @@ final public class OptionsDialog extends JDialog
 		try
 		{
 			OptionsDialog2 dialog = new OptionsDialog2(this, "Downgrade");
-			LauncherUtils.centerDialog(dialog,this);
+			LauncherUtils.centerWindow(dialog,this);
 			dialog.show();
 			return ;
 		}
 		catch(Throwable t)
 		{
-			LauncherUtils.showError(this,t);
+			LauncherUtils.handleException(t, this);
 			return ;
 		}
 	}

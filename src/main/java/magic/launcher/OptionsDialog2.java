@@ -141,7 +141,7 @@ public final class OptionsDialog2 extends JDialog
   }
   
   private void handleError(final Throwable exception) {
-    LauncherUtils.showError(this, exception);
+    LauncherUtils.handleException(exception, this);
   }
   
   /**
@@ -369,7 +369,7 @@ public final class OptionsDialog2 extends JDialog
    * there.
    */
   private void openSelectedFile() {
-    LauncherUtils.openFile(new File(this.getLocationField().getText()));
+    LauncherUtils.openLocation(new File(this.getLocationField().getText()));
   }
   
   private static void onInitStub() {
@@ -394,11 +394,11 @@ public final class OptionsDialog2 extends JDialog
   }
   
   private void checkForUpdates() {
-    LauncherUtils.checkForUpdates(this);
+    LauncherUtils.updateLauncher(this);
   }
   
   private void openWebsite() {
-    LauncherUtils.openURL(this.url);
+    LauncherUtils.openUrl(this.url);
   }
   
   private void dismiss() {
@@ -614,7 +614,7 @@ public final class OptionsDialog2 extends JDialog
   }
   
   private static void openSnapshotsPage() {
-    LauncherUtils.openURL("http://mirror.example/snapshots.php");
+    LauncherUtils.openUrl("http://mirror.example/snapshots.php");
   }
   
   private static void onLoadStub() {
@@ -825,7 +825,7 @@ public final class OptionsDialog2 extends JDialog
    * Unlike openPatchesPageChecked, failures from openURL propagate to the caller.
    */
   private static void openPatchesPage() {
-    LauncherUtils.openURL("http://home.example/patches.php");
+    LauncherUtils.openUrl("http://home.example/patches.php");
   }
   
   /**
@@ -833,7 +833,7 @@ public final class OptionsDialog2 extends JDialog
    */
   private void openPatchesPageChecked() {
     try {
-      LauncherUtils.openURL("http://home.example/patches.php");
+      LauncherUtils.openUrl("http://home.example/patches.php");
     }
     catch (Throwable exception) {
       this.handleError(exception);

@@ -40,7 +40,7 @@ public final class ResourceSourceList {
 
 	public final void addSource(ZipResourceSource res) {
 		// The new source goes last, so load searches it first.
-		sources = ((ZipResourceSource[]) LauncherUtils.addObjectToArray(sources, res));
+		sources = ((ZipResourceSource[]) LauncherUtils.appendToArray(sources, res));
 	}
 
 	public final void closeAll() {

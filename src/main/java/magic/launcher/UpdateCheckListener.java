@@ -14,7 +14,7 @@ final class UpdateCheckListener implements LogSink {
         final MessageDialog dialog =
                 new MessageDialog(frame, "A new version of MagicLauncher is available: " + newVersion +
                         "\nDo you want to download it now?", "New version", 12);
-        LauncherUtils.centerOn(dialog, frame);
+        LauncherUtils.centerWindow(dialog, frame);
         dialog.setVisible(true);
 
         // Only dialog result 4 opens the download URL. Any other result closes the prompt with no

@@ -54,7 +54,7 @@ public final class LegacyProfileLoader {
         // Without a MinecraftJar section, the path falls back to bin/minecraft.jar under the
         // Minecraft directory.
         if (minecraftjar == null) {
-            minecraftjar = new File(LauncherUtils.getMinecraftDir(), "bin/minecraft.jar").getAbsolutePath();
+            minecraftjar = new File(LauncherUtils.getWorkingDirectory(), "bin/minecraft.jar").getAbsolutePath();
         }
 
         final String[] modStrings = configfile.getValues("Mods");

@@ -116,7 +116,7 @@ public final class ProfileReader {
         if (dimensionString == null) {
             return null;
         }
-        final String[] digits = LauncherUtils.tokenize(dimensionString, "x,");
+        final String[] digits = LauncherUtils.split(dimensionString, "x,");
         if (digits.length != 2) {
             return null;
         }

@@ -439,7 +439,7 @@ private Object getValueByName(int row, String columnName) {
  * Reports an error using the error handler.
  */
 private void reportError(Throwable e) {
-	LauncherUtils.reportError(this, e);
+	LauncherUtils.handleException(e, this);
 }
 /**
  * Returns true if the the cell at <code>rowIndex</code> and
