@@ -25,7 +25,7 @@ public class Launcher {
 	public static void main(String[] args) {
 		try {
 			
-			Theme.applyTheme();
+			Bootstrap.initialize();
 
 			// The last two arguments are always user and session id, so at least one launcher
 			// parameter is required.

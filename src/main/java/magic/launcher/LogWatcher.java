@@ -20,7 +20,7 @@ public class LogWatcher {
       // line.
       if (!started && line.startsWith("ModLoader ") && line.endsWith(" Initializing...")) {
          started = true;
-         Launcher.registerModLoaderMods(loader, files);
+         Launcher.registerModLoaderModsFrom(loader, files);
       }
 
       // The first matching line restores the disabled mods and ends all further processing. Any

@@ -19,7 +19,8 @@ class PatchedClassLoaderTest {
    Path dir;
 
    private void run(String... command) throws Exception {
-      Process process = new ProcessBuilder(command).directory(dir.toFile()).inheritIO().start();
+      Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
       assertEquals(0, process.waitFor(), String.join(" ", command));
    }
 
