@@ -18,9 +18,9 @@ final class ConfigCallback implements StateListener
         if(!confirmed)
             return;
         {
-            launcher.profiles.setNewsSelected(config.isNewsSelected());
+            launcher.profiles.setLoadNews(config.isNewsSelected());
 
-            MagicLauncher.saveProfiles(launcher, launcher.profiles); //save
+            MagicLauncher.storeProfiles(launcher, launcher.profiles); //save
         }
     }
 

@@ -21,7 +21,7 @@ final class LoaderCallback implements StateListener
             // refresh runs last.
             launcher.profiles = source.getProfiles();
 
-            MagicLauncher.saveProfiles(launcher, launcher.profiles); //save
+            MagicLauncher.storeProfiles(launcher, launcher.profiles); //save
 
             launcher.refreshProfiles(); //refresh
         }

@@ -16,7 +16,7 @@ public final class SmlElement {
 	
 	/**
 	 * Open and close quotes are the same character, so a value ends at the next quote that is not
-	 * preceded by a backslash.
+	 * escaped by a backslash.
 	 */
 	private static char QUOTE_OPEN = '\"';
 	private static char QUOTE_CLOSE = '\"';
@@ -26,8 +26,8 @@ public final class SmlElement {
 	private static char NEWLINE = '\n';
 	
 	private static int TYPE_END = 0;
-	private static int TYPE_SIMPLE = 1;
-	private static int TYPE_COMPOUND = 2;
+	static int TYPE_SIMPLE = 1;
+	static int TYPE_COMPOUND = 2;
 	
 	private int type = TYPE_END;
 	private String simpleValue = null;
@@ -318,9 +318,7 @@ public final class SmlElement {
 	
 	private static void skipSimpleValue(String sml, ConfigFormat pos) throws SmlException {
 		int valueEnd = sml.indexOf(QUOTE_OPEN, pos.getPosition());
-		// The valueEnd > 0 test keeps charAt from reading index -1 when a quote is the first
-		// character.
-		while (valueEnd > 0 && sml.charAt(valueEnd-1) == BACKSLASH) {
+		while (valueEnd > 0 && isEscaped(sml, valueEnd)) {
 			// Found quote escaped with a backslash, keep looking for the closing quote
 			valueEnd = sml.indexOf(QUOTE_OPEN, valueEnd + 1);
 		}
@@ -329,6 +327,19 @@ public final class SmlElement {
 		}
 		// Move to the QUOTE_CLOSE
 		pos.setPosition(valueEnd);
+	}
+	
+	
+	/**
+	 * A quote is escaped when an odd number of backslashes precedes it, so the value "C:\\"
+	 * ends at its last quote.
+	 */
+	private static boolean isEscaped(String sml, int quoteIndex) {
+		int i = quoteIndex;
+		while (i > 0 && sml.charAt(i-1) == BACKSLASH) {
+			i--;
+		}
+		return (quoteIndex - i) % 2 == 1;
 	}
 	
 	

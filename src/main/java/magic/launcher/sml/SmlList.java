@@ -335,7 +335,7 @@ public final class SmlList
 			if (element == null) continue;
 			// Simple elements are skipped. A null name keeps every section in list order, and
 			// otherwise only exact, case-sensitive name matches are kept.
-			if (element.getType() != SmlElement.COMPOUND) continue;
+			if (element.getType() != SmlElement.TYPE_COMPOUND) continue;
 			/* Got a Section. Check it's name. */
 			final String nameHere = element.getCompoundName();
 			if (name != null)
@@ -394,7 +394,7 @@ public final class SmlList
 			final SmlElement element = (SmlElement)this.elements.get(j);
 			// Only compound elements carry names here, so simple values never match. With
 			// duplicate names the first one in list order wins.
-			if (element.getType() != SmlElement.COMPOUND) continue;
+			if (element.getType() != SmlElement.TYPE_COMPOUND) continue;
 			/* Got a Section. Check its name. */
 			final String theName = element.getCompoundName();
 			if (theName.equals(fullName)) return element;
@@ -459,7 +459,7 @@ public final class SmlList
 			final SmlElement element = this.get(i);
 			if (element == null) continue;
 			// Only simple values are collected, and nested sections are left out.
-			if (element.getType() != SmlElement.SIMPLE) continue;
+			if (element.getType() != SmlElement.TYPE_SIMPLE) continue;
 			result.add(element.getSimpleValue());
 		}
 		return (String[])result.toArray(new String[result.size()]);
