@@ -27,7 +27,7 @@ final class ActiveRowListener implements TableModelListener
 		if (event.getColumn() != 0)
 			return;
 		int row = event.getFirstRow();
-		Mod mod = (Mod) owner.getModsTable().getRowObject(row);
+		Mod mod = (Mod) owner.getModsTable().getRow(row);
 		Boolean active = (Boolean) owner.getModsTable().getValueAt(row, 0);
 		// A null cell leaves the mod unchanged.
 		if (active == null)

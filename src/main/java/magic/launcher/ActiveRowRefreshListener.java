@@ -27,7 +27,7 @@ final class ActiveRowRefreshListener implements TableModelListener
 		if (event.getColumn() != 0)
 			return;
 		int row = event.getFirstRow();
-		Mod mod = (Mod) owner.getExternalModsTable().getRowObject(row);
+		Mod mod = (Mod) owner.getExternalModsTable().getRow(row);
 		Boolean active = (Boolean) owner.getExternalModsTable().getValueAt(row, 0);
 		if (active == null)
 			return;

@@ -108,7 +108,7 @@ public final class ModAddDialog extends JDialog {
 		this.getTopPanel().addMouseMotionListener(dragger);
 		
 		this.getModTable().getTable().setRowHeight(22);
-		this.getModTable().setSortable(true);
+		this.getModTable().setSortEnabled(true);
 		// Selected holds Boolean values and the other three hold Strings. Column order is the same
 		// in the header string and in the spec array.
 		ColumnedTableModel table_mods_source = new ColumnedTableModel("Selected, Name, Installed, Available",
@@ -116,7 +116,7 @@ public final class ModAddDialog extends JDialog {
 				new ColumnSpec("Name", true, 25, 0, false, String.class),
 				new ColumnSpec("Installed", true, 16, 0, true, String.class),
 				new ColumnSpec("Available", true, 16, 0, true, String.class)}, new String[]{"Selected, Name, Installed, Available"});
-		this.getModTable().setTableModel(table_mods_source);		
+		this.getModTable().setSchema(table_mods_source);		
 	}
 
 	/** Removes the window decoration, applies the theme and lets the user drag the window by its top panel */
@@ -136,13 +136,13 @@ public final class ModAddDialog extends JDialog {
 	 */
 	private void configureTable() {
 		getModTable().getTable().setRowHeight(22);
-		getModTable().setSortable(true);
+		getModTable().setSortEnabled(true);
 		ColumnedTableModel table_mods_source = new ColumnedTableModel("Selected, Name, Installed, Available",
 				new ColumnSpec[]{new ColumnSpec("Selected", true, 7, 0, true, Boolean.class),
 				new ColumnSpec("Name", true, 25, 0, false, String.class),
 				new ColumnSpec("Installed", true, 16, 0, true, String.class),
 				new ColumnSpec("Available", true, 16, 0, true, String.class)}, new String[]{"Selected, Name, Installed, Available"});
-		getModTable().setTableModel(table_mods_source);
+		getModTable().setSchema(table_mods_source);
 	}
 
 	private JPanel getCenterBottomPanel() {

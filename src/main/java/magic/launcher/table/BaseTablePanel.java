@@ -465,7 +465,7 @@ public final void clearData() {
 private void unregisterSelectionListener(ListSelectionListener l) {
 	listeners.remove(ListSelectionListener.class, l);
 }
-public final void removeRow(int index) {
+public void removeRow(int index) {
 	getModel().removeRow(index);
 }
 /**

@@ -9,14 +9,18 @@ import java.util.Vector;
 import magic.launcher.LauncherUtils;
 
 /**
- * Keeps the row beans in rows, parallel to the cell arrays in baseModel(). Both must hold the same
+ * Keeps the row beans in rows, parallel to the cell arrays in getModel(). Both must hold the same
  * count in the same order, and each cell array holds the bean's values at columnPaths().
  */
 final public class BeanTableModel
-extends TableModelBase {
+extends BaseTablePanel {
 
  private Vector rows = new Vector();
 
+protected BaseTableModel createModel()
+{
+  return new SimpleTableModel();
+}
 
 
 private void addRow(Object oRow)
@@ -32,7 +36,7 @@ public final void insertRow(Object r,int y)
   // The bean is stored before the table row, at the same index y.
   rows.add(y,r);
   Object row[]= cellValues(r);
-  baseModel().insertRow(row, y);
+  getModel().insertRow(row, y);
 
 }
 
@@ -266,13 +270,13 @@ public final Object[] toArray(Class elementType)
 
 private Object getSelected()
 {
-  return getRow(selectedRowIndex());
+  return getRow(getSelectedModelRow());
 
 }
 
 private Object[] selectedToArray(Class elementType)
 {
-  int[] sel = selectedRowIndices();
+  int[] sel = getSelectedModelRows();
   Object[] res=(Object[]) Array.newInstance(elementType,sel.length);
   for (int i = 0; i < res.length; i++)
   {
@@ -285,7 +289,7 @@ private Object[] selectedToArray(Class elementType)
 private Object[] selectedObjects()
 {
   Class elementType= Object.class;
-  int[] sel = selectedRowIndices();
+  int[] sel = getSelectedModelRows();
   Object[] res= (Object[]) Array.newInstance(elementType,sel.length);
   for (int i = 0; i < res.length; i++)
   {
@@ -299,7 +303,7 @@ private void reindexRows()
 {
   // Clearing the table resets the selection, so the index is saved first and restored after the
   // rows are rebuilt.
-  int row=selectedRowIndex();clearTable();
+  int row=getSelectedModelRow();clearData();
   for(int i=0;i<rows.size();i++)
   { updateRow(getRow(i),i);}
   selectRow(row);
@@ -310,7 +314,7 @@ private void reindexRows()
 
 public final void clearRows()
 {
-  rows.removeAllElements();clearTable();
+  rows.removeAllElements();clearData();
 
 
 }
@@ -319,7 +323,7 @@ public final void clearRows()
 public final void removeRow(int r)
 {
   rows.removeElementAt(r);
-  super.removeTableRow(r);
+  super.removeRow(r);
 
 }
 
@@ -397,7 +401,7 @@ public final void setRows(Object[] all)
     Object [] o= cellValues(all[i]);
     r[i]=o;
   }
-  BaseTableModel m= baseModel();
+  BaseTableModel m= getModel();
   m.replaceRows(r,0);
   for(int i=0;i<all.length;i++)
   { rows.addElement(all[i]);}
@@ -413,7 +417,7 @@ private void setRowList(Vector r)
     Object o=r.get(i); Object [] o2= cellValues(o);
     z[i]=o2;
   }
-  BaseTableModel m= baseModel();
+  BaseTableModel m= getModel();
   m.replaceRows(z,0);
   for(int i=0;i<r.size();i++)
   { rows.addElement(r.get(i));}
@@ -430,7 +434,7 @@ private void updateRow(Object r, int row)
 {
   Object[] re= cellValues(r);
   BaseTableModel m;
-  m= baseModel();
+  m= getModel();
   m.replaceRow(re, row);
 
 }
@@ -444,7 +448,7 @@ private Object[] cellValues(Object o)
   // A null bean gives an empty cell array, not one sized to the columns.
   if(o==null)
   { return new Object[]{ };}
-  ColumnedTableModel columns= (ColumnedTableModel)columnedModel();
+  ColumnedTableModel columns= (ColumnedTableModel)getSchema();
   String [] cn=  columns.columnPaths();
   Object [] str= new Object[cn.length];
   Object c;
