@@ -37,48 +37,48 @@ final class ControlListener implements
         // exclusive: a control returned by two getters would run both handlers. A source that
         // matches none is ignored.
         if (actionEvent.getSource() == this.owner.getAddButton())
-            owner.getButtonAdd(actionEvent);
+            owner.addModsSafely();
         if (actionEvent.getSource() == this.owner.getCancelButton())
-            owner.getButtonCancel(actionEvent);
+            owner.closeDialogSafely();
         if (actionEvent.getSource() == this.owner.getCloseButton())
-            owner.getButtonClose(actionEvent);
+            owner.closeWindow();
         if (actionEvent.getSource() == this.owner.getDeleteButton())
-            owner.getButtonDelete(actionEvent);
+            owner.deleteConfigurationSafely();
         if (actionEvent.getSource() == this.owner.getDownloadButton())
-            owner.getButtonDownload(actionEvent);
+            owner.openModsWebsiteSafely();
         if (actionEvent.getSource() == this.owner.getManageButton())
-            owner.getButtonManage(actionEvent);
+            owner.openModsFolderSafely();
         if (actionEvent.getSource() == this.owner.getMoveDownButton())
-            owner.getButtonMoveDown(actionEvent);
+            owner.moveModsDownSafely();
         if (actionEvent.getSource() == this.owner.getMoveUpButton())
-            owner.getButtonMoveUp(actionEvent);
+            owner.moveModsUpSafely();
         if (actionEvent.getSource() == this.owner.getNewButton())
-            owner.getButtonNew(actionEvent);
+            owner.createConfigurationSafely();
         if (actionEvent.getSource() == this.owner.getOkButton())
-            owner.getButtonOk(actionEvent);
+            owner.saveAndCloseSafely();
         if (actionEvent.getSource() == this.owner.getRemoveButton())
-            owner.getButtonRemove(actionEvent);
+            owner.removeModsSafely();
         if (actionEvent.getSource() == this.owner.getReplaceButton())
-            owner.getButtonReplace(actionEvent);
+            owner.replaceModsSafely();
         if (actionEvent.getSource() == this.owner.getSelectButton())
-            owner.getButtonSelect(actionEvent);
+            owner.chooseMinecraftJarSafely();
         if (actionEvent.getSource() == this.owner.getSelectJavaButton())
-            owner.getButtonSelectJava(actionEvent);
+            owner.chooseJavaExeSafely();
         if (actionEvent.getSource() == this.owner.getSelectMinecraftDirButton())
-            owner.getButtonSelectMinecraftDir(actionEvent);
+            owner.chooseMinecraftDirSafely();
         if (actionEvent.getSource() == this.owner.getTestButton())
-            owner.getButtonTest(actionEvent);
+            owner.launchGameSafely();
         if (actionEvent.getSource() == this.owner.getViewLogButton())
-            owner.getButtonViewLog(actionEvent);
+            owner.showLogSafely();
         // Checkboxes are handled here through their action events, not their item events.
         if (actionEvent.getSource() == this.owner.getCompatibilityCheckBox())
-            owner.getCheckboxCompatibility(actionEvent);
+            owner.reloadStatusesSafely();
         if (actionEvent.getSource() == this.owner.getExternalModsCheckBox())
-            owner.getCheckboxExternalMods(actionEvent);
+            owner.applyExternalModsSelectionSafely();
         if (actionEvent.getSource() == this.owner.getJavaCustomCheckBox())
-            owner.getCheckboxJavaCustom(actionEvent);
+            owner.updateJavaStateSafely();
         if (actionEvent.getSource() == this.owner.getMinecraftDirCustomCheckBox())
-            owner.getCheckboxMinecraftDirCustom(actionEvent);
+            owner.updateMinecraftDirStateSafely();
     }
 
     /**
@@ -94,6 +94,6 @@ final class ControlListener implements
         // Only the configuration box is handled here. A combo box sends one item event for the
         // entry deselected and one for the entry selected, and both are passed on.
         if (itemEvent.getSource() == this.owner.getConfigurationBox())
-            owner.getConfigurationBox(itemEvent);
+            owner.onItemChangedSafely(itemEvent);
     }
 }

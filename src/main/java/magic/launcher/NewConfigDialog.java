@@ -29,12 +29,12 @@ public final class NewConfigDialog extends JDialog
 	private TiledPanel contentPane = null;
 	private JPanel centerBottomPanel = null;
 	private JPanel centerPanel = null;
-	private ImageButton okButton = null;
+	private LauncherButton okButton = null;
 	private NewConfigActionListener actionListener = new NewConfigActionListener(this);
 	private JLabel titleLabel = null;
 	private TiledPanel topPanel = null;
-	private ImageButton closeButton = null;
-	private ImageButton cancelButton = null;
+	private LauncherButton closeButton = null;
+	private LauncherButton cancelButton = null;
 	private JLabel nameLabel = null;
 	private JTextField nameField = null;
 	private JLabel copyFromLabel = null;
@@ -157,10 +157,10 @@ public final class NewConfigDialog extends JDialog
 		return centerPanel;
 	}
 
-	final ImageButton getOkButton() {
+	final LauncherButton getOkButton() {
 		if (okButton == null) {
 			try {
-				okButton = new ImageButton();
+				okButton = new LauncherButton();
 				okButton.setName("ButtonOK");
 				okButton.setFocusable(false);
 				okButton.setPreferredSize(new Dimension(142, 28));
@@ -266,10 +266,10 @@ public final class NewConfigDialog extends JDialog
 		return topPanel;
 	}
 
-	private ImageButton getCloseButton() {
+	private LauncherButton getCloseButton() {
 		if (closeButton == null) {
 			try {
-				closeButton = new ImageButton();
+				closeButton = new LauncherButton();
 				closeButton.setName("ButtonX");
 				closeButton.setFocusable(false);
 				closeButton.setPreferredSize(new Dimension(24, 23));
@@ -281,10 +281,10 @@ public final class NewConfigDialog extends JDialog
 		return closeButton;
 	}
 
-	final ImageButton getCancelButton() {
+	final LauncherButton getCancelButton() {
 		if (cancelButton == null) {
 			try {
-				cancelButton = new ImageButton();
+				cancelButton = new LauncherButton();
 				cancelButton.setName("ButtonCancel");
 				cancelButton.setFocusable(false);
 				cancelButton.setPreferredSize(new Dimension(142, 28));

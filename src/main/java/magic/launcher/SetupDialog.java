@@ -103,27 +103,27 @@ public final class SetupDialog extends JDialog {
     private JLabel labelTitle = null;
     private JLabel labelConfiguration = null;
     private MappedComboBox configurationBox = null;
-    private ImageButton buttonNew = null;
-    private ImageButton buttonDelete = null;
+    private LauncherButton buttonNew = null;
+    private LauncherButton buttonDelete = null;
     private BeanTableModel modsTable = null;
     private JTextField minecraftJarField = null;
-    private ImageButton buttonRemove = null;
-    private ImageButton buttonOk = null;
-    private ImageButton buttonCancel = null;
-    private ImageButton buttonMoveUp = null;
-    private ImageButton buttonMoveDown = null;
-    private ImageButton buttonClose = null;
+    private LauncherButton buttonRemove = null;
+    private LauncherButton buttonOk = null;
+    private LauncherButton buttonCancel = null;
+    private LauncherButton buttonMoveUp = null;
+    private LauncherButton buttonMoveDown = null;
+    private LauncherButton buttonClose = null;
     private JTextField memoryField = null;
-    private ImageButton buttonAdd = null;
-    private ImageButton buttonDownload = null;
-    private ImageButton buttonManage = null;
-    private ImageButton buttonSelect = null;
+    private LauncherButton buttonAdd = null;
+    private LauncherButton buttonDownload = null;
+    private LauncherButton buttonManage = null;
+    private LauncherButton buttonSelect = null;
     private BeanTableModel externalModsTable = null;
     private JTextField minecraftJarVersionField = null;
-    private ImageButton buttonViewLog = null;
+    private LauncherButton buttonViewLog = null;
     private JLabel labelMinecraftJar = null;
     private JLabel labelMb = null;
-    private ImageButton buttonTest = null;
+    private LauncherButton buttonTest = null;
     private JLabel labelSpace1 = null;
     private JLabel labelSpace2 = null;
     private JLabel labelSpace3 = null;
@@ -154,8 +154,8 @@ public final class SetupDialog extends JDialog {
     private JLabel labelMinecraftDir = null;
     private JTextField minecraftDirField = null;
     private JLabel labelSpace17 = null;
-    private ImageButton selectJavaButton = null;
-    private ImageButton selectMinecraftDirButton = null;
+    private LauncherButton selectJavaButton = null;
+    private LauncherButton selectMinecraftDirButton = null;
     private JPanel javaExePanel = null;
     private JPanel minecraftDirPanel = null;
     private JLabel labelSpace8 = null;
@@ -175,7 +175,7 @@ public final class SetupDialog extends JDialog {
     private JTextField windowHeightField = null;
     private JCheckBox showLogCheckBox = null;
     private JCheckBox externalModsCheckBox = null;
-    private ImageButton replaceButton = null;
+    private LauncherButton replaceButton = null;
 
     /**
      * Both constructors build the full component tree immediately.
@@ -194,7 +194,7 @@ public final class SetupDialog extends JDialog {
      * Getters and actions report failures here instead of throwing, so the dialog stays open.
      */
     private void handleError(Throwable t) {
-        LauncherUtils.a(this, t);
+        LauncherUtils.handleException(t, this);
     }
 
     /**
@@ -404,10 +404,10 @@ public final class SetupDialog extends JDialog {
         {
             this.setMinimumSize(this.getSize());
             this.getConfigurationBox().setUI(new LauncherComboBoxUI());
-            this.getPanelContentPane().setImage(LauncherUtils.a("image/bg.gif", this));
-            this.getPanelTop().setImage(LauncherUtils.a("image/stone.gif", this));
-            this.getModsPanel().setImage(LauncherUtils.a("image/bg.gif", this));
-            this.getJavaPanel().setImage(LauncherUtils.a("image/bg.gif", this));
+            this.getPanelContentPane().setImage(LauncherUtils.loadImage("image/bg.gif", this));
+            this.getPanelTop().setImage(LauncherUtils.loadImage("image/stone.gif", this));
+            this.getModsPanel().setImage(LauncherUtils.loadImage("image/bg.gif", this));
+            this.getJavaPanel().setImage(LauncherUtils.loadImage("image/bg.gif", this));
             {
                 WindowDragger dragger = new WindowDragger();
                 this.getPanelTop().addMouseListener(dragger);
@@ -417,45 +417,45 @@ public final class SetupDialog extends JDialog {
             {
                 // Uses the field rather than the getter. It is already set because setContentPane
                 // built the Mods tab, which calls getModsTable.
-                this.modsTable.i();
-                this.getModsTable().f().setRowHeight(19);
+                this.modsTable.enableMultiSelection();
+                this.getModsTable().getTable().setRowHeight(19);
                 // 30 is ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED.
-                this.getModsTable().c().setHorizontalScrollBarPolicy(30);
-                this.getModsTable().b(true);
+                this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+                this.getModsTable().enableAutoResize(true);
                 TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
-                this.getModsTable().a(modsColumns);
+                this.getModsTable().setSchema(modsColumns);
                 // 2 is JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS.
-                this.getModsTable().f().setAutoResizeMode(2);
+                this.getModsTable().getTable().setAutoResizeMode(2);
                 StatusCellRenderer renderer = new StatusCellRenderer();
                 String colNames;
-                String[] colNames_1 = modsColumns.c();
+                String[] colNames_1 = modsColumns.getColumnNames();
                 // Starts at 1, leaving the first column out of the status renderer; in the order
                 // declared above, that is the Boolean "Active" column.
                 for (int i = 1; i < colNames_1.length; ++i) {
                     colNames = colNames_1[i];
-                    ColumnSpec column = modsColumns.c(colNames);
-                    column.a(renderer);
+                    ColumnSpec column = modsColumns.getColumnByName(colNames);
+                    column.setRenderer(renderer);
                 }
                 ActiveRowListener listener = new ActiveRowListener(this);
                 this.getModsTable().addTableModelListener(listener);
             }
             {
                 {
-                    this.getExternalModsTable().c().setHorizontalScrollBarPolicy(30);
-                    this.getExternalModsTable().f().setRowHeight(19);
-                    this.getExternalModsTable().b(true);
+                    this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+                    this.getExternalModsTable().getTable().setRowHeight(19);
+                    this.getExternalModsTable().enableAutoResize(true);
                     // Same columns and renderer rule as the main mods table; only the table
                     // listener differs.
                     TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
-                    this.getExternalModsTable().a(modsColumns);
-                    this.getExternalModsTable().f().setAutoResizeMode(2);
+                    this.getExternalModsTable().setSchema(modsColumns);
+                    this.getExternalModsTable().getTable().setAutoResizeMode(2);
                     StatusCellRenderer renderer = new StatusCellRenderer();
                     String colNames;
-                    String[] colNames_1 = modsColumns.c();
+                    String[] colNames_1 = modsColumns.getColumnNames();
                     for (int i = 1; i < colNames_1.length; ++i) {
                         colNames = colNames_1[i];
-                        ColumnSpec column = modsColumns.c(colNames);
-                        column.a(renderer);
+                        ColumnSpec column = modsColumns.getColumnByName(colNames);
+                        column.setRenderer(renderer);
                     }
                     ActiveRowRefreshListener listener = new ActiveRowRefreshListener(this);
                     this.getExternalModsTable().addTableModelListener(listener);
@@ -470,10 +470,10 @@ public final class SetupDialog extends JDialog {
         {
             this.setMinimumSize(this.getSize());
             this.getConfigurationBox().setUI(new LauncherComboBoxUI());
-            this.getPanelContentPane().setImage(LauncherUtils.a("image/bg.gif", this));
-            this.getPanelTop().setImage(LauncherUtils.a("image/stone.gif", this));
-            this.getModsPanel().setImage(LauncherUtils.a("image/bg.gif", this));
-            this.getJavaPanel().setImage(LauncherUtils.a("image/bg.gif", this));
+            this.getPanelContentPane().setImage(LauncherUtils.loadImage("image/bg.gif", this));
+            this.getPanelTop().setImage(LauncherUtils.loadImage("image/stone.gif", this));
+            this.getModsPanel().setImage(LauncherUtils.loadImage("image/bg.gif", this));
+            this.getJavaPanel().setImage(LauncherUtils.loadImage("image/bg.gif", this));
             {
                 WindowDragger dragger = new WindowDragger();
                 this.getPanelTop().addMouseListener(dragger);
@@ -481,39 +481,39 @@ public final class SetupDialog extends JDialog {
             }
             this.getTitleLabel().setForeground(Theme.textLight);
             {
-                this.modsTable.i();
-                this.getModsTable().f().setRowHeight(19);
-                this.getModsTable().c().setHorizontalScrollBarPolicy(30);
-                this.getModsTable().b(true);
+                this.modsTable.enableMultiSelection();
+                this.getModsTable().getTable().setRowHeight(19);
+                this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+                this.getModsTable().enableAutoResize(true);
                 TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
-                this.getModsTable().a(modsColumns);
-                this.getModsTable().f().setAutoResizeMode(2);
+                this.getModsTable().setSchema(modsColumns);
+                this.getModsTable().getTable().setAutoResizeMode(2);
                 StatusCellRenderer renderer = new StatusCellRenderer();
                 String colNames;
-                String[] colNames_1 = modsColumns.c();
+                String[] colNames_1 = modsColumns.getColumnNames();
                 for (int i = 1; i < colNames_1.length; ++i) {
                     colNames = colNames_1[i];
-                    ColumnSpec column = modsColumns.c(colNames);
-                    column.a(renderer);
+                    ColumnSpec column = modsColumns.getColumnByName(colNames);
+                    column.setRenderer(renderer);
                 }
                 ActiveRowListener listener = new ActiveRowListener(this);
                 this.getModsTable().addTableModelListener(listener);
             }
             {
                 {
-                    this.getExternalModsTable().c().setHorizontalScrollBarPolicy(30);
-                    this.getExternalModsTable().f().setRowHeight(19);
-                    this.getExternalModsTable().b(true);
+                    this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+                    this.getExternalModsTable().getTable().setRowHeight(19);
+                    this.getExternalModsTable().enableAutoResize(true);
                     TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
-                    this.getExternalModsTable().a(modsColumns);
-                    this.getExternalModsTable().f().setAutoResizeMode(2);
+                    this.getExternalModsTable().setSchema(modsColumns);
+                    this.getExternalModsTable().getTable().setAutoResizeMode(2);
                     StatusCellRenderer renderer = new StatusCellRenderer();
                     String colNames;
-                    String[] colNames_1 = modsColumns.c();
+                    String[] colNames_1 = modsColumns.getColumnNames();
                     for (int i = 1; i < colNames_1.length; ++i) {
                         colNames = colNames_1[i];
-                        ColumnSpec column = modsColumns.c(colNames);
-                        column.a(renderer);
+                        ColumnSpec column = modsColumns.getColumnByName(colNames);
+                        column.setRenderer(renderer);
                     }
                     ActiveRowRefreshListener listener = new ActiveRowRefreshListener(this);
                     this.getExternalModsTable().addTableModelListener(listener);
@@ -529,12 +529,12 @@ public final class SetupDialog extends JDialog {
      * objects that start active; the inactive names are then applied again by name.
      */
     final void refreshMods() {
-        int viewRowIndex = this.getExternalModsTable().d();
+        int viewRowIndex = this.getExternalModsTable().getSelectedModelRow();
         String[] inactiveNames = this.getInactiveModNames();
-        this.getExternalModsTable().n();
-        File dir = LauncherUtils.c();
+        this.getExternalModsTable().clearRows();
+        File dir = LauncherUtils.getWorkingDirectory();
         // Same base-folder rule as openModsFolder: the custom folder field when its box is
-        // checked, otherwise LauncherUtils.c().
+        // checked, otherwise LauncherUtils.getWorkingDirectory().
         if (this.getMinecraftDirCustomCheckBox().isSelected()) {
             dir = new File(this.getMinecraftDirField().getText());
         }
@@ -554,18 +554,18 @@ public final class SetupDialog extends JDialog {
         }
         // The table must hold the new rows before applyInactiveMods runs, because it reads them
         // back from the table.
-        this.getExternalModsTable().a(mods);
+        this.getExternalModsTable().setRows(mods);
         this.applyInactiveMods(inactiveNames);
         GameProfile configuration = this.getSelectedConfiguration();
-        Mod[] configMods = configuration.d();
+        Mod[] configMods = configuration.getActiveMods();
         // Only active external mods are checked; the others keep "???". The check runs against the
         // Minecraft jar and the mods of the profile as read from the screen.
         if (this.getCompatibilityCheckBox().isSelected()) {
             this.checkModStatuses(Mod.getActiveMods(mods), configMods, this.minecraftJarFile);
         }
         // The table is given the array again so the statuses set above appear.
-        this.getExternalModsTable().a(mods);
-        this.getExternalModsTable().b(viewRowIndex);
+        this.getExternalModsTable().setRows(mods);
+        this.getExternalModsTable().selectRow(viewRowIndex);
         System.gc();
     }
 
@@ -579,13 +579,13 @@ public final class SetupDialog extends JDialog {
             return;
         }
         List nameList = Arrays.asList(names);
-        Mod[] mods = (Mod[])this.getExternalModsTable().a(Mod.class);
+        Mod[] mods = (Mod[])this.getExternalModsTable().toArray(Mod.class);
         for (int i = 0; i < mods.length; ++i) {
             Mod mod = mods[i];
             if (!nameList.contains(mod.getName())) continue;
             mod.setActive(false);
         }
-        this.getExternalModsTable().a(mods);
+        this.getExternalModsTable().setRows(mods);
         boolean prevIgnoreEvents = this.ignoreEvents;
         try {
             // Sets the External Mods box to show whether any mod is still active. Because
@@ -609,12 +609,12 @@ public final class SetupDialog extends JDialog {
     private void checkModStatuses(Mod[] mods, Mod[] configMods, File minecraftJar) {
         ResourceSourceList sources = new ResourceSourceList();
         ZipResourceSource zipSource = new ZipResourceSource(minecraftJar);
-        sources.a(zipSource);
+        sources.addSource(zipSource);
         Mod configMod;
         for (int i = 0; i < configMods.length; ++i) {
             configMod = configMods[i];
             ZipResourceSource configModZip = new ZipResourceSource(configMod.getFile());
-            sources.a(configModZip);
+            sources.addSource(configModZip);
         }
         for (int i = 0; i < mods.length; ++i) {
             Mod mod = mods[i];
@@ -631,7 +631,7 @@ public final class SetupDialog extends JDialog {
         ZipResourceSource modZip = new ZipResourceSource(mod.getFile());
         try {
             if (checkInternal) {
-                Enumeration e = modZip.b();
+                Enumeration e = modZip.entries();
                 while (e.hasMoreElements()) {
                     ZipEntry entry = (ZipEntry)e.nextElement();
                     if (entry.isDirectory()) continue;
@@ -646,11 +646,11 @@ public final class SetupDialog extends JDialog {
             }
             // An archive with mcmod.info is judged only by whether fmlversion.properties is found
             // in the sources or in the mod itself. The mod_ class checks below are skipped for it.
-            if (modZip.c("mcmod.info")) {
+            if (modZip.hasEntry("mcmod.info")) {
                 boolean found;
-                found = sources.b("fmlversion.properties");
+                found = sources.hasEntry("fmlversion.properties");
                 if (!found) {
-                    found = modZip.c("fmlversion.properties");
+                    found = modZip.hasEntry("fmlversion.properties");
                 }
                 if (!found) {
                     return STATUS_NO_FORGE;
@@ -665,9 +665,9 @@ public final class SetupDialog extends JDialog {
             }
             if (classNames.length > 0) {
                 // BaseMod.class may come from the sources or be bundled inside the mod itself.
-                boolean found = sources.b("BaseMod.class");
+                boolean found = sources.hasEntry("BaseMod.class");
                 if (!found) {
-                    found = modZip.c("BaseMod.class");
+                    found = modZip.hasEntry("BaseMod.class");
                 }
                 if (!found) {
                     return STATUS_NO_MODLOADER;
@@ -680,38 +680,38 @@ public final class SetupDialog extends JDialog {
                 // class. In updateModStatus the earlier rows are already in the sources, so the
                 // later of two such rows is flagged "duplicate mod". In checkModStatuses the
                 // configured mods play that role.
-                if (sources.b(classFileName)) {
+                if (sources.hasEntry(classFileName)) {
                     return STATUS_DUPLICATE_MOD;
                 }
                 // A mod_ name whose class file the archive does not yield is skipped; it neither
                 // passes nor fails the mod.
-                ClassFile classFile = modZip.a(classFileName);
+                ClassFile classFile = modZip.loadEntry(classFileName);
                 if (classFile == null) continue;
-                className = classFile.b();
-                String superClass = classFile.c();
+                className = classFile.getName();
+                String superClass = classFile.getSuperName();
                 // Only a subclass of BaseModMp, other than mod_ModLoaderMp itself, needs
                 // BaseModMp.class, and that class must be in the sources. A copy bundled in the
                 // same mod does not count here, unlike BaseMod.class above.
                 if (superClass != null && superClass.equals("BaseModMp") && !className.equals("mod_ModLoaderMp")) {
-                    boolean found = sources.b("BaseModMp.class");
+                    boolean found = sources.hasEntry("BaseModMp.class");
                     if (!found) {
                         return STATUS_NO_MODLOADER_MP;
                     }
                 }
-                ConstantPool cp = classFile.f();
+                ConstantPool cp = classFile.getConstantPool();
                 // Both class locations are tried, each first in the sources and then inside the
                 // mod: forge/MinecraftForgeClient.class first, then
                 // net/minecraftforge/client/MinecraftForgeClient.class. One hit is enough.
-                if (cp.a("forge/")) {
-                    boolean found = sources.b("forge/MinecraftForgeClient.class");
+                if (cp.hasEntryWithPrefix("forge/")) {
+                    boolean found = sources.hasEntry("forge/MinecraftForgeClient.class");
                     if (!found) {
-                        found = modZip.c("forge/MinecraftForgeClient.class");
+                        found = modZip.hasEntry("forge/MinecraftForgeClient.class");
                     }
                     if (!found) {
-                        found = sources.b("net/minecraftforge/client/MinecraftForgeClient.class");
+                        found = sources.hasEntry("net/minecraftforge/client/MinecraftForgeClient.class");
                     }
                     if (!found) {
-                        found = modZip.c("net/minecraftforge/client/MinecraftForgeClient.class");
+                        found = modZip.hasEntry("net/minecraftforge/client/MinecraftForgeClient.class");
                     }
                     if (!found) {
                         return STATUS_NO_FORGE;
@@ -721,7 +721,7 @@ public final class SetupDialog extends JDialog {
                 // Moves on to the next class unless the constant pool test for "de/matthiasmann/"
                 // passes. When it passes, GuiApiHelper.class must be in the sources; the mod's own
                 // archive is not searched.
-                if (!cp.a("de/matthiasmann/") || (found = sources.b("GuiApiHelper.class"))) continue;
+                if (!cp.hasEntryWithPrefix("de/matthiasmann/") || (found = sources.hasEntry("GuiApiHelper.class"))) continue;
                 return STATUS_NO_GUIAPI;
             }
             // Reached only when every mod_ class has passed all checks.
@@ -733,7 +733,7 @@ public final class SetupDialog extends JDialog {
         }
         finally {
             // Runs on every exit, including the early status returns above.
-            modZip.a();
+            modZip.close();
         }
     }
 
@@ -789,45 +789,45 @@ public final class SetupDialog extends JDialog {
             return false;
         }
         finally {
-            LauncherUtils.a(modLoaderJar);
+            LauncherUtils.closeQuietly(modLoaderJar);
         }
         return false;
     }
 
     private void initModsTable() {
-        this.modsTable.i();
-        this.getModsTable().f().setRowHeight(19);
-        this.getModsTable().c().setHorizontalScrollBarPolicy(30);
-        this.getModsTable().b(true);
+        this.modsTable.enableMultiSelection();
+        this.getModsTable().getTable().setRowHeight(19);
+        this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+        this.getModsTable().enableAutoResize(true);
         TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
-        this.getModsTable().a(modsColumns);
-        this.getModsTable().f().setAutoResizeMode(2);
+        this.getModsTable().setSchema(modsColumns);
+        this.getModsTable().getTable().setAutoResizeMode(2);
         StatusCellRenderer renderer = new StatusCellRenderer();
         String colNames;
-        String[] colNames_1 = modsColumns.c();
+        String[] colNames_1 = modsColumns.getColumnNames();
         for (int i = 1; i < colNames_1.length; ++i) {
             colNames = colNames_1[i];
-            ColumnSpec column = modsColumns.c(colNames);
-            column.a(renderer);
+            ColumnSpec column = modsColumns.getColumnByName(colNames);
+            column.setRenderer(renderer);
         }
         ActiveRowListener listener = new ActiveRowListener(this);
         this.getModsTable().addTableModelListener(listener);
     }
 
     private void initExternalModsTable() {
-        this.getExternalModsTable().c().setHorizontalScrollBarPolicy(30);
-        this.getExternalModsTable().f().setRowHeight(19);
-        this.getExternalModsTable().b(true);
+        this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+        this.getExternalModsTable().getTable().setRowHeight(19);
+        this.getExternalModsTable().enableAutoResize(true);
         TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
-        this.getExternalModsTable().a(modsColumns);
-        this.getExternalModsTable().f().setAutoResizeMode(2);
+        this.getExternalModsTable().setSchema(modsColumns);
+        this.getExternalModsTable().getTable().setAutoResizeMode(2);
         StatusCellRenderer renderer = new StatusCellRenderer();
         String colNames;
-        String[] colNames_1 = modsColumns.c();
+        String[] colNames_1 = modsColumns.getColumnNames();
         for (int i = 1; i < colNames_1.length; ++i) {
             colNames = colNames_1[i];
-            ColumnSpec column = modsColumns.c(colNames);
-            column.a(renderer);
+            ColumnSpec column = modsColumns.getColumnByName(colNames);
+            column.setRenderer(renderer);
         }
         ActiveRowRefreshListener listener = new ActiveRowRefreshListener(this);
         this.getExternalModsTable().addTableModelListener(listener);
@@ -838,12 +838,12 @@ public final class SetupDialog extends JDialog {
      */
     final void closeDialog() {
         if (this.listener != null) {
-            this.listener.a(false);
+            this.listener.onStateChanged(false);
         }
         this.dispose();
     }
 
-    private void closeDialogSafely() {
+    void closeDialogSafely() {
         try {
             this.closeDialog();
         }
@@ -927,10 +927,10 @@ public final class SetupDialog extends JDialog {
         return this.configurationBox;
     }
 
-    final ImageButton getNewButton() {
+    final LauncherButton getNewButton() {
         if (this.buttonNew == null) {
             try {
-                this.buttonNew = new ImageButton();
+                this.buttonNew = new LauncherButton();
                 this.buttonNew.setName("ButtonNew");
                 this.buttonNew.setFocusable(false);
                 this.buttonNew.setMinimumSize(new Dimension(118, 31));
@@ -944,10 +944,10 @@ public final class SetupDialog extends JDialog {
         return this.buttonNew;
     }
 
-    final ImageButton getDeleteButton() {
+    final LauncherButton getDeleteButton() {
         if (this.buttonDelete == null) {
             try {
-                this.buttonDelete = new ImageButton();
+                this.buttonDelete = new LauncherButton();
                 this.buttonDelete.setName("ButtonDelete");
                 this.buttonDelete.setFocusable(false);
                 this.buttonDelete.setMinimumSize(new Dimension(60, 31));
@@ -967,7 +967,7 @@ public final class SetupDialog extends JDialog {
                 this.modsTable = new BeanTableModel();
                 this.modsTable.setName("TableMods");
                 this.modsTable.setPreferredSize(new Dimension(608, 42));
-                this.modsTable.a(false);
+                this.modsTable.setSortEnabled(false);
             }
             catch (Throwable t) {
                 this.handleError(t);
@@ -1008,7 +1008,7 @@ public final class SetupDialog extends JDialog {
             if (this.customUsername != null && this.customUsername.length() > 0) {
                 username = this.customUsername;
             }
-            LauncherUtils.a(configuration, username, "" + random.nextInt());
+            LauncherUtils.launchGame(configuration, username, "" + random.nextInt());
         }
         catch (Exception ex) {
             this.handleError(ex);
@@ -1020,7 +1020,7 @@ public final class SetupDialog extends JDialog {
         return jarPath;
     }
 
-    private void launchGameSafely() {
+    void launchGameSafely() {
         try {
             this.launchGame();
         }
@@ -1029,10 +1029,10 @@ public final class SetupDialog extends JDialog {
         }
     }
 
-    final ImageButton getRemoveButton() {
+    final LauncherButton getRemoveButton() {
         if (this.buttonRemove == null) {
             try {
-                this.buttonRemove = new ImageButton();
+                this.buttonRemove = new LauncherButton();
                 this.buttonRemove.setName("ButtonRemove");
                 this.buttonRemove.setFocusable(false);
                 this.buttonRemove.setMinimumSize(new Dimension(60, 31));
@@ -1058,7 +1058,7 @@ public final class SetupDialog extends JDialog {
      * removed and the files go to rows 2 and 3.
      */
     private void addModFiles(boolean replace) {
-        int selectedIndex = this.getModsTable().d();
+        int selectedIndex = this.getModsTable().getSelectedModelRow();
         JFileChooser fileChooser = new JFileChooser();
         Dimension size = this.getSize();
         // The chooser is 40 by 50 pixels smaller than the dialog: an 860 x 550 dialog gives 820 x
@@ -1070,8 +1070,8 @@ public final class SetupDialog extends JDialog {
         } else {
             fileChooser.setCurrentDirectory(new File(this.getMinecraftDirField().getText()));
         }
-        fileChooser.setFileFilter(new ModFileFilter(this));
-        LauncherUtils.a(fileChooser, this);
+        fileChooser.setFileFilter(new ArchiveFileFilter(this));
+        LauncherUtils.centerWindow(fileChooser, this);
         int option = fileChooser.showOpenDialog(this);
         // 0 is JFileChooser.APPROVE_OPTION. Cancel or error leaves the table and lastDirectory
         // unchanged.
@@ -1097,9 +1097,9 @@ public final class SetupDialog extends JDialog {
         for (int i = 0; i < files.length; ++i) {
             File file = files[i];
             Mod mod = new Mod(file, true);
-            this.getModsTable().a(mod, selectedIndex + i + 1);
+            this.getModsTable().insertRow(mod, selectedIndex + i + 1);
         }
-        this.getModsTable().b(selectedIndex + 1);
+        this.getModsTable().selectRow(selectedIndex + 1);
         this.refreshModStatuses();
     }
 
@@ -1116,20 +1116,20 @@ public final class SetupDialog extends JDialog {
      * replace, where addModFiles refreshes after inserting.
      */
     private void removeSelectedMods(boolean refresh) {
-        int[] selectedIndices = this.getModsTable().e();
+        int[] selectedIndices = this.getModsTable().getSelectedModelRows();
         if (selectedIndices.length <= 0) {
             return;
         }
         for (int i = selectedIndices.length - 1; i >= 0; --i) {
             int selectedIndex = selectedIndices[i];
-            this.getModsTable().d(selectedIndex);
+            this.getModsTable().removeRow(selectedIndex);
         }
         if (refresh) {
             this.refreshModStatuses();
         }
     }
 
-    private void addModsSafely() {
+    void addModsSafely() {
         try {
             this.addMods();
         }
@@ -1138,7 +1138,7 @@ public final class SetupDialog extends JDialog {
         }
     }
 
-    private void removeModsSafely() {
+    void removeModsSafely() {
         try {
             this.removeMods();
         }
@@ -1148,7 +1148,7 @@ public final class SetupDialog extends JDialog {
     }
 
     private void loadConfiguration(String configName) {
-        GameProfile config = (GameProfile)this.getConfigurationBox().a(configName);
+        GameProfile config = (GameProfile)this.getConfigurationBox().getValue(configName);
         this.applyConfiguration(config);
     }
 
@@ -1157,7 +1157,7 @@ public final class SetupDialog extends JDialog {
      * is picked.
      */
     final void resetModStatuses() {
-        Mod[] mods = (Mod[])this.getModsTable().a(Mod.class);
+        Mod[] mods = (Mod[])this.getModsTable().toArray(Mod.class);
         for (int row = 0; row < mods.length; ++row) {
             Mod mod = mods[row];
             mod.setStatus(null);
@@ -1172,8 +1172,8 @@ public final class SetupDialog extends JDialog {
      * restored after the table is refilled.
      */
     final void refreshModStatuses() {
-        int[] selectedIndices = this.getModsTable().e();
-        Mod[] mods = (Mod[])this.getModsTable().a(Mod.class);
+        int[] selectedIndices = this.getModsTable().getSelectedModelRows();
+        Mod[] mods = (Mod[])this.getModsTable().toArray(Mod.class);
         for (int row = 0; row < mods.length; ++row) {
             Mod mod = mods[row];
             mod.setStatus(STATUS_UNKNOWN);
@@ -1182,17 +1182,17 @@ public final class SetupDialog extends JDialog {
             ZipResourceSource minecraftSource = new ZipResourceSource(this.minecraftJarFile);
             // The list starts with the Minecraft jar alone. updateStatuses adds the checked mods
             // in row order, so row order decides which of two clashing mods is reported.
-            // sourceList.a() in the finally block runs even if a check throws.
+            // sourceList.closeAll() in the finally block runs even if a check throws.
             ResourceSourceList sourceList = new ResourceSourceList(minecraftSource);
             try {
                 this.updateStatuses(mods, sourceList);
             }
             finally {
-                sourceList.a();
+                sourceList.closeAll();
             }
         }
-        this.getModsTable().a(mods);
-        this.getModsTable().a(selectedIndices);
+        this.getModsTable().setRows(mods);
+        this.getModsTable().selectRows(selectedIndices);
         this.refreshMods();
     }
 
@@ -1243,7 +1243,7 @@ public final class SetupDialog extends JDialog {
         try {
             // Without the client main class in the sources there is nothing to compare against, so
             // the row stays "???" instead of being marked compatible.
-            boolean gotMinecraftClass = sources.b("net/minecraft/client/Minecraft.class");
+            boolean gotMinecraftClass = sources.hasEntry("net/minecraft/client/Minecraft.class");
             if (!gotMinecraftClass) {
                 mod.setStatus(STATUS_UNKNOWN);
                 return;
@@ -1255,7 +1255,7 @@ public final class SetupDialog extends JDialog {
             boolean closeSource = true;
             try {
                 List entryList = new ArrayList();
-                Enumeration enum_ = modSource.b();
+                Enumeration enum_ = modSource.entries();
                 while (enum_.hasMoreElements()) {
                     ZipEntry entry = (ZipEntry)enum_.nextElement();
                     if (entry.isDirectory()) continue;
@@ -1278,19 +1278,19 @@ public final class SetupDialog extends JDialog {
                 // classes of the mod that replace classes of the same name in the sources
                 for (int i = 0; i < entries.length; ++i) {
                     ZipEntry entry = entries[i];
-                    ClassFile modClass = modSource.a(entry.getName());
-                    ClassFile minecraftClass = sources.a(entry.getName());
+                    ClassFile modClass = modSource.loadEntry(entry.getName());
+                    ClassFile minecraftClass = sources.load(entry.getName());
                     if (minecraftClass == null) continue;
                     errorCount += this.countClassPairErrors(modClass, minecraftClass, mod.getName(), sources);
                     // The count adds up across classes. The loop stops only once the count exceeds
                     // 30, so at exactly 30 errors the next class is still compared. Any total of
                     // 30 or more ends as "not compatible".
                     if (errorCount <= 30) continue;
-                    LauncherUtils.b("Too many errors, stopping check of : " + mod.getName());
+                    LauncherUtils.log("Too many errors, stopping check of : " + mod.getName());
                     break;
                 }
                 // the sources take over the mod's archive and close it together with the others
-                sources.a(modSource);
+                sources.addSource(modSource);
                 // From here the list is responsible for the archive. If anything threw before this
                 // point, the finally block below closes it instead, so the archive is closed
                 // exactly once on either path.
@@ -1298,7 +1298,7 @@ public final class SetupDialog extends JDialog {
             }
             finally {
                 if (closeSource) {
-                    modSource.a();
+                    modSource.close();
                 }
             }
             // The status comes from the total: 0 gives "OK", 1 to 29 gives a count such as "7
@@ -1321,23 +1321,23 @@ public final class SetupDialog extends JDialog {
     }
 
     /**
-     * A pair where either side is null adds no errors. The d() lists and then the e() lists of
-     * both classes are compared; classFile.a() only labels the log lines.
+     * A pair where either side is null adds no errors. The field lists and then the method lists of
+     * both classes are compared; classFile.getSimpleName() only labels the log lines.
      */
     private int countClassPairErrors(ClassFile classFile, ClassFile minecraftClassFile, String modName, ResourceSourceList sources) throws IOException {
         if (classFile == null || minecraftClassFile == null) {
             return 0;
         }
         int errorCount = 0;
-        errorCount += this.countMemberErrors(classFile.d(), minecraftClassFile.d(), classFile.a(), modName, minecraftClassFile, sources);
-        errorCount += this.countMemberErrors(classFile.e(), minecraftClassFile.e(), classFile.a(), modName, minecraftClassFile, sources);
+        errorCount += this.countMemberErrors(classFile.getFields(), minecraftClassFile.getFields(), classFile.getSimpleName(), modName, minecraftClassFile, sources);
+        errorCount += this.countMemberErrors(classFile.getMethods(), minecraftClassFile.getMethods(), classFile.getSimpleName(), modName, minecraftClassFile, sources);
         return errorCount;
     }
 
     /**
      * Counts members of the Minecraft class that the mod's replacing class lacks, or has in a form
      * logged as not public. The roles are: ownMembers comes from the Minecraft class,
-     * referencedMembers from the mod's class. Only members whose a() is true are checked, and each
+     * referencedMembers from the mod's class. Only members whose isPublic() is true are checked, and each
      * adds at most one error.
      */
     private int countMemberErrors(List referencedMembers, List ownMembers, String className, String modName, ClassFile mcClass, ResourceSourceList sources) throws IOException {
@@ -1345,64 +1345,64 @@ public final class SetupDialog extends JDialog {
         Iterator iterator = ownMembers.iterator();
         while (iterator.hasNext()) {
             ClassMember ownMember = (ClassMember)iterator.next();
-            if (!ownMember.a()) continue;
-            ClassMember referencedMember = SetupDialog.findClassMember(referencedMembers, ownMember.b(), ownMember.c());
+            if (!ownMember.isPublic()) continue;
+            ClassMember referencedMember = SetupDialog.findClassMember(referencedMembers, ownMember.getName(), ownMember.getDescriptor());
             if (referencedMember == null) {
-                String superName = mcClass.c();
+                String superName = mcClass.getSuperName();
                 // A member the mod's class lacks still counts as present when a superclass of the
                 // Minecraft class has it. The walk ends at java.lang.Object, at a class with no
                 // superclass, or at the first superclass whose class file the sources do not
                 // yield. In those cases the member counts as missing.
                 while (superName != null && !superName.equals("java.lang.Object")) {
                     List superMembers;
-                    String superFileName = superName + ".class";
-                    ClassFile superClass = sources.a(superFileName);
+                    String superFileName = superName.replace('.', '/') + ".class";
+                    ClassFile superClass = sources.load(superFileName);
                     if (superClass == null) break;
-                    // ownMember.d() picks which list of the superclass is searched: the e() list
-                    // when true, the d() list otherwise. This matches the two calls in
+                    // ownMember.isMethod() picks which list of the superclass is searched: the methods
+                    // when true, the fields otherwise. This matches the two calls in
                     // countClassPairErrors.
-                    if (ownMember.d()) {
-                        superMembers = superClass.e();
+                    if (ownMember.isMethod()) {
+                        superMembers = superClass.getMethods();
                     } else {
-                        superMembers = superClass.d();
+                        superMembers = superClass.getFields();
                     }
-                    referencedMember = SetupDialog.findClassMember(superMembers, ownMember.b(), ownMember.c());
+                    referencedMember = SetupDialog.findClassMember(superMembers, ownMember.getName(), ownMember.getDescriptor());
                     if (referencedMember != null) break;
-                    superName = superClass.c();
+                    superName = superClass.getSuperName();
                 }
                 if (referencedMember == null) {
-                    LauncherUtils.b("Missing class member: " + ownMember + ", class: " + className + ", mod: " + modName);
+                    LauncherUtils.log("Missing class member: " + ownMember + ", class: " + className + ", mod: " + modName);
                     ++errorCount;
                     continue;
                 }
             }
-            // Example: three checked members, one missing everywhere and one found with a() false,
+            // Example: three checked members, one missing everywhere and one found with isPublic() false,
             // give a return value of 2.
-            if (referencedMember.a()) continue;
-            LauncherUtils.b("Class member is not public: " + referencedMember + ", class: " + className + ", mod: " + modName);
+            if (referencedMember.isPublic()) continue;
+            LauncherUtils.log("Class member is not public: " + referencedMember + ", class: " + className + ", mod: " + modName);
             ++errorCount;
         }
         return errorCount;
     }
 
     /**
-     * Returns the first member whose name b() and descriptor c() both match, so overloads with
+     * Returns the first member whose name getName() and descriptor getDescriptor() both match, so overloads with
      * different descriptors stay apart. An empty list or no match gives null.
      */
     private static ClassMember findClassMember(List members, String name, String descriptor) {
         Iterator iterator = members.iterator();
         while (iterator.hasNext()) {
             ClassMember member = (ClassMember)iterator.next();
-            if (!member.b().equals(name) || !member.c().equals(descriptor)) continue;
+            if (!member.getName().equals(name) || !member.getDescriptor().equals(descriptor)) continue;
             return member;
         }
         return null;
     }
 
-    final ImageButton getOkButton() {
+    final LauncherButton getOkButton() {
         if (this.buttonOk == null) {
             try {
-                this.buttonOk = new ImageButton();
+                this.buttonOk = new LauncherButton();
                 this.buttonOk.setName("ButtonOK");
                 this.buttonOk.setFocusable(false);
                 this.buttonOk.setPreferredSize(new Dimension(125, 31));
@@ -1415,10 +1415,10 @@ public final class SetupDialog extends JDialog {
         return this.buttonOk;
     }
 
-    final ImageButton getCancelButton() {
+    final LauncherButton getCancelButton() {
         if (this.buttonCancel == null) {
             try {
-                this.buttonCancel = new ImageButton();
+                this.buttonCancel = new LauncherButton();
                 this.buttonCancel.setName("ButtonCancel");
                 this.buttonCancel.setFocusable(false);
                 this.buttonCancel.setPreferredSize(new Dimension(125, 31));
@@ -1445,11 +1445,11 @@ public final class SetupDialog extends JDialog {
             String modifiedJarMessage = "The configuration uses a modified 'minecraft.jar'.\nSome mods may crash or not work correctly!";
             MessageDialog modifiedJarDialog = new MessageDialog(this, modifiedJarMessage);
             modifiedJarDialog.setTitle(modifiedJarTitle);
-            LauncherUtils.a(modifiedJarDialog, this);
+            LauncherUtils.centerWindow(modifiedJarDialog, this);
             modifiedJarDialog.setVisible(true);
         }
         if (this.listener != null) {
-            this.listener.a(true);
+            this.listener.onStateChanged(true);
         }
         this.dispose();
     }
@@ -1463,7 +1463,7 @@ public final class SetupDialog extends JDialog {
     final boolean confirmCompatibility() {
         boolean compatible = true;
         GameProfile selectedConfig = this.getSelectedConfiguration();
-        Mod[] mods = selectedConfig.d();
+        Mod[] mods = selectedConfig.getActiveMods();
         for (int row = 0; row < mods.length; ++row) {
             Mod mod = mods[row];
             String status = mod.getStatus();
@@ -1483,7 +1483,7 @@ public final class SetupDialog extends JDialog {
         return false;
     }
 
-    private void saveAndCloseSafely() {
+    void saveAndCloseSafely() {
         try {
             this.saveAndClose();
         }
@@ -1492,10 +1492,10 @@ public final class SetupDialog extends JDialog {
         }
     }
 
-    final ImageButton getMoveUpButton() {
+    final LauncherButton getMoveUpButton() {
         if (this.buttonMoveUp == null) {
             try {
-                this.buttonMoveUp = new ImageButton();
+                this.buttonMoveUp = new LauncherButton();
                 this.buttonMoveUp.setName("ButtonMoveUp");
                 this.buttonMoveUp.setFocusable(false);
                 this.buttonMoveUp.setMinimumSize(new Dimension(60, 31));
@@ -1509,10 +1509,10 @@ public final class SetupDialog extends JDialog {
         return this.buttonMoveUp;
     }
 
-    final ImageButton getMoveDownButton() {
+    final LauncherButton getMoveDownButton() {
         if (this.buttonMoveDown == null) {
             try {
-                this.buttonMoveDown = new ImageButton();
+                this.buttonMoveDown = new LauncherButton();
                 this.buttonMoveDown.setName("ButtonMoveDown");
                 this.buttonMoveDown.setFocusable(false);
                 this.buttonMoveDown.setMinimumSize(new Dimension(60, 31));
@@ -1532,7 +1532,7 @@ public final class SetupDialog extends JDialog {
      * 3] becomes [0, 2] and a block [2, 3] becomes [1, 2] without the rows passing each other.
      */
     private void moveModsUp() {
-        int[] selectedIndices = this.getModsTable().e();
+        int[] selectedIndices = this.getModsTable().getSelectedModelRows();
         if (selectedIndices.length <= 0) {
             return;
         }
@@ -1542,14 +1542,14 @@ public final class SetupDialog extends JDialog {
         }
         for (int i = 0; i < selectedIndices.length; ++i) {
             int selectedIndex = selectedIndices[i];
-            Mod m = (Mod)this.getModsTable().c(selectedIndex);
-            this.getModsTable().d(selectedIndex);
-            this.getModsTable().a(m, selectedIndex - 1);
+            Mod m = (Mod)this.getModsTable().getRow(selectedIndex);
+            this.getModsTable().removeRow(selectedIndex);
+            this.getModsTable().insertRow(m, selectedIndex - 1);
             int n = i;
             selectedIndices[n] = selectedIndices[n] - 1;
         }
-        this.getModsTable().a(firstIndex, 0);
-        this.getModsTable().a(selectedIndices);
+        this.getModsTable().scrollToCell(firstIndex, 0);
+        this.getModsTable().selectRows(selectedIndices);
         this.refreshModStatuses();
     }
 
@@ -1559,7 +1559,7 @@ public final class SetupDialog extends JDialog {
      * passing each other.
      */
     private void moveModsDown() {
-        int[] selectedIndices = this.getModsTable().e();
+        int[] selectedIndices = this.getModsTable().getSelectedModelRows();
         if (selectedIndices.length <= 0) {
             return;
         }
@@ -1569,18 +1569,18 @@ public final class SetupDialog extends JDialog {
         }
         for (int i = selectedIndices.length - 1; i >= 0; --i) {
             int selectedIndex = selectedIndices[i];
-            Mod m = (Mod)this.getModsTable().c(selectedIndex);
-            this.getModsTable().d(selectedIndex);
-            this.getModsTable().a(m, selectedIndex + 1);
+            Mod m = (Mod)this.getModsTable().getRow(selectedIndex);
+            this.getModsTable().removeRow(selectedIndex);
+            this.getModsTable().insertRow(m, selectedIndex + 1);
             int n = i;
             selectedIndices[n] = selectedIndices[n] + 1;
         }
-        this.getModsTable().a(lastIndex, 0);
-        this.getModsTable().a(selectedIndices);
+        this.getModsTable().scrollToCell(lastIndex, 0);
+        this.getModsTable().selectRows(selectedIndices);
         this.refreshModStatuses();
     }
 
-    private void moveModsUpSafely() {
+    void moveModsUpSafely() {
         try {
             this.moveModsUp();
         }
@@ -1589,7 +1589,7 @@ public final class SetupDialog extends JDialog {
         }
     }
 
-    private void moveModsDownSafely() {
+    void moveModsDownSafely() {
         try {
             this.moveModsDown();
         }
@@ -1599,10 +1599,10 @@ public final class SetupDialog extends JDialog {
     }
 
     private static void openModsWebsite() {
-        LauncherUtils.a("http://launcher.example/mods.php");
+        LauncherUtils.openUrl("http://launcher.example/mods.php");
     }
 
-    private void openModsWebsiteSafely() {
+    void openModsWebsiteSafely() {
         try {
             SetupDialog.openModsWebsite();
         }
@@ -1611,10 +1611,10 @@ public final class SetupDialog extends JDialog {
         }
     }
 
-    final ImageButton getCloseButton() {
+    final LauncherButton getCloseButton() {
         if (this.buttonClose == null) {
             try {
-                this.buttonClose = new ImageButton();
+                this.buttonClose = new LauncherButton();
                 this.buttonClose.setName("ButtonClose2");
                 this.buttonClose.setFocusable(false);
                 this.buttonClose.setPreferredSize(new Dimension(24, 23));
@@ -1627,7 +1627,7 @@ public final class SetupDialog extends JDialog {
         return this.buttonClose;
     }
 
-    private void closeWindow() {
+    void closeWindow() {
         try {
             this.closeDialog();
         }
@@ -1655,10 +1655,10 @@ public final class SetupDialog extends JDialog {
         return this.memoryField;
     }
 
-    final ImageButton getAddButton() {
+    final LauncherButton getAddButton() {
         if (this.buttonAdd == null) {
             try {
-                this.buttonAdd = new ImageButton();
+                this.buttonAdd = new LauncherButton();
                 this.buttonAdd.setName("ButtonAdd");
                 this.buttonAdd.setFocusable(false);
                 this.buttonAdd.setMinimumSize(new Dimension(60, 31));
@@ -1672,10 +1672,10 @@ public final class SetupDialog extends JDialog {
         return this.buttonAdd;
     }
 
-    final ImageButton getDownloadButton() {
+    final LauncherButton getDownloadButton() {
         if (this.buttonDownload == null) {
             try {
-                this.buttonDownload = new ImageButton();
+                this.buttonDownload = new LauncherButton();
                 this.buttonDownload.setName("ButtonDownload");
                 this.buttonDownload.setFocusable(false);
                 this.buttonDownload.setMinimumSize(new Dimension(100, 31));
@@ -1689,10 +1689,10 @@ public final class SetupDialog extends JDialog {
         return this.buttonDownload;
     }
 
-    final ImageButton getManageButton() {
+    final LauncherButton getManageButton() {
         if (this.buttonManage == null) {
             try {
-                this.buttonManage = new ImageButton();
+                this.buttonManage = new LauncherButton();
                 this.buttonManage.setName("ButtonManage");
                 this.buttonManage.setFocusable(false);
                 this.buttonManage.setMinimumSize(new Dimension(60, 31));
@@ -1706,10 +1706,10 @@ public final class SetupDialog extends JDialog {
         return this.buttonManage;
     }
 
-    final ImageButton getSelectButton() {
+    final LauncherButton getSelectButton() {
         if (this.buttonSelect == null) {
             try {
-                this.buttonSelect = new ImageButton();
+                this.buttonSelect = new LauncherButton();
                 this.buttonSelect.setName("ButtonSelect");
                 this.buttonSelect.setFocusable(false);
                 this.buttonSelect.setPreferredSize(new Dimension(125, 31));
@@ -1728,7 +1728,7 @@ public final class SetupDialog extends JDialog {
                 this.externalModsTable = new BeanTableModel();
                 this.externalModsTable.setName("TableExternalMods");
                 this.externalModsTable.setPreferredSize(new Dimension(587, 123));
-                this.externalModsTable.a(false);
+                this.externalModsTable.setSortEnabled(false);
             }
             catch (Throwable t) {
                 this.handleError(t);
@@ -1742,7 +1742,7 @@ public final class SetupDialog extends JDialog {
      * missing.
      */
     private void openModsFolder() {
-        File dir = LauncherUtils.c();
+        File dir = LauncherUtils.getWorkingDirectory();
         if (this.getMinecraftDirCustomCheckBox().isSelected()) {
             dir = new File(this.getMinecraftDirField().getText());
         }
@@ -1750,10 +1750,10 @@ public final class SetupDialog extends JDialog {
         if (!modsDir.exists()) {
             modsDir.mkdirs();
         }
-        LauncherUtils.a(modsDir);
+        LauncherUtils.openLocation(modsDir);
     }
 
-    private void openModsFolderSafely() {
+    void openModsFolderSafely() {
         try {
             this.openModsFolder();
         }
@@ -1808,7 +1808,7 @@ public final class SetupDialog extends JDialog {
         }
         fileChooser.setFileFilter(new MinecraftJarFileFilter(this));
         fileChooser.setSelectedFile(this.minecraftJarFile);
-        LauncherUtils.a(fileChooser, this);
+        LauncherUtils.centerWindow(fileChooser, this);
         int option = fileChooser.showOpenDialog(this);
         if (option != 0) {
             return;
@@ -1821,7 +1821,7 @@ public final class SetupDialog extends JDialog {
         this.resetModStatuses();
     }
 
-    private void chooseMinecraftJarSafely() {
+    void chooseMinecraftJarSafely() {
         try {
             this.chooseMinecraftJar();
         }
@@ -1839,51 +1839,51 @@ public final class SetupDialog extends JDialog {
     private void applyConfiguration(GameProfile config) {
         this.getMinecraftJarField().setText("");
         this.getMinecraftJarVersionField().setText("");
-        this.getModsTable().n();
-        this.getExternalModsTable().n();
+        this.getModsTable().clearRows();
+        this.getExternalModsTable().clearRows();
         this.getShowLogCheckBox().setSelected(false);
-        this.getJavaField().setText(LauncherUtils.e());
+        this.getJavaField().setText(LauncherUtils.getDefaultJavaPath());
         this.getJavaCustomCheckBox().setSelected(false);
         this.getSelectJavaButton().setEnabled(false);
         this.getJavaParametersField().setText("");
         this.getMemoryField().setText("");
-        this.getMinecraftDirField().setText(LauncherUtils.c().getAbsolutePath());
+        this.getMinecraftDirField().setText(LauncherUtils.getWorkingDirectory().getAbsolutePath());
         this.getMinecraftDirCustomCheckBox().setSelected(false);
         this.getSelectMinecraftDirButton().setEnabled(false);
         this.getWindowWidthField().setText("854");
         this.getWindowHeightField().setText("480");
         this.getMaximizedCheckBox().setSelected(false);
         this.getFullscreenCheckBox().setSelected(false);
-        this.setMinecraftJar(config.b());
-        this.getShowLogCheckBox().setSelected(config.e());
-        if (config.g() != null) {
-            this.getJavaField().setText(config.g());
+        this.setMinecraftJar(config.getMinecraftJar());
+        this.getShowLogCheckBox().setSelected(config.isShowConsole());
+        if (config.getJavaPath() != null) {
+            this.getJavaField().setText(config.getJavaPath());
             this.getJavaCustomCheckBox().setSelected(true);
             this.getSelectJavaButton().setEnabled(true);
         }
-        if (config.h() != null) {
-            this.getJavaParametersField().setText(config.h());
+        if (config.getJavaParameters() != null) {
+            this.getJavaParametersField().setText(config.getJavaParameters());
         }
-        this.getMemoryField().setText("" + config.f());
-        if (config.i() != null) {
-            this.getMinecraftDirField().setText(config.i());
+        this.getMemoryField().setText("" + config.getMaxMemory());
+        if (config.getBaseDir() != null) {
+            this.getMinecraftDirField().setText(config.getBaseDir());
             this.getMinecraftDirCustomCheckBox().setSelected(true);
             this.getSelectMinecraftDirButton().setEnabled(true);
         }
-        if (config.j() != null) {
-            this.getWindowWidthField().setText("" + config.j().width);
-            this.getWindowHeightField().setText("" + config.j().height);
+        if (config.getWindowSize() != null) {
+            this.getWindowWidthField().setText("" + config.getWindowSize().width);
+            this.getWindowHeightField().setText("" + config.getWindowSize().height);
         }
-        this.getMaximizedCheckBox().setSelected(config.k());
-        this.getFullscreenCheckBox().setSelected(config.l());
-        Mod[] mods = config.c();
+        this.getMaximizedCheckBox().setSelected(config.isWindowMaximized());
+        this.getFullscreenCheckBox().setSelected(config.isWindowFullscreen());
+        Mod[] mods = config.getMods();
         // Statuses stored with the profile are dropped; refreshModStatuses computes them afresh.
         for (int row = 0; row < mods.length; ++row) {
             mods[row].setStatus(null);
         }
-        this.getModsTable().a(mods);
+        this.getModsTable().setRows(mods);
         this.refreshModStatuses();
-        this.applyInactiveMods(config.m());
+        this.applyInactiveMods(config.getInactiveExternalMods());
     }
 
     /**
@@ -1894,7 +1894,7 @@ public final class SetupDialog extends JDialog {
     private void setMinecraftJar(File file) {
         this.minecraftJarFile = file;
         this.getMinecraftJarField().setText(file.getName());
-        String versionText = LauncherUtils.b(file);
+        String versionText = LauncherUtils.readJarVersion(file);
         this.getMinecraftJarVersionField().setText(versionText);
         Color color = new JTextField().getForeground();
         if (versionText.startsWith("(")) {
@@ -1921,20 +1921,20 @@ public final class SetupDialog extends JDialog {
     private GameProfile buildConfiguration(String configName) {
         this.getMinecraftJarVersionField().getText();
         File minecraftJar = this.minecraftJarFile;
-        Mod[] mods = (Mod[])this.getModsTable().a(Mod.class);
+        Mod[] mods = (Mod[])this.getModsTable().toArray(Mod.class);
         boolean showLog = this.getShowLogCheckBox().isSelected();
         String java = null;
         if (this.getJavaCustomCheckBox().isSelected()) {
             java = this.getJavaField().getText();
         }
         String params = SetupDialog.trimToNull(this.getJavaParametersField().getText());
-        int memory = LauncherUtils.a(this.getMemoryField().getText(), 0);
+        int memory = LauncherUtils.parseInt(this.getMemoryField().getText(), 0);
         String basePath = null;
         if (this.getMinecraftDirCustomCheckBox().isSelected()) {
             basePath = this.getMinecraftDirField().getText();
         }
-        int windowWidth = LauncherUtils.a(this.getWindowWidthField().getText(), 0);
-        int windowHeight = LauncherUtils.a(this.getWindowHeightField().getText(), 0);
+        int windowWidth = LauncherUtils.parseInt(this.getWindowWidthField().getText(), 0);
+        int windowHeight = LauncherUtils.parseInt(this.getWindowHeightField().getText(), 0);
         Dimension windowSize = null;
         // A window size is stored only when both numbers are positive and the width is not 854.
         // "1024" x "768" is kept, while "854" x "600" or an empty height leaves it null.
@@ -1945,14 +1945,14 @@ public final class SetupDialog extends JDialog {
         boolean fullscreen = this.getFullscreenCheckBox().isSelected();
         String[] inactiveModNames = this.getInactiveModNames();
         GameProfile configuration = new GameProfile(configName, minecraftJar, mods, showLog);
-        configuration.b(java);
-        configuration.c(params);
-        configuration.a(memory);
-        configuration.d(basePath);
-        configuration.a(windowSize);
-        configuration.b(maximized);
-        configuration.c(fullscreen);
-        configuration.a(inactiveModNames);
+        configuration.setJavaPath(java);
+        configuration.setJavaParameters(params);
+        configuration.setMaxMemory(memory);
+        configuration.setBaseDir(basePath);
+        configuration.setWindowSize(windowSize);
+        configuration.setWindowMaximized(maximized);
+        configuration.setWindowFullscreen(fullscreen);
+        configuration.setInactiveExternalMods(inactiveModNames);
         return configuration;
     }
 
@@ -1962,7 +1962,7 @@ public final class SetupDialog extends JDialog {
      */
     private String[] getInactiveModNames() {
         List nameList = new ArrayList();
-        Mod[] mods = (Mod[])this.getExternalModsTable().a(Mod.class);
+        Mod[] mods = (Mod[])this.getExternalModsTable().toArray(Mod.class);
         for (int i = 0; i < mods.length; ++i) {
             Mod mod = mods[i];
             if (mod.isActive()) continue;
@@ -1990,13 +1990,13 @@ public final class SetupDialog extends JDialog {
     }
 
     private void showLog() {
-        LauncherUtils.a(this);
+        LauncherUtils.showDetails(this);
     }
 
-    final ImageButton getViewLogButton() {
+    final LauncherButton getViewLogButton() {
         if (this.buttonViewLog == null) {
             try {
-                this.buttonViewLog = new ImageButton();
+                this.buttonViewLog = new LauncherButton();
                 this.buttonViewLog.setName("ButtonViewLog");
                 this.buttonViewLog.setFocusable(false);
                 this.buttonViewLog.setMinimumSize(new Dimension(60, 31));
@@ -2010,7 +2010,7 @@ public final class SetupDialog extends JDialog {
         return this.buttonViewLog;
     }
 
-    private void showLogSafely() {
+    void showLogSafely() {
         try {
             this.showLog();
         }
@@ -2059,10 +2059,10 @@ public final class SetupDialog extends JDialog {
         return this.labelMb;
     }
 
-    final ImageButton getTestButton() {
+    final LauncherButton getTestButton() {
         if (this.buttonTest == null) {
             try {
-                this.buttonTest = new ImageButton();
+                this.buttonTest = new LauncherButton();
                 this.buttonTest.setName("ButtonTest");
                 this.buttonTest.setFocusable(false);
                 this.buttonTest.setPreferredSize(new Dimension(125, 31));
@@ -2203,7 +2203,7 @@ public final class SetupDialog extends JDialog {
         this.refreshModStatuses();
     }
 
-    private void reloadStatusesSafely() {
+    void reloadStatusesSafely() {
         try {
             this.reloadStatuses();
         }
@@ -2222,19 +2222,19 @@ public final class SetupDialog extends JDialog {
         this.configStore = configStore;
         try {
             this.ignoreEvents = false;
-            GameProfile[] profiles = configStore.a();
+            GameProfile[] profiles = configStore.getProfiles();
             this.getConfigurationBox().removeAllItems();
             for (int i = 0; i < profiles.length; ++i) {
                 GameProfile profile = profiles[i];
-                this.getConfigurationBox().a((Object)profile.a(), profile);
+                this.getConfigurationBox().addMappedItem(profile.getName(), profile);
             }
             this.getConfigurationBox().setSelectedIndex(-1);
         }
         finally {
             this.ignoreEvents = true;
         }
-        this.getConfigurationBox().setSelectedIndex(configStore.b());
-        this.lastDirectory = configStore.c();
+        this.getConfigurationBox().setSelectedIndex(configStore.getActiveProfileIndex());
+        this.lastDirectory = configStore.getLastModDir();
     }
 
     /**
@@ -2244,11 +2244,11 @@ public final class SetupDialog extends JDialog {
      */
     public final LauncherSettings getProfiles() {
         this.refreshSelectedConfiguration();
-        GameProfile[] profiles = (GameProfile[])this.getConfigurationBox().a(GameProfile.class);
+        GameProfile[] profiles = (GameProfile[])this.getConfigurationBox().getMappedValues(GameProfile.class);
         int selectedIndex = this.getConfigurationBox().getSelectedIndex();
-        this.configStore.a(profiles);
-        this.configStore.a(selectedIndex);
-        this.configStore.a(this.lastDirectory);
+        this.configStore.setProfiles(profiles);
+        this.configStore.setActiveProfileIndex(selectedIndex);
+        this.configStore.setLastModDir(this.lastDirectory);
         return this.configStore;
     }
 
@@ -2266,7 +2266,7 @@ public final class SetupDialog extends JDialog {
             return;
         }
         GameProfile configuration = this.buildConfiguration(configurationName);
-        this.getConfigurationBox().a((Object)configurationName, (Object)configuration);
+        this.getConfigurationBox().putValue((Object)configurationName, (Object)configuration);
     }
 
     private TiledPanel getModsPanel() {
@@ -2752,10 +2752,10 @@ public final class SetupDialog extends JDialog {
      * Disabled until the Java Custom box is checked; updateJavaState and applyConfiguration switch
      * it.
      */
-    final ImageButton getSelectJavaButton() {
+    final LauncherButton getSelectJavaButton() {
         if (this.selectJavaButton == null) {
             try {
-                this.selectJavaButton = new ImageButton();
+                this.selectJavaButton = new LauncherButton();
                 this.selectJavaButton.setName("ButtonSelectJava");
                 this.selectJavaButton.setEnabled(false);
                 this.selectJavaButton.setFocusable(false);
@@ -2773,10 +2773,10 @@ public final class SetupDialog extends JDialog {
      * Disabled until the base folder's Custom box is checked; updateMinecraftDirState and
      * applyConfiguration switch it.
      */
-    final ImageButton getSelectMinecraftDirButton() {
+    final LauncherButton getSelectMinecraftDirButton() {
         if (this.selectMinecraftDirButton == null) {
             try {
-                this.selectMinecraftDirButton = new ImageButton();
+                this.selectMinecraftDirButton = new LauncherButton();
                 this.selectMinecraftDirButton.setName("ButtonSelectMinecraftDir");
                 this.selectMinecraftDirButton.setEnabled(false);
                 this.selectMinecraftDirButton.setFocusable(false);
@@ -2970,7 +2970,7 @@ public final class SetupDialog extends JDialog {
     }
 
     /**
-     * Unchecking Custom puts LauncherUtils.e() back into the field; checking it keeps the current
+     * Unchecking Custom puts LauncherUtils.getDefaultJavaPath() back into the field; checking it keeps the current
      * text and only enables Select.
      */
     private void updateJavaState() {
@@ -2978,23 +2978,23 @@ public final class SetupDialog extends JDialog {
             this.getSelectJavaButton().setEnabled(true);
         } else {
             this.getSelectJavaButton().setEnabled(false);
-            this.getJavaField().setText(LauncherUtils.e());
+            this.getJavaField().setText(LauncherUtils.getDefaultJavaPath());
         }
     }
 
     /**
-     * Same rule for the base folder: unchecking restores the absolute path of LauncherUtils.c().
+     * Same rule for the base folder: unchecking restores the absolute path of LauncherUtils.getWorkingDirectory().
      */
     private void updateMinecraftDirState() {
         if (this.getMinecraftDirCustomCheckBox().isSelected()) {
             this.getSelectMinecraftDirButton().setEnabled(true);
         } else {
             this.getSelectMinecraftDirButton().setEnabled(false);
-            this.getMinecraftDirField().setText(LauncherUtils.c().getAbsolutePath());
+            this.getMinecraftDirField().setText(LauncherUtils.getWorkingDirectory().getAbsolutePath());
         }
     }
 
-    private void updateJavaStateSafely() {
+    void updateJavaStateSafely() {
         try {
             this.updateJavaState();
         }
@@ -3003,7 +3003,7 @@ public final class SetupDialog extends JDialog {
         }
     }
 
-    private void updateMinecraftDirStateSafely() {
+    void updateMinecraftDirStateSafely() {
         try {
             this.updateMinecraftDirState();
         }
@@ -3014,7 +3014,7 @@ public final class SetupDialog extends JDialog {
 
     /**
      * Starts in the folder of the current Java path. A bare name such as "java" has no parent, so
-     * the folder of LauncherUtils.e() is used instead. The Custom box is not changed here.
+     * the folder of LauncherUtils.getDefaultJavaPath() is used instead. The Custom box is not changed here.
      */
     private void chooseJavaExe() {
         JFileChooser fileChooser = new JFileChooser();
@@ -3026,12 +3026,12 @@ public final class SetupDialog extends JDialog {
         if (javaFolder != null) {
             fileChooser.setCurrentDirectory(javaFolder);
         } else {
-            javaFile = new File(LauncherUtils.e());
+            javaFile = new File(LauncherUtils.getDefaultJavaPath());
             javaFolder = javaFile.getParentFile();
             fileChooser.setCurrentDirectory(javaFolder);
         }
         fileChooser.setFileFilter(new FilesFilter(this));
-        LauncherUtils.a(fileChooser, this);
+        LauncherUtils.centerWindow(fileChooser, this);
         int option = fileChooser.showOpenDialog(this);
         if (option != 0) {
             return;
@@ -3055,20 +3055,20 @@ public final class SetupDialog extends JDialog {
         if (dir.exists()) {
             fileChooser.setCurrentDirectory(dir);
         } else {
-            dir = LauncherUtils.c();
+            dir = LauncherUtils.getWorkingDirectory();
             fileChooser.setCurrentDirectory(dir);
         }
         // 1 is JFileChooser.DIRECTORIES_ONLY.
         fileChooser.setFileSelectionMode(1);
         fileChooser.setFileFilter(new FoldersFilter(this));
-        LauncherUtils.a(fileChooser, this);
+        LauncherUtils.centerWindow(fileChooser, this);
         int option = fileChooser.showOpenDialog(this);
         if (option != 0) {
             return;
         }
         File file = fileChooser.getSelectedFile();
         String requiredName = null;
-        switch (LauncherUtils.d()) {
+        switch (LauncherUtils.getOperatingSystem()) {
             case LINUX: 
             case SOLARIS: 
             case WINDOWS: {
@@ -3085,9 +3085,9 @@ public final class SetupDialog extends JDialog {
         }
         // Backslashes are turned into '/' so the suffix test below also works for Windows paths.
         String path = file.getAbsolutePath().replace('\\', '/');
-        path = LauncherUtils.d(path, "\\/");
+        path = LauncherUtils.trimTrailing(path, "\\/");
         if (!path.endsWith("/" + requiredName)) {
-            LauncherUtils.a(this, "Last folder name has to be \"" + requiredName + "\"");
+            LauncherUtils.showMessage(this, "Last folder name has to be \"" + requiredName + "\"");
             return;
         }
         // The field gets the path as the chooser gave it, not the normalized form. The external
@@ -3096,7 +3096,7 @@ public final class SetupDialog extends JDialog {
         this.refreshMods();
     }
 
-    private void chooseJavaExeSafely() {
+    void chooseJavaExeSafely() {
         try {
             this.chooseJavaExe();
         }
@@ -3105,7 +3105,7 @@ public final class SetupDialog extends JDialog {
         }
     }
 
-    private void chooseMinecraftDirSafely() {
+    void chooseMinecraftDirSafely() {
         try {
             this.chooseMinecraftDir();
         }
@@ -3250,26 +3250,26 @@ public final class SetupDialog extends JDialog {
     private void createConfiguration() {
         String oldName = (String)this.getConfigurationBox().getSelectedItem();
         this.saveConfiguration(oldName);
-        GameProfile[] configurations = (GameProfile[])this.getConfigurationBox().a(GameProfile.class);
-        GameProfile configuration = (GameProfile)this.getConfigurationBox().a();
+        GameProfile[] configurations = (GameProfile[])this.getConfigurationBox().getMappedValues(GameProfile.class);
+        GameProfile configuration = (GameProfile)this.getConfigurationBox().getSelectedValue();
         NewConfigDialog dialog = new NewConfigDialog(this, configurations, configuration);
-        LauncherUtils.a(dialog, this);
+        LauncherUtils.centerWindow(dialog, this);
         dialog.show();
-        if (dialog.b()) {
-            oldName = dialog.a();
-            configuration = dialog.c();
+        if (dialog.isConfirmed()) {
+            oldName = dialog.getConfigName();
+            configuration = dialog.getSelectedConfig();
             this.addConfiguration(oldName, configuration);
         }
     }
 
     /**
-     * Without a template, the new profile uses LauncherUtils.f() as its jar, no mods and 512 for
+     * Without a template, the new profile uses LauncherUtils.getDefaultMinecraftJar() as its jar, no mods and 512 for
      * memory. With a template, the profile is written to an SML node and read back, so the new
      * entry is built from that data rather than being the template object; it is then renamed.
      * Selecting it fires the combo box item events.
      */
     private void addConfiguration(String name, GameProfile configuration) {
-        File minecraftJar = LauncherUtils.f();
+        File minecraftJar = LauncherUtils.getDefaultMinecraftJar();
         Mod[] mods = new Mod[]{};
         GameProfile presetConfiguration = new GameProfile(name, minecraftJar, mods, false, 512);
         if (configuration != null) {
@@ -3277,9 +3277,9 @@ public final class SetupDialog extends JDialog {
             SmlList list = configWriter.toProfileNode(configuration);
             ProfileReader configReader = new ProfileReader();
             presetConfiguration = configReader.parseProfile(list);
-            presetConfiguration.a(name);
+            presetConfiguration.setName(name);
         }
-        this.getConfigurationBox().a((Object)name, (Object)presetConfiguration);
+        this.getConfigurationBox().addMappedItem(name, presetConfiguration);
         this.getConfigurationBox().setSelectedItem(name);
     }
 
@@ -3291,7 +3291,7 @@ public final class SetupDialog extends JDialog {
     private void deleteConfiguration() {
         String configName = (String)this.getConfigurationBox().getSelectedItem();
         if (configName.equals("Default")) {
-            LauncherUtils.a(this, "Default configuration can not be deleted.");
+            LauncherUtils.showMessage(this, "Default configuration can not be deleted.");
             return;
         }
         String shortName = configName;
@@ -3308,7 +3308,7 @@ public final class SetupDialog extends JDialog {
         this.getConfigurationBox().removeItem(configName);
     }
 
-    private void createConfigurationSafely() {
+    void createConfigurationSafely() {
         try {
             this.createConfiguration();
         }
@@ -3317,7 +3317,7 @@ public final class SetupDialog extends JDialog {
         }
     }
 
-    private void deleteConfigurationSafely() {
+    void deleteConfigurationSafely() {
         try {
             this.deleteConfiguration();
         }
@@ -3350,7 +3350,7 @@ public final class SetupDialog extends JDialog {
         this.saveConfiguration(configName);
     }
 
-    private void onItemChangedSafely(ItemEvent event) {
+    void onItemChangedSafely(ItemEvent event) {
         try {
             this.onItemChanged(event);
         }
@@ -3371,7 +3371,7 @@ public final class SetupDialog extends JDialog {
         // Sets every external row to the box state, then rescans. refreshMods reads the inactive
         // names from the table before clearing it, so the choice made here carries over to the
         // rebuilt rows.
-        Mod[] mods = (Mod[])this.getExternalModsTable().a(Mod.class);
+        Mod[] mods = (Mod[])this.getExternalModsTable().toArray(Mod.class);
         for (int row = 0; row < mods.length; ++row) {
             Mod mod = mods[row];
             mod.setActive(active);
@@ -3379,7 +3379,7 @@ public final class SetupDialog extends JDialog {
         this.refreshMods();
     }
 
-    private void applyExternalModsSelectionSafely() {
+    void applyExternalModsSelectionSafely() {
         try {
             this.applyExternalModsSelection();
         }
@@ -3413,10 +3413,10 @@ public final class SetupDialog extends JDialog {
         this.customUsername = customUsername;
     }
 
-    final ImageButton getReplaceButton() {
+    final LauncherButton getReplaceButton() {
         if (this.replaceButton == null) {
             try {
-                this.replaceButton = new ImageButton();
+                this.replaceButton = new LauncherButton();
                 this.replaceButton.setName("ButtonReplace");
                 this.replaceButton.setFocusable(false);
                 this.replaceButton.setMinimumSize(new Dimension(60, 31));
@@ -3434,7 +3434,7 @@ public final class SetupDialog extends JDialog {
         this.addModFiles(true);
     }
 
-    private void replaceModsSafely() {
+    void replaceModsSafely() {
         try {
             this.addModFiles(true);
         }
