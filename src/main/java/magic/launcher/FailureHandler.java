@@ -15,7 +15,7 @@ final class FailureHandler implements Runnable
     public final void run()
     {
         {
-            MagicLauncher.handleError(launcher.launcher,error);
+            MagicLauncher.reportError(launcher.launcher,error);
             launcher.launcher.finishLogin(null,null,true);
         }
     }

@@ -24,27 +24,27 @@ final class LauncherButtonListener implements ActionListener,MouseListener
     public final void actionPerformed(ActionEvent event)
     {
         if(event.getSource() == launcher.getCloseButton())
-            MagicLauncher.handleClose(launcher,event);
+            MagicLauncher.onCloseAction(launcher,event);
         if(event.getSource() == launcher.getDetailsButton())
-            MagicLauncher.handleDetails(launcher,event);
+            MagicLauncher.onDetailsAction(launcher,event);
         if(event.getSource() == launcher.getLoginButton())
-            MagicLauncher.handleLogin(launcher,event);
+            MagicLauncher.onLoginAction(launcher,event);
         if(event.getSource() == launcher.getMinimizeButton())
-            MagicLauncher.handleMinimize(launcher,event);
+            MagicLauncher.onMinimizeAction(launcher,event);
         if(event.getSource() == launcher.getOptionsButton())
-            MagicLauncher.handleOptions(launcher,event);
+            MagicLauncher.onOptionsAction(launcher,event);
         if(event.getSource() == launcher.getPlayOfflineButton())
-            MagicLauncher.handlePlayOffline(launcher,event);
+            MagicLauncher.onPlayOfflineAction(launcher,event);
         if(event.getSource() == launcher.getSetupButton())
-            MagicLauncher.handleSetup(launcher,event);
+            MagicLauncher.onSetupAction(launcher,event);
         if(event.getSource() == launcher.getTryAgainButton())
-            MagicLauncher.handleTryAgain(launcher,event);
+            MagicLauncher.onTryAgainAction(launcher,event);
         if(event.getSource() == launcher.getConfigBox())
-            MagicLauncher.handleConfigChanged(launcher,event);
+            MagicLauncher.onConfigurationAction(launcher,event);
         if(event.getSource() == launcher.getPasswordField())
-            MagicLauncher.handlePasswordChanged(launcher,event);
+            MagicLauncher.onSubmitAction(launcher,event);
         if(event.getSource() == launcher.getUsernameField())
-            MagicLauncher.handleUsernameChanged(launcher,event);
+            MagicLauncher.onUsernameAction(launcher,event);
     }
 
     /**
@@ -54,7 +54,7 @@ final class LauncherButtonListener implements ActionListener,MouseListener
     public final void mouseClicked(MouseEvent event)
     {
         if(event.getSource() == launcher.getAccountLabel())
-            MagicLauncher.handleRegisterClick(launcher,event);
+            MagicLauncher.onAccountClicked(launcher,event);
     }
 
     public final void mouseEntered(MouseEvent mouseevent)

@@ -14,7 +14,7 @@ final class LoginTask implements Runnable {
                     "&password=" + URLEncoder.encode(password, "UTF-8") +
                     "&version=" + 13;
             final String response =
-                    LauncherUtils.postRequest("https://login.minecraft.net/", parameters);
+                    LauncherUtils.postRequest(System.getProperty("magic.loginUrl", "https://login.minecraft.net/"), parameters);
 
             final java.lang.String[] values = LauncherUtils.split(response, ":\r");
 
@@ -29,7 +29,7 @@ final class LoginTask implements Runnable {
                 mcUsername = values[2];
                 sessionId = values[3];
 
-                launcher.loginSucceeded();
+                MagicLauncher.storeLastLogin(launcher);
             }
 
             // The follow-up is queued on the Swing event thread with invokeLater rather than run

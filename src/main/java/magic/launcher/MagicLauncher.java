@@ -84,9 +84,9 @@ public class MagicLauncher extends JFrame
 
     private JCheckBox rememberCheckBox = null;
 
-    private ImageButton optionsButton = null;
+    private LauncherButton optionsButton = null;
 
-    private ImageButton setupButton = null;
+    private LauncherButton setupButton = null;
 
     private MappedComboBox configBox = null;
 
@@ -94,7 +94,7 @@ public class MagicLauncher extends JFrame
 
     private JLabel accountLabel = null;
 
-    private ActionHandler actionHandler = new ActionHandler(this);
+    private LauncherButtonListener actionHandler = new LauncherButtonListener(this);
 
     private JLabel logoLabel = null;
 
@@ -104,9 +104,9 @@ public class MagicLauncher extends JFrame
 
     private TiledPanel topPanel = null;
 
-    private ImageButton minimizeButton = null;
+    private LauncherButton minimizeButton = null;
 
-    private ImageButton closeButton = null;
+    private LauncherButton closeButton = null;
 
     private JPanel topLeftPanel = null;
 
@@ -118,19 +118,19 @@ public class MagicLauncher extends JFrame
 
     private JPanel loginFailedPanel = null;
 
-    private ImageButton tryAgainButton = null;
+    private LauncherButton tryAgainButton = null;
 
     private JPanel loginPanel = null;
 
-    private ImageButton playOfflineButton = null;
+    private LauncherButton playOfflineButton = null;
 
     private JLabel loginFailedLabel = null;
 
     private JLabel titleLabel = null;
 
-    private ImageButton detailsButton = null;
+    private LauncherButton detailsButton = null;
 
-    private ImageButton loginButton = null;
+    private LauncherButton loginButton = null;
 
     /**
      * Constructs Frame.
@@ -343,7 +343,7 @@ public class MagicLauncher extends JFrame
             LauncherUtils.focusField( root.getUsernameField() );
 
             // start the background checker thread..
-            NewsChecker listener = new NewsChecker( root, root );
+            UpdateCheckListener listener = new UpdateCheckListener( root, root );
             VersionChecker version = new VersionChecker( listener );
             version.start();
 
@@ -366,8 +366,8 @@ public class MagicLauncher extends JFrame
      *
      * @return
      */
-    private LauncherListener createListener() {
-        return new NewsChecker( this, this );
+    private LogSink createListener() {
+        return new UpdateCheckListener( this, this );
     }
 
     /**
@@ -558,7 +558,7 @@ public class MagicLauncher extends JFrame
         mainPage.setForeground( Color.WHITE );
         mainPage.setMargin( new Insets( 0, 0, 0, 0 ) );
         mainPage.setFocusable( false );
-        mainPage.addHyperlinkListener( new HyperlinkOpener( this ) );
+        mainPage.addHyperlinkListener( new HyperlinkHandler( this ) );
         return mainPage;
     }
 
@@ -738,12 +738,12 @@ public class MagicLauncher extends JFrame
     }
 
     /**
-     * @return ImageButton
+     * @return LauncherButton
      */
-    final ImageButton getOptionsButton() {
+    final LauncherButton getOptionsButton() {
         if ( optionsButton == null ) {
             try {
-                optionsButton = new ImageButton();
+                optionsButton = new LauncherButton();
                 optionsButton.setName( "ButtonOptions" );
                 optionsButton.setBounds( 297, 36, 94, 28 );
                 optionsButton.setFocusable( false );
@@ -758,12 +758,12 @@ public class MagicLauncher extends JFrame
     }
 
     /**
-     * @return ImageButton
+     * @return LauncherButton
      */
-    final ImageButton getSetupButton() {
+    final LauncherButton getSetupButton() {
         if ( setupButton == null ) {
             try {
-                setupButton = new ImageButton();
+                setupButton = new LauncherButton();
                 setupButton.setName( "ButtonSetup" );
                 setupButton.setBounds( 297, 4, 94, 28 );
                 setupButton.setFocusable( false );
@@ -1063,12 +1063,12 @@ public class MagicLauncher extends JFrame
     }
 
     /**
-     * @return ImageButton
+     * @return LauncherButton
      */
-    final ImageButton getMinimizeButton() {
+    final LauncherButton getMinimizeButton() {
         if ( minimizeButton == null ) {
             try {
-                minimizeButton = new ImageButton();
+                minimizeButton = new LauncherButton();
                 minimizeButton.setName( "ButtonMinimize" );
                 minimizeButton.setFocusable( false );
                 minimizeButton.setMargin( new Insets( 2, 2, 2, 2 ) );
@@ -1083,12 +1083,12 @@ public class MagicLauncher extends JFrame
     }
 
     /**
-     * @return ImageButton
+     * @return LauncherButton
      */
-    final ImageButton getCloseButton() {
+    final LauncherButton getCloseButton() {
         if ( closeButton == null ) {
             try {
-                closeButton = new ImageButton();
+                closeButton = new LauncherButton();
                 closeButton.setName( "ButtonClose" );
                 closeButton.setFocusable( false );
                 closeButton.setMargin( new Insets( 2, 2, 2, 2 ) );
@@ -1265,12 +1265,12 @@ public class MagicLauncher extends JFrame
     }
 
     /**
-     * @return ImageButton
+     * @return LauncherButton
      */
-    final ImageButton getTryAgainButton() {
+    final LauncherButton getTryAgainButton() {
         if ( tryAgainButton == null ) {
             try {
-                tryAgainButton = new ImageButton();
+                tryAgainButton = new LauncherButton();
                 tryAgainButton.setName( "ButtonTryAgain" );
                 tryAgainButton.setBounds( 297, 36, 94, 28 );
                 tryAgainButton.setFocusable( false );
@@ -1381,12 +1381,12 @@ public class MagicLauncher extends JFrame
     }
 
     /**
-     * @return ImageButton
+     * @return LauncherButton
      */
-    final ImageButton getPlayOfflineButton() {
+    final LauncherButton getPlayOfflineButton() {
         if ( playOfflineButton == null ) {
             try {
-                playOfflineButton = new ImageButton();
+                playOfflineButton = new LauncherButton();
                 playOfflineButton.setName( "ButtonPlayOffline" );
                 playOfflineButton.setBounds( 297, 4, 94, 28 );
                 playOfflineButton.setFocusable( false );
@@ -1406,11 +1406,11 @@ public class MagicLauncher extends JFrame
     private void openProfileDialog() {
 
         SetupDialog setup = new SetupDialog( this );
-        setup.setDefaultConfiguration( this.getUsernameField().getText().trim() );
+        setup.setCustomUsername( this.getUsernameField().getText().trim() );
 
         SmlList profilesNode = (new ProfileWriter()).toSettingsNode( profiles );
         setup.setProfiles( (new ProfileReader()).parseSettings( profilesNode ) );
-        setup.addListener( new ProfileListener( this, setup ) );
+        setup.setListener( new LoaderCallback( this, setup ) );
         LauncherUtils.centerWindow( setup, this );
         setup.setVisible( true );
     }
@@ -1447,7 +1447,7 @@ public class MagicLauncher extends JFrame
             OptionsDialog options = new OptionsDialog( root, "Options" );
             LauncherUtils.centerWindow( options, root );
             options.setNewsSelected( root.profiles.isLoadNews() );
-            options.setListener( new OptionsListener( root, options ) );
+            options.setListener( new ConfigCallback( root, options ) );
             options.setVisible( true );
 
         } catch ( java.lang.Throwable exception ) {
@@ -1463,7 +1463,7 @@ public class MagicLauncher extends JFrame
         OptionsDialog options = new OptionsDialog( this, "Options" );
         LauncherUtils.centerWindow( options, this );
         options.setNewsSelected( this.profiles.isLoadNews() );
-        options.setListener( new OptionsListener( this, options ) );
+        options.setListener( new ConfigCallback( this, options ) );
         options.setVisible( true );
     }
 
@@ -1530,12 +1530,12 @@ public class MagicLauncher extends JFrame
     }
 
     /**
-     * @return ImageButton
+     * @return LauncherButton
      */
-    final ImageButton getDetailsButton() {
+    final LauncherButton getDetailsButton() {
         if ( detailsButton == null ) {
             try {
-                detailsButton = new ImageButton();
+                detailsButton = new LauncherButton();
                 detailsButton.setName( "ButtonDetails" );
                 detailsButton.setBounds( 297, 68, 94, 28 );
                 detailsButton.setFocusable( false );
@@ -1645,12 +1645,12 @@ public class MagicLauncher extends JFrame
     }
 
     /**
-     * @return ImageButton
+     * @return LauncherButton
      */
-    final ImageButton getLoginButton() {
+    final LauncherButton getLoginButton() {
         if ( loginButton == null ) {
             try {
-                loginButton = new ImageButton();
+                loginButton = new LauncherButton();
                 loginButton.setName( "ButtonLogin" );
                 loginButton.setBounds( 297, 68, 94, 28 );
                 loginButton.setFocusable( false );

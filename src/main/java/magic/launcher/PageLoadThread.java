@@ -89,6 +89,7 @@ public final class PageLoadThread extends Thread
         {
             textPane.setText("<html><font color=AAAAFF>Error loading page: " + e.getClass().getName() + ": " + e.getMessage() + "</font></html>");
             LauncherUtils.log("Error loading: " + pageUrl + ": " + e.getMessage());
+            SwingUtilities.invokeLater(new ViewportUpdater(this));
         }
         return;
     }

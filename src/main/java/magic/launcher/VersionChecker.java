@@ -7,9 +7,9 @@ import javax.swing.SwingUtilities;
 
 public final class VersionChecker extends Thread
 {
-    LauncherListener listener = null;
+    LogSink listener = null;
 
-    public VersionChecker(LauncherListener listener)
+    public VersionChecker(LogSink listener)
     {
         this.listener = listener;
     }
