@@ -12,12 +12,12 @@ final class ActionRouter implements ActionListener {
 
   public final void actionPerformed(ActionEvent e) {
     if (e.getSource() == this.owner.clearButton())
-      this.owner.clearButton_actionPerformed(e);
+      this.owner.clearActionPerformed(e);
     if (e.getSource() == this.owner.closeButton())
-      this.owner.closeButton_actionPerformed(e);
+      this.owner.closeActionPerformed(e);
     if (e.getSource() == this.owner.copyButton())
-      this.owner.copyButton_actionPerformed(e);
+      this.owner.copyActionPerformed(e);
     if (e.getSource() == this.owner.xButton())
-      this.owner.xButton_actionPerformed(e);
+      this.owner.closeWindowActionPerformed(e);
   }
 }

@@ -76,22 +76,22 @@ public final class LogDialog extends JFrame
     /**
      * The "Copy" button
      */
-    private ImageButton copyButton   = null;
+    private LauncherButton copyButton   = null;
 
     /**
      * The "Clear" button
      */
-    private ImageButton clearButton  = null;
+    private LauncherButton clearButton  = null;
 
     /**
      * The "Close" button
      */
-    private ImageButton closeButton  = null;
+    private LauncherButton closeButton  = null;
 
     /**
      * The dialog close "x" button at the top right corner of the top panel
      */
-    private ImageButton xButton      = null;
+    private LauncherButton xButton      = null;
 
     /* -------------------------------------------------------------------------
      * Standard methods
@@ -590,15 +590,15 @@ public final class LogDialog extends JFrame
     /**
      * Create a new Copy Button and return it.
      *
-     * @return ImageButton copy button
+     * @return LauncherButton copy button
      */
-    final ImageButton copyButton()
+    final LauncherButton copyButton()
     {
         if (this.copyButton == null)
         {
             try
             {
-                this.copyButton = new ImageButton();
+                this.copyButton = new LauncherButton();
                 this.copyButton.setName("ButtonCopy");
                 // Not focusable, as are the other buttons, so clicking one does not take keyboard
                 // focus from the text area.
@@ -616,15 +616,15 @@ public final class LogDialog extends JFrame
     /**
      * Create a new Clear Button and return it.
      *
-     * @return ImageButton clear button
+     * @return LauncherButton clear button
      */
-    final ImageButton clearButton()
+    final LauncherButton clearButton()
     {
         if (this.clearButton == null)
         {
             try
             {
-                this.clearButton = new ImageButton();
+                this.clearButton = new LauncherButton();
                 this.clearButton.setName("ButtonClear");
                 this.clearButton.setFocusable(false);
                 this.clearButton.setPreferredSize(new Dimension(125, 31));
@@ -640,15 +640,15 @@ public final class LogDialog extends JFrame
     /**
      * Create a new Close Button and return it.
      *
-     * @return ImageButton close button
+     * @return LauncherButton close button
      */
-    final ImageButton closeButton()
+    final LauncherButton closeButton()
     {
         if (this.closeButton == null)
         {
             try
             {
-                this.closeButton = new ImageButton();
+                this.closeButton = new LauncherButton();
                 this.closeButton.setName("ButtonClose");
                 this.closeButton.setFocusable(false);
                 this.closeButton.setPreferredSize(new Dimension(125, 31));
@@ -678,15 +678,15 @@ public final class LogDialog extends JFrame
      * Create the button that is used to close this log Dialog window, and
      * return it.
      *
-     * @return ImageButton "x" button
+     * @return LauncherButton "x" button
      */
-    final ImageButton xButton()
+    final LauncherButton xButton()
     {
         if (this.xButton == null)
         {
             try
             {
-                this.xButton = new ImageButton();
+                this.xButton = new LauncherButton();
                 this.xButton.setName("ButtonX");
                 this.xButton.setFocusable(false);
                 // 23 px high, to fit the 27 px top panel.

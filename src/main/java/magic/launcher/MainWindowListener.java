@@ -23,35 +23,35 @@ final class MainWindowListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent event) {
 		if (event.getSource() == owner.getButtonBrowse()) {
-			OptionsDialog.buttonBrowsePressed(owner, event);
+			owner.openLocationSafely();
 		}
 
 		if (event.getSource() == owner.getButtonCheckLauncherUpdate()) {
-			OptionsDialog.buttonCheckLauncherUpdatePressed(owner, event);
+			owner.openWebsiteSafely();
 		}
 
 		if (event.getSource() == owner.getButtonDowngrade()) {
-			OptionsDialog.buttonDowngradePressed(owner, event);
+			owner.showDowngradeDialogSafely();
 		}
 
 		if (event.getSource() == owner.getButtonForceUpdate()) {
-			OptionsDialog.buttonForceUpdatePressed(owner, event);
+			owner.updateLauncherSafely();
 		}
 
 		if (event.getSource() == owner.getButtonOk()) {
-			OptionsDialog.buttonOkPressed(owner, event);
+			owner.closeAndNotifySafely();
 		}
 
 		if (event.getSource() == owner.getButtonShowLog()) {
-			OptionsDialog.buttonShowLogPressed(owner, event);
+			LauncherUtils.showDetails(owner);
 		}
 
 		if (event.getSource() == owner.getButtonSnapshots()) {
-			OptionsDialog.buttonSnapshotsPressed(owner, event);
+			owner.openSnapshotsPageSafely();
 		}
 
 		if (event.getSource() == owner.getButtonX()) {
-			OptionsDialog.buttonXPressed(owner, event);
+			owner.closeDialog();
 		}
 	}
 }

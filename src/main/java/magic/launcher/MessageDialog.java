@@ -243,7 +243,7 @@ public final class MessageDialog extends JDialog
             getTitleLabel().setForeground(Theme.textLight);
         }
 
-        BackgroundMouseHandler mouseHandler = new BackgroundMouseHandler();
+        WindowDragger mouseHandler = new WindowDragger();
         {
             getTopPanel().addMouseListener(mouseHandler);
             getTopPanel().addMouseMotionListener(mouseHandler);
@@ -269,13 +269,13 @@ public final class MessageDialog extends JDialog
 
     /**
      * Reapplies images, colour, text, button visibility and width from the current fields. Each
-     * call registers one more BackgroundMouseHandler on the top panel.
+     * call registers one more WindowDragger on the top panel.
      */
     private void updateContent() {
         getContentPanel().setImage(LauncherUtils.loadImage("image/bg.gif", this));
         getTopPanel().setImage(LauncherUtils.loadImage("image/stone.gif", this));
         getTitleLabel().setForeground(Theme.textLight);
-        BackgroundMouseHandler listener=new BackgroundMouseHandler();
+        WindowDragger listener=new WindowDragger();
         getTopPanel().addMouseListener(listener);
         getTopPanel().addMouseMotionListener(listener);
         getMessageArea().setText(this.message);

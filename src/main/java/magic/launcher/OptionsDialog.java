@@ -59,21 +59,21 @@ final public class OptionsDialog extends JDialog
   private TiledPanel panelContentPane = null;
   private JLabel labelVersion = null;
   private JTextField fieldVersion = null;
-  private ImageButton buttonForceUpdate = null;
+  private LauncherButton buttonForceUpdate = null;
   private JTextField fieldLocation = null;
   private JLabel labelLocation = null;
-  private ImageButton buttonBrowse = null;
+  private LauncherButton buttonBrowse = null;
   /**
    * This is set during field initialisation, after super() and before initComponents. The handler
    * therefore receives this dialog before any component exists. One instance serves every button.
    */
   private MainWindowListener actionHandler = new MainWindowListener(this);
-  private ImageButton buttonCheckLauncherUpdate = null;
+  private LauncherButton buttonCheckLauncherUpdate = null;
   private JTextField fieldLauncherVersion = null;
   private JLabel labelLauncher = null;
   private JLabel labelLatestLauncher = null;
   private JTextField fieldLatestLauncherVersion = null;
-  private ImageButton buttonShowLog = null;
+  private LauncherButton buttonShowLog = null;
   private JLabel labelSpace0 = null;
   private JLabel labelSpace1 = null;
   private JLabel labelSpace2 = null;
@@ -86,10 +86,10 @@ final public class OptionsDialog extends JDialog
   private JLabel labelLanguage = null;
   private MappedComboBox comboBoxLanguage = null;
   private JCheckBox checkBoxNews = null;
-  private ImageButton buttonOk = null;
-  private ImageButton buttonX = null;
-  private ImageButton buttonSnapshots = null;
-  private ImageButton buttonDowngrade = null;
+  private LauncherButton buttonOk = null;
+  private LauncherButton buttonX = null;
+  private LauncherButton buttonSnapshots = null;
+  private LauncherButton buttonDowngrade = null;
   private JLabel labelSpace9 = null;
 	
 	/**
@@ -517,8 +517,8 @@ final public class OptionsDialog extends JDialog
 		setMinimumSize(this.getSize());
 		// Tile images are set after the panels exist. The content pane gets the background image
 		// and the top bar gets its own image.
-		this.getPanelContentPane().setTileImage(LauncherUtils.loadImage("image/bg.gif", this));
-		this.getPanelTop().setTileImage(LauncherUtils.loadImage("image/stone.gif", this));
+		this.getPanelContentPane().setImage(LauncherUtils.loadImage("image/bg.gif", this));
+		this.getPanelTop().setImage(LauncherUtils.loadImage("image/stone.gif", this));
 		
 		this.getLabelOptions().setForeground(Theme.textLight);
 		// The dragger is registered both as a mouse listener and as a motion listener, because it
@@ -543,7 +543,7 @@ final public class OptionsDialog extends JDialog
 		checker.start();
 		
 		// Setup language
-		getComboBoxLanguage().addMapping("English", "EN");
+		getComboBoxLanguage().addMappedItem("English", "EN");
 	}
 	
 	/**
@@ -600,13 +600,13 @@ final public class OptionsDialog extends JDialog
 	 * Package-visible and final, unlike most getters here, so code outside this class can reach
 	 * the button.
 	 */
-	final ImageButton getButtonForceUpdate()
+	final LauncherButton getButtonForceUpdate()
 	{
 		if (buttonForceUpdate == null)
 		{
 			try
 			{
-				buttonForceUpdate = new ImageButton();
+				buttonForceUpdate = new LauncherButton();
 				buttonForceUpdate.setName("ButtonForceUpdate");
 				// Starts disabled; nothing in this class enables it.
 				buttonForceUpdate.setEnabled(false);
@@ -664,13 +664,13 @@ final public class OptionsDialog extends JDialog
 		return labelLocation;
 	}
 	
-	final ImageButton getButtonBrowse()
+	final LauncherButton getButtonBrowse()
 	{
 		if (buttonBrowse == null)
 		{
 			try
 			{
-				buttonBrowse = new ImageButton();
+				buttonBrowse = new LauncherButton();
 				buttonBrowse.setName("ButtonBrowse");
 				buttonBrowse.setFocusable(false);
 				buttonBrowse.setPreferredSize(new java.awt.Dimension(125,31));
@@ -727,7 +727,7 @@ final public class OptionsDialog extends JDialog
 	 * Same as openLocation, but any Throwable is shown to the user with this dialog as the parent
 	 * instead of propagating.
 	 */
-	private void openLocationSafely()
+	void openLocationSafely()
 	{
 		try
 		{
@@ -744,7 +744,7 @@ final public class OptionsDialog extends JDialog
 	/**
 	 * Failures from dispose are shown in an error box instead of propagating to the caller.
 	 */
-	private void closeDialog()
+	void closeDialog()
 	{
 		try
 		{
@@ -758,13 +758,13 @@ final public class OptionsDialog extends JDialog
 		}
 	}
 	
-	final ImageButton getButtonCheckLauncherUpdate()
+	final LauncherButton getButtonCheckLauncherUpdate()
 	{
 		if (buttonCheckLauncherUpdate == null)
 		{
 			try
 			{
-				buttonCheckLauncherUpdate = new ImageButton();
+				buttonCheckLauncherUpdate = new LauncherButton();
 				buttonCheckLauncherUpdate.setName("ButtonCheckLauncherUpdate");
 				buttonCheckLauncherUpdate.setFocusable(false);
 				buttonCheckLauncherUpdate.setMinimumSize(new java.awt.Dimension(125,31));
@@ -829,7 +829,7 @@ final public class OptionsDialog extends JDialog
 		return ;
 	}
 	
-	private void updateLauncherSafely()
+	void updateLauncherSafely()
 	{
 		try
 		{
@@ -848,7 +848,7 @@ final public class OptionsDialog extends JDialog
 		LauncherUtils.openUrl(website);
 	}
 	
-	private void openWebsiteSafely()
+	void openWebsiteSafely()
 	{
 		try
 		{
@@ -909,13 +909,13 @@ final public class OptionsDialog extends JDialog
 		return fieldLatestLauncherVersion;
 	}
 	
-	final ImageButton getButtonShowLog()
+	final LauncherButton getButtonShowLog()
 	{
 		if (buttonShowLog == null)
 		{
 			try
 			{
-				buttonShowLog = new ImageButton();
+				buttonShowLog = new LauncherButton();
 				buttonShowLog.setName("ButtonShowLog");
 				buttonShowLog.setFocusable(false);
 				buttonShowLog.setPreferredSize(new java.awt.Dimension(125,31));
@@ -1194,13 +1194,13 @@ final public class OptionsDialog extends JDialog
 		getCheckBoxNews().setSelected(on);
 	}
 	
-	final ImageButton getButtonOk()
+	final LauncherButton getButtonOk()
 	{
 		if (buttonOk == null)
 		{
 			try
 			{
-				buttonOk = new ImageButton();
+				buttonOk = new LauncherButton();
 				buttonOk.setName("ButtonOk");
 				buttonOk.setFocusable(false);
 				buttonOk.setPreferredSize(new java.awt.Dimension(125,31));
@@ -1234,7 +1234,7 @@ final public class OptionsDialog extends JDialog
 	 * Same steps as closeAndNotify. If the listener throws, dispose is skipped and the error is
 	 * shown instead.
 	 */
-	private void closeAndNotifySafely()
+	void closeAndNotifySafely()
 	{
 		try
 		{
@@ -1250,13 +1250,13 @@ final public class OptionsDialog extends JDialog
 		}
 	}
 	
-	final ImageButton getButtonX()
+	final LauncherButton getButtonX()
 	{
 		if (buttonX == null)
 		{
 			try
 			{
-				buttonX = new ImageButton();
+				buttonX = new LauncherButton();
 				buttonX.setName("ButtonX");
 				buttonX.setFocusable(false);
 				buttonX.setPreferredSize(new java.awt.Dimension(24,24));
@@ -1271,13 +1271,13 @@ final public class OptionsDialog extends JDialog
 		return buttonX;
 	}
 	
-	final ImageButton getButtonSnapshots()
+	final LauncherButton getButtonSnapshots()
 	{
 		if (buttonSnapshots == null)
 		{
 			try
 			{
-				buttonSnapshots = new ImageButton();
+				buttonSnapshots = new LauncherButton();
 				buttonSnapshots.setName("ButtonSnapshots");
 				buttonSnapshots.setEnabled(true);
 				buttonSnapshots.setFocusable(false);
@@ -1293,13 +1293,13 @@ final public class OptionsDialog extends JDialog
 		return buttonSnapshots;
 	}
 	
-	final ImageButton getButtonDowngrade()
+	final LauncherButton getButtonDowngrade()
 	{
 		if (buttonDowngrade == null)
 		{
 			try
 			{
-				buttonDowngrade = new ImageButton();
+				buttonDowngrade = new LauncherButton();
 				buttonDowngrade.setName("ButtonDowngrade");
 				// Starts disabled; nothing in this class enables it.
 				buttonDowngrade.setEnabled(false);
@@ -1352,7 +1352,7 @@ final public class OptionsDialog extends JDialog
 		dialog.show();
 	}
 	
-	private void openSnapshotsPageSafely()
+	void openSnapshotsPageSafely()
 	{
 		try
 		{
@@ -1370,7 +1370,7 @@ final public class OptionsDialog extends JDialog
 	 * Same as showDowngradeDialog, but errors from creating, centring or showing the dialog are
 	 * reported instead of thrown.
 	 */
-	private void showDowngradeDialogSafely()
+	void showDowngradeDialogSafely()
 	{
 		try
 		{

@@ -25,10 +25,10 @@ public final class OptionsDialog2 extends JDialog
   private StateListener callback;
   private OptionsActionHandler actionHandler;
   private JLabel optionsLabel;
-  private BackgroundPanel topPanel;
+  private TiledPanel topPanel;
   private JPanel centerPanel;
   private JPanel bottomPanel;
-  private BackgroundPanel contentPanel;
+  private TiledPanel contentPanel;
   private JTextField locationField;
   private JLabel label0;
   private JLabel label1;
@@ -165,10 +165,10 @@ public final class OptionsDialog2 extends JDialog
    * Top strip with the caption on the left and the exit button on the right. It starts hidden but
    * still gets its image and mouse listeners.
    */
-  private BackgroundPanel getTopPanel() {
+  private TiledPanel getTopPanel() {
     if (this.topPanel == null) {
       try {
-        (this.topPanel = new BackgroundPanel()).setName("PanelTop");
+        (this.topPanel = new TiledPanel()).setName("PanelTop");
         this.topPanel.setLayout(new GridBagLayout());
         this.topPanel.setOpaque(false);
         this.topPanel.setPreferredSize(new Dimension(720, 27));
@@ -264,10 +264,10 @@ public final class OptionsDialog2 extends JDialog
   /**
    * Root panel. The string constraints are the BorderLayout region names.
    */
-  private BackgroundPanel getContentPanel() {
+  private TiledPanel getContentPanel() {
     if (this.contentPanel == null) {
       try {
-        (this.contentPanel = new BackgroundPanel()).setName("PanelContentPane");
+        (this.contentPanel = new TiledPanel()).setName("PanelContentPane");
         this.contentPanel.setLayout(new BorderLayout(2, 2));
         this.contentPanel.add(this.getTopPanel(), "North");
         this.contentPanel.add(this.getCenterPanel(), "Center");
@@ -306,7 +306,7 @@ public final class OptionsDialog2 extends JDialog
     this.getOptionsLabel()
         .setForeground(Theme.textLight);
     // One instance handles both press and motion events on the top strip.
-    final BackgroundMouseHandler mhandler = new BackgroundMouseHandler();
+    final WindowDragger mhandler = new WindowDragger();
     this.getTopPanel().addMouseListener(mhandler);
     this.getTopPanel().addMouseMotionListener(
         mhandler);
@@ -322,7 +322,7 @@ public final class OptionsDialog2 extends JDialog
     getContentPanel().setImage(LauncherUtils.loadImage("image/bg.gif", this));
     getTopPanel().setImage(LauncherUtils.loadImage("image/stone.gif", this));
     getOptionsLabel().setForeground(Theme.textLight);
-    BackgroundMouseHandler mhandler = new BackgroundMouseHandler();
+    WindowDragger mhandler = new WindowDragger();
     getTopPanel().addMouseListener(mhandler);
     getTopPanel().addMouseMotionListener(mhandler);
   }
