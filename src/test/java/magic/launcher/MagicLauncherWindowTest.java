@@ -1,5 +1,6 @@
 package magic.launcher;
 
+import static magic.launcher.Gui.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -191,11 +192,6 @@ class MagicLauncherWindowTest {
         click(window.getLoginButton());
     }
 
-    /** Presses a button on the event thread without waiting, as what it opens may be modal. */
-    private static void click(AbstractButton button) {
-        SwingUtilities.invokeLater(button::doClick);
-    }
-
     /** Waits until the tab shows the expected text, and returns its whole text. */
     private static String page(JTabbedPane tabs, int index, String expected) throws Exception {
         AtomicReference<String> text = new AtomicReference<>();
@@ -209,20 +205,6 @@ class MagicLauncherWindowTest {
         return text.get();
     }
 
-    private static <T extends Window> T waitForWindow(Class<T> type) throws Exception {
-        AtomicReference<T> found = new AtomicReference<>();
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    found.set(type.cast(w));
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found.get();
-    }
-
     private static void waitForOpened(String url) throws Exception {
         Path log = Paths.get(System.getenv("XDG_OPEN_LOG"));
         waitFor(() -> Files.exists(log) && Files.readAllLines(log).contains(url));
@@ -234,49 +216,5 @@ class MagicLauncherWindowTest {
 
     private static String text(Component c) throws Exception {
         return onEdt(() -> c instanceof JLabel ? ((JLabel) c).getText() : ((JTextComponent) c).getText());
-    }
-
-    private static <T extends JComponent> T find(Container root, Class<T> type, String name) throws Exception {
-        return onEdt(() -> {
-            for (Component c : root.getComponents()) {
-                if (type.isInstance(c) && name.equals(c.getName())) {
-                    return type.cast(c);
-                }
-                if (c instanceof Container) {
-                    T inner = find((Container) c, type, name);
-                    if (inner != null) {
-                        return inner;
-                    }
-                }
-            }
-            return null;
-        });
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!onEdt(condition)) {
-            assertTrue(System.currentTimeMillis() < end, "timed out");
-            Thread.sleep(100);
-        }
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        if (SwingUtilities.isEventDispatchThread()) {
-            return task.call();
-        }
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
     }
 }
