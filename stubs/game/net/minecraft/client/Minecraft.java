@@ -21,7 +21,17 @@ public class Minecraft {
         });
         frame.setSize(854, 480);
         frame.setVisible(true);
-        frame.requestFocus();
+        // Takes the focus, and takes it back while a window shown just before (the log window)
+        // is still being activated.
+        for (int i = 0; i < 50 && !frame.hasFocus(); i++) {
+            frame.toFront();
+            frame.requestFocus();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         try {
             Class<?> modLoader = Class.forName("ModLoader", true, Minecraft.class.getClassLoader());
             modLoader.getMethod("init", new Class[0]).invoke(null, new Object[0]);
