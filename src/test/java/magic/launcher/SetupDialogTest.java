@@ -248,6 +248,17 @@ class SetupDialogTest {
       assertEquals(game.getAbsolutePath(), saved.getBaseDir());
    }
 
+   @Test
+   void manageDownloadAndViewLogReachTheirTargets() throws Exception {
+      open();
+      later(setup.getManageButton()::doClick);
+      waitFor(() -> opened().contains(new File(game, "mods").getAbsolutePath()));
+      later(setup.getDownloadButton()::doClick);
+      waitFor(() -> opened().contains("http://launcher.example/mods.php"));
+      later(setup.getViewLogButton()::doClick);
+      waitFor(() -> LauncherUtils.getLogDialog().isShowing());
+   }
+
    // ---------------------------------------------------------------- helpers
 
    private void open() throws Exception {
@@ -256,6 +267,16 @@ class SetupDialogTest {
          launcher.setVisible(true);
       });
       setup = clickForWindow(launcher.getSetupButton(), SetupDialog.class);
+   }
+
+   /** What the opener stand-in (stubs/bin/xdg-open) was asked to open so far. */
+   private static List<String> opened() {
+      try {
+         Path log = Path.of(System.getenv("XDG_OPEN_LOG"));
+         return Files.exists(log) ? Files.readAllLines(log) : List.of();
+      } catch (java.io.IOException e) {
+         throw new RuntimeException(e);
+      }
    }
 
    private static File mod(String name) {
