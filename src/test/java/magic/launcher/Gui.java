@@ -80,4 +80,14 @@ final class Gui {
         }
         return result.get();
     }
+
+    /** Disposes every window of this JVM. */
+    static void disposeWindows() throws Exception {
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+    }
 }

@@ -9,7 +9,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,10 +62,7 @@ class LauncherDialogsTest {
 
     @AfterAll
     static void stopServer() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("magic.loginUrl");
+        StandIns.stop(server);
         System.setProperty("user.home", userHome);
     }
 
@@ -78,12 +74,7 @@ class LauncherDialogsTest {
 
     @AfterEach
     void closeWindows() throws Exception {
-        onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
+        disposeWindows();
         try (Stream<Path> files = Files.walk(home)) {
             files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
         }

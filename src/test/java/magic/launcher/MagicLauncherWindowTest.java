@@ -9,7 +9,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -55,21 +54,13 @@ class MagicLauncherWindowTest {
 
     @AfterAll
     static void stopServer() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("magic.loginUrl");
+        StandIns.stop(server);
     }
 
     @AfterEach
     void closeWindows() throws Exception {
         StandIns.use(server);
-        onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
+        disposeWindows();
     }
 
     @Test

@@ -42,6 +42,14 @@ final class StandIns {
         System.setProperty("magic.loginUrl", "http://127.0.0.1:" + port + "/login");
     }
 
+    /** Stops the server and takes back what use() set. */
+    static void stop(HttpServer server) {
+        server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("magic.loginUrl");
+    }
+
     /** The session id the server issued at its last successful login. */
     static String lastSession() throws Exception {
         return (String) serverClass.getField("lastSession").get(null);
