@@ -37,6 +37,7 @@ import javax.swing.SwingUtilities;
 
 import magic.launcher.model.GameProfile;
 import magic.launcher.model.Mod;
+import magic.launcher.model.ProfileReader;
 
 /**
  * Static helpers shared by the launcher window, its dialogs and the game process.
@@ -479,19 +480,10 @@ public final class LauncherUtils {
     }
 
     /**
-     * "WxH" as ProfileWriter writes it, both positive; anything else gives null.
+     * "WxH" as ProfileWriter writes it, by the settings reader's rule; anything else gives null.
      */
     public static Dimension parseDimension(String s) {
-        String[] parts = split(s, "x");
-        if (parts.length != 2) {
-            return null;
-        }
-        int w = parseInt(parts[0], 0);
-        int h = parseInt(parts[1], 0);
-        if (w > 0 && h > 0) {
-            return new Dimension(w, h);
-        }
-        return null;
+        return ProfileReader.parseDimension(s);
     }
 
     /**

@@ -112,7 +112,7 @@ public final class ProfileReader {
     /**
      * Needs exactly two tokens, both positive. Both "0x600" and "800x600x2" give null.
      */
-    private static Dimension parseDimension(final String dimensionString) {
+    public static Dimension parseDimension(final String dimensionString) {
         if (dimensionString == null) {
             return null;
         }
