@@ -1,6 +1,7 @@
 package magic.launcher.table;
 
 import java.util.Arrays;
+import java.util.Comparator;
 
 import javax.swing.event.TableModelEvent;
 
@@ -51,7 +52,11 @@ public class RowMapping extends TableModelWrapper {
 		Integer[] rows = new Integer[model.getRowCount()];
 		for (int i = 0; i < rows.length; i++)
 			rows[i] = Integer.valueOf(i);
-		Arrays.sort(rows, (a, b) -> compareRows(a.intValue(), b.intValue()));
+		Arrays.sort(rows, new Comparator<Integer>() {
+			public int compare(Integer a, Integer b) {
+				return compareRows(a.intValue(), b.intValue());
+			}
+		});
 		modelRows = new int[rows.length];
 		for (int i = 0; i < rows.length; i++)
 			modelRows[i] = rows[i].intValue();
