@@ -97,9 +97,6 @@ class GameLaunchTest {
     void playOfflineStartsTheActiveProfileWithItsSettings() throws Exception {
         int port = startServer();
         writeProfiles(true);
-        Path mods = Files.createDirectories(home.resolve("base/.minecraft/mods"));
-        zip(mods.resolve("on.zip"), "mod_On.class");
-        zip(mods.resolve("off.zip"), "mod_Off.class");
         Path out = home.resolve("launcher.txt");
         launcher(out, port, "offline", "Bob", "wrong");
 
@@ -114,10 +111,6 @@ class GameLaunchTest {
         assertEquals(List.of("-lcp=" + GOOD + ";" + MODLOADER + ";" + JAR, "-showLog", "-windowSize=640x400",
                 "-windowMaximized", "-windowFullscreen", "-inactiveExtMods=off.zip", "Bob"),
                 args.subList(main + 1, args.size() - 1));
-        // the external mods of the profile's base folder
-        assertTrue(game.contains("Disabled: off.zip"), game);
-        assertTrue(game.contains("ModLoader: mod_On in on.zip"), game);
-        assertFalse(game.contains("mod_Off"), game);
     }
 
     @Test

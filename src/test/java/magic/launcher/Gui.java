@@ -4,19 +4,33 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Drives the windows of the tests that start MagicLauncher: finds components and windows, presses
  * buttons and waits on the event thread.
  */
 final class Gui {
+
+    /** Starts the launcher window as MagicLauncher.main does for a user and returns it once it shows. */
+    static MagicLauncher startLauncher() throws Exception {
+        Frame[] before = Frame.getFrames();
+        MagicLauncher.main(new String[0]);
+        MagicLauncher window = (MagicLauncher) Arrays.stream(Frame.getFrames())
+                .filter(f -> f instanceof MagicLauncher && !Arrays.asList(before).contains(f)).findFirst().get();
+        waitFor(window::isShowing);
+        return window;
+    }
 
     /** Presses a button on the event thread without waiting, as what it opens may be modal. */
     static void click(AbstractButton button) {
@@ -37,10 +51,11 @@ final class Gui {
         return found.get();
     }
 
+    /** The first component of the type with the name (null: any name) under root. */
     static <T extends JComponent> T find(Container root, Class<T> type, String name) throws Exception {
         return onEdt(() -> {
             for (Component c : root.getComponents()) {
-                if (type.isInstance(c) && name.equals(c.getName())) {
+                if (type.isInstance(c) && (name == null || name.equals(c.getName()))) {
                     return type.cast(c);
                 }
                 if (c instanceof Container) {
@@ -52,6 +67,11 @@ final class Gui {
             }
             return null;
         });
+    }
+
+    /** The text of a label or a text component. */
+    static String text(Component c) throws Exception {
+        return onEdt(() -> c instanceof JLabel ? ((JLabel) c).getText() : ((JTextComponent) c).getText());
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -5,30 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.Comparator;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComponent;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
@@ -40,9 +30,12 @@ import org.junit.jupiter.api.Timeout;
 
 import com.sun.net.httpserver.HttpServer;
 
+import magic.launcher.model.GameProfile;
+import magic.launcher.sml.SmlException;
+
 /**
  * The options dialog, the log window and the error dialog as MagicLauncher.main reaches them, on
- * the stand-in server (jobs 8, 9, 10).
+ * the stand-in server (jobs 8, 9, 10; job 2's unreadable settings file).
  */
 @Timeout(value = 90, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class LauncherDialogsTest {
@@ -97,11 +90,11 @@ class LauncherDialogsTest {
         waitFor(() -> "1.0".equals(options.getFieldLatestLauncherVersion().getText()));
         assertFalse(onEdt(() -> options.getButtonForceUpdate().isEnabled() || options.getButtonDowngrade().isEnabled()));
 
-        int opened = opened().size();
+        int opened = StandIns.opened().size();
         click(options.getButtonBrowse());
-        waitFor(() -> opened().lastIndexOf(location) >= opened);
+        waitFor(() -> StandIns.opened().lastIndexOf(location) >= opened);
         click(options.getButtonCheckLauncherUpdate());
-        waitFor(() -> opened().lastIndexOf("http://launcher.example/download/launcher.jar") >= opened);
+        waitFor(() -> StandIns.opened().lastIndexOf("http://launcher.example/download/launcher.jar") >= opened);
 
         click(find(options, AbstractButton.class, "CheckBoxNews"));
         click(options.getButtonOk());
@@ -131,40 +124,33 @@ class LauncherDialogsTest {
     }
 
     @Test
-    void handledExceptionShowsItsStackTrace() throws Exception {
-        // A settings file that can not be read: the launcher reports the error as it starts.
-        Files.createDirectories(home.resolve(".minecraft/magic/MagicLauncher.cfg"));
+    void unreadableSettingsShowTheErrorThenTheDefaults() throws Exception {
+        // A settings file that can not be parsed: the launcher reports the error as it starts and
+        // goes on with the default profile.
+        Path cfg = Files.createDirectories(home.resolve(".minecraft/magic")).resolve("MagicLauncher.cfg");
+        Files.writeString(cfg, "<Profile <Name=\"Mine\"> <MinecraftJar=\"/mc/minecraft.jar>\n");
         Thread main = new Thread(() -> MagicLauncher.main(new String[0]));
         main.start();
         ExceptionDialog error = waitForWindow(ExceptionDialog.class);
         String trace = text(find(error, JTextArea.class, "TextArea"));
-        assertTrue(trace.startsWith("java.io.") && trace.contains("at magic.launcher.MagicLauncher."), trace);
+        assertTrue(trace.contains(SmlException.class.getName()) && trace.contains("at magic.launcher.MagicLauncher."),
+                trace);
         click(error.getOkButton());
         main.join(20000);
         window = waitForWindow(MagicLauncher.class);
         assertFalse(error.isDisplayable());
+        GameProfile[] profiles = window.profiles.getProfiles();
+        assertEquals(1, profiles.length);
+        assertEquals("Default", profiles[0].getName());
+        assertEquals(LauncherUtils.getDefaultMinecraftJar(), profiles[0].getMinecraftJar());
+        assertEquals(512, profiles[0].getMaxMemory());
     }
 
     // ---- helpers
 
     private OptionsDialog openOptions() throws Exception {
-        Frame[] before = Frame.getFrames();
-        MagicLauncher.main(new String[0]);
-        window = (MagicLauncher) Arrays.stream(Frame.getFrames())
-                .filter(f -> f instanceof MagicLauncher && !Arrays.asList(before).contains(f)).findFirst().get();
-        waitFor(window::isShowing);
+        window = startLauncher();
         click(window.getOptionsButton());
         return waitForWindow(OptionsDialog.class);
-    }
-
-    /** What the opener stand-in (stubs/bin/xdg-open) was asked to open so far. */
-    private static List<String> opened() throws Exception {
-        String name = System.getenv("XDG_OPEN_LOG");
-        Path log = Paths.get(name != null ? name : "/tmp/xdg-open.log");
-        return Files.exists(log) ? Files.readAllLines(log) : List.of();
-    }
-
-    private static String text(JTextComponent c) throws Exception {
-        return onEdt(c::getText);
     }
 }

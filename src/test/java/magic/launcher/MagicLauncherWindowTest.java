@@ -6,26 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Arrays;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
@@ -65,7 +56,7 @@ class MagicLauncherWindowTest {
 
     @Test
     void startShowsThemedWindowWithTabsAndLogsEnvironment() throws Exception {
-        start();
+        window = startLauncher();
         JTabbedPane tabs = find(window, JTabbedPane.class, "TabbedPane");
         assertEquals(8, onEdt(tabs::getTabCount));
         assertEquals("Minecraft News", onEdt(() -> tabs.getToolTipTextAt(0)));
@@ -77,7 +68,7 @@ class MagicLauncherWindowTest {
 
     @Test
     void badLoginOffersTryAgainAndDetails() throws Exception {
-        start();
+        window = startLauncher();
         login("Player", "wrong");
         waitFor(() -> "Invalid username or password".equals(text(find(window, JLabel.class, "LabelLoginFailed")))
                 && showing(window.getPlayOfflineButton()));
@@ -89,7 +80,7 @@ class MagicLauncherWindowTest {
 
     @Test
     void unreachableServerShowsErrorDialogThenConnectionError() throws Exception {
-        start();
+        window = startLauncher();
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("magic.loginUrl", "http://127.0.0.1:" + closed.getLocalPort() + "/login");
         }
@@ -102,7 +93,7 @@ class MagicLauncherWindowTest {
 
     @Test
     void emptyPasswordAsksForBoth() throws Exception {
-        start();
+        window = startLauncher();
         login("Player", "");
         MessageDialog message = waitForWindow(MessageDialog.class);
         assertEquals("Please enter username and password", text(find(message, JTextArea.class, "LabelMessage")));
@@ -112,7 +103,7 @@ class MagicLauncherWindowTest {
 
     @Test
     void newsTabsShowFeedsErrorsAndOpenLinks() throws Exception {
-        start();
+        window = startLauncher();
         JTabbedPane tabs = find(window, JTabbedPane.class, "TabbedPane");
         page(tabs, 0, "Stand-in news page");
         String rss = page(tabs, 1, "Second RSS post");
@@ -142,7 +133,7 @@ class MagicLauncherWindowTest {
         HttpServer newer = StandIns.start("version-newer.txt");
         try {
             StandIns.use(newer);
-            start();
+            window = startLauncher();
             MessageDialog prompt = waitForWindow(MessageDialog.class);
             assertTrue(text(find(prompt, JTextArea.class, "LabelMessage")).contains("available: 99.0"));
             click(find(prompt, AbstractButton.class, "ButtonYes"));
@@ -154,7 +145,7 @@ class MagicLauncherWindowTest {
 
     @Test
     void needAccountOpensRegisterPage() throws Exception {
-        start();
+        window = startLauncher();
         JLabel account = window.getAccountLabel();
         onEdt(() -> {
             account.dispatchEvent(new MouseEvent(account, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
@@ -165,14 +156,6 @@ class MagicLauncherWindowTest {
     }
 
     // ---- helpers
-
-    private void start() throws Exception {
-        Frame[] before = Frame.getFrames();
-        MagicLauncher.main(new String[0]);
-        window = (MagicLauncher) Arrays.stream(Frame.getFrames())
-                .filter(f -> f instanceof MagicLauncher && !Arrays.asList(before).contains(f)).findFirst().get();
-        waitFor(window::isShowing);
-    }
 
     private void login(String user, String password) throws Exception {
         onEdt(() -> {
@@ -197,15 +180,10 @@ class MagicLauncherWindowTest {
     }
 
     private static void waitForOpened(String url) throws Exception {
-        Path log = Paths.get(System.getenv("XDG_OPEN_LOG"));
-        waitFor(() -> Files.exists(log) && Files.readAllLines(log).contains(url));
+        waitFor(() -> StandIns.opened().contains(url));
     }
 
     private static boolean showing(Component c) {
         return c.isShowing();
-    }
-
-    private static String text(Component c) throws Exception {
-        return onEdt(() -> c instanceof JLabel ? ((JLabel) c).getText() : ((JTextComponent) c).getText());
     }
 }

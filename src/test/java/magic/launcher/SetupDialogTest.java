@@ -1,10 +1,9 @@
 package magic.launcher;
 
+import static magic.launcher.Gui.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -13,13 +12,12 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -87,9 +85,7 @@ class SetupDialogTest {
 
    @AfterEach
    void closeAll() throws Exception {
-      onEdt(() -> {
-         for (Window w : Window.getWindows()) w.dispose();
-      });
+      disposeWindows();
    }
 
    // ---------------------------------------------------------------- jobs
@@ -99,41 +95,43 @@ class SetupDialogTest {
       open();
       // New: empty name and an existing name are refused, the dialog stays open
       NewConfigDialog dlg = clickForWindow(setup.getNewButton(), NewConfigDialog.class);
-      onEdt(() -> dlg.getNameField().setText("  "));
+      onEdt(() -> { dlg.getNameField().setText("  "); return null; });
       assertEquals("Please enter a valid name", dismissMessage(dlg.getOkButton()));
-      onEdt(() -> dlg.getNameField().setText("Default"));
+      onEdt(() -> { dlg.getNameField().setText("Default"); return null; });
       assertEquals("Configuration already exists", dismissMessage(dlg.getOkButton()));
       // a blank profile ("Copy from" set to " - ")
       onEdt(() -> {
          dlg.getNameField().setText("Blank");
-         ((javax.swing.JComboBox) find(dlg, "ComboBoxCopyFrom")).setSelectedItem(" - ");
+         find(dlg, JComboBox.class, "ComboBoxCopyFrom").setSelectedItem(" - ");
          dlg.getOkButton().doClick();
+         return null;
       });
       waitFor(() -> "Blank".equals(setup.getConfigurationBox().getSelectedItem()));
-      onEdt(() -> setup.getMemoryField().setText("777"));
+      onEdt(() -> { setup.getMemoryField().setText("777"); return null; });
       // a copy of "Blank", with its unsaved edit
       NewConfigDialog dlg2 = clickForWindow(setup.getNewButton(), NewConfigDialog.class);
       onEdt(() -> {
          dlg2.getNameField().setText("Copy");
          dlg2.getOkButton().doClick();
+         return null;
       });
       waitFor(() -> "Copy".equals(setup.getConfigurationBox().getSelectedItem()));
       assertEquals("777", setup.getMemoryField().getText());
       // switch: each profile keeps its own fields
-      onEdt(() -> setup.getMemoryField().setText("888"));
-      onEdt(() -> setup.getConfigurationBox().setSelectedItem("Default"));
+      onEdt(() -> { setup.getMemoryField().setText("888"); return null; });
+      onEdt(() -> { setup.getConfigurationBox().setSelectedItem("Default"); return null; });
       assertEquals("512", setup.getMemoryField().getText());
-      onEdt(() -> setup.getConfigurationBox().setSelectedItem("Copy"));
+      onEdt(() -> { setup.getConfigurationBox().setSelectedItem("Copy"); return null; });
       assertEquals("888", setup.getMemoryField().getText());
       // delete: "Default" is refused, "Blank" goes after Yes
-      onEdt(() -> setup.getConfigurationBox().setSelectedItem("Default"));
+      onEdt(() -> { setup.getConfigurationBox().setSelectedItem("Default"); return null; });
       assertEquals("Default configuration can not be deleted.", dismissMessage(setup.getDeleteButton()));
-      onEdt(() -> setup.getConfigurationBox().setSelectedItem("Blank"));
+      onEdt(() -> { setup.getConfigurationBox().setSelectedItem("Blank"); return null; });
       MessageDialog confirm = clickForWindow(setup.getDeleteButton(), MessageDialog.class);
-      onEdt(() -> ((AbstractButton) find(confirm, "ButtonYes")).doClick());
+      onEdt(() -> { find(confirm, AbstractButton.class, "ButtonYes").doClick(); return null; });
       waitFor(() -> items(setup.getConfigurationBox()).equals(Arrays.asList("Default", "Copy")));
       // OK saves the file and refreshes the launcher's combo
-      onEdt(() -> setup.getOkButton().doClick());
+      onEdt(() -> { setup.getOkButton().doClick(); return null; });
       assertFalse(setup.isShowing());
       assertEquals(Arrays.asList("Default", "Copy"), items(launcher.getConfigBox()));
       LauncherSettings saved = readCfg();
@@ -149,9 +147,10 @@ class SetupDialogTest {
       onEdt(() -> {
          dlg.getNameField().setText("Gone");
          dlg.getOkButton().doClick();
+         return null;
       });
       waitFor(() -> "Gone".equals(setup.getConfigurationBox().getSelectedItem()));
-      onEdt(() -> setup.getCancelButton().doClick());
+      onEdt(() -> { setup.getCancelButton().doClick(); return null; });
       assertFalse(setup.isShowing());
       assertEquals(Arrays.asList("Default"), items(launcher.getConfigBox()));
       assertEquals(1, launcher.profiles.getProfiles().length);
@@ -176,22 +175,22 @@ class SetupDialogTest {
       assertEquals(Arrays.asList("modloader.zip:OK", "good-mod.zip:OK", "bad-mod.zip:2 errors"), rows());
       // Up: the mod before ModLoader finds no BaseMod; Down puts it back
       select(1);
-      onEdt(() -> setup.getMoveUpButton().doClick());
+      onEdt(() -> { setup.getMoveUpButton().doClick(); return null; });
       assertEquals(Arrays.asList("good-mod.zip:no ModLoader", "modloader.zip:OK", "bad-mod.zip:2 errors"), rows());
-      onEdt(() -> setup.getMoveDownButton().doClick());
+      onEdt(() -> { setup.getMoveDownButton().doClick(); return null; });
       assertEquals(Arrays.asList("modloader.zip:OK", "good-mod.zip:OK", "bad-mod.zip:2 errors"), rows());
       // Active toggle: an inactive ModLoader is not checked and the mods after it miss it
-      onEdt(() -> setup.getModsTable().getTable().setValueAt(Boolean.FALSE, 0, 0));
+      onEdt(() -> { setup.getModsTable().getTable().setValueAt(Boolean.FALSE, 0, 0); return null; });
       assertEquals(Arrays.asList("modloader.zip:???", "good-mod.zip:no ModLoader", "bad-mod.zip:no ModLoader"), rows());
-      onEdt(() -> setup.getModsTable().getTable().setValueAt(Boolean.TRUE, 0, 0));
+      onEdt(() -> { setup.getModsTable().getTable().setValueAt(Boolean.TRUE, 0, 0); return null; });
       // Replace the bad mod with one that has no mod_ class; Remove it
       select(2);
       clickForChooser(setup.getReplaceButton(), mod("plain"));
       assertEquals(Arrays.asList("modloader.zip:OK", "good-mod.zip:OK", "plain.zip:no mods found"), rows());
       select(2);
-      onEdt(() -> setup.getRemoveButton().doClick());
+      onEdt(() -> { setup.getRemoveButton().doClick(); return null; });
       assertEquals(Arrays.asList("modloader.zip:OK", "good-mod.zip:OK"), rows());
-      onEdt(() -> setup.getOkButton().doClick());
+      onEdt(() -> { setup.getOkButton().doClick(); return null; });
       GameProfile saved = readCfg().getProfiles()[0];
       assertEquals(jar.getAbsolutePath(), saved.getMinecraftJar().getAbsolutePath());
       assertEquals(2, saved.getMods().length);
@@ -208,12 +207,12 @@ class SetupDialogTest {
       assertEquals(2, table.getRowCount());
       // the all-mods box (on: a row is active) switches every row, a row's own box only that row
       assertTrue(setup.getExternalModsCheckBox().isSelected());
-      onEdt(() -> setup.getExternalModsCheckBox().doClick());
+      onEdt(() -> { setup.getExternalModsCheckBox().doClick(); return null; });
       assertEquals(Arrays.asList(false, false), externalActive());
-      onEdt(() -> setup.getExternalModsCheckBox().doClick());
+      onEdt(() -> { setup.getExternalModsCheckBox().doClick(); return null; });
       assertEquals(Arrays.asList(true, true), externalActive());
       int plainRow = "plain.zip".equals(table.getValueAt(0, 1)) ? 0 : 1;
-      onEdt(() -> table.setValueAt(Boolean.FALSE, plainRow, 0));
+      onEdt(() -> { table.setValueAt(Boolean.FALSE, plainRow, 0); return null; });
       assertEquals(Boolean.FALSE, table.getValueAt(plainRow, 0));
       assertEquals(Boolean.TRUE, table.getValueAt(1 - plainRow, 0));
       // Advanced tab
@@ -225,6 +224,7 @@ class SetupDialogTest {
          setup.getJavaParametersField().setText("  -Dx=1 ");
          setup.getJavaCustomCheckBox().doClick();
          setup.getMinecraftDirCustomCheckBox().doClick();
+         return null;
       });
       File java = new File(home.toFile(), "jdk/bin/java");
       java.getParentFile().mkdirs();
@@ -233,11 +233,11 @@ class SetupDialogTest {
       // the base folder must end in the platform's folder name
       File wrong = new File(home.toFile(), "games");
       wrong.mkdirs();
-      later(() -> setup.getSelectMinecraftDirButton().doClick());
+      click(setup.getSelectMinecraftDirButton());
       approve(wrong);
       assertEquals("Last folder name has to be \".minecraft\"", dismissMessage(null));
       clickForChooser(setup.getSelectMinecraftDirButton(), game);
-      onEdt(() -> setup.getOkButton().doClick());
+      onEdt(() -> { setup.getOkButton().doClick(); return null; });
       GameProfile saved = readCfg().getProfiles()[0];
       assertEquals(Arrays.asList("plain.zip"), Arrays.asList(saved.getInactiveExternalMods()));
       assertEquals(new java.awt.Dimension(1024, 768), saved.getWindowSize());
@@ -251,11 +251,11 @@ class SetupDialogTest {
    @Test
    void manageDownloadAndViewLogReachTheirTargets() throws Exception {
       open();
-      later(setup.getManageButton()::doClick);
-      waitFor(() -> opened().contains(new File(game, "mods").getAbsolutePath()));
-      later(setup.getDownloadButton()::doClick);
-      waitFor(() -> opened().contains("http://launcher.example/mods.php"));
-      later(setup.getViewLogButton()::doClick);
+      click(setup.getManageButton());
+      waitFor(() -> StandIns.opened().contains(new File(game, "mods").getAbsolutePath()));
+      click(setup.getDownloadButton());
+      waitFor(() -> StandIns.opened().contains("http://launcher.example/mods.php"));
+      click(setup.getViewLogButton());
       waitFor(() -> LauncherUtils.getLogDialog().isShowing());
    }
 
@@ -265,18 +265,9 @@ class SetupDialogTest {
       onEdt(() -> {
          launcher = new MagicLauncher();
          launcher.setVisible(true);
+         return null;
       });
       setup = clickForWindow(launcher.getSetupButton(), SetupDialog.class);
-   }
-
-   /** What the opener stand-in (stubs/bin/xdg-open) was asked to open so far. */
-   private static List<String> opened() {
-      try {
-         Path log = Path.of(System.getenv("XDG_OPEN_LOG"));
-         return Files.exists(log) ? Files.readAllLines(log) : List.of();
-      } catch (java.io.IOException e) {
-         throw new RuntimeException(e);
-      }
    }
 
    private static File mod(String name) {
@@ -294,6 +285,7 @@ class SetupDialogTest {
       onEdt(() -> {
          JTable t = setup.getModsTable().getTable();
          for (int r = 0; r < t.getRowCount(); r++) rows.add(t.getValueAt(r, 1) + ":" + t.getValueAt(r, 3));
+         return null;
       });
       return rows;
    }
@@ -303,15 +295,16 @@ class SetupDialogTest {
       onEdt(() -> {
          JTable t = setup.getExternalModsTable().getTable();
          for (int r = 0; r < t.getRowCount(); r++) active.add(t.getValueAt(r, 0));
+         return null;
       });
       return active;
    }
 
    private void select(int row) throws Exception {
-      onEdt(() -> setup.getModsTable().getTable().setRowSelectionInterval(row, row));
+      onEdt(() -> { setup.getModsTable().getTable().setRowSelectionInterval(row, row); return null; });
    }
 
-   private static List<Object> items(javax.swing.JComboBox box) {
+   private static List<Object> items(JComboBox box) {
       List<Object> items = new ArrayList<>();
       for (int i = 0; i < box.getItemCount(); i++) items.add(box.getItemAt(i));
       return items;
@@ -319,91 +312,40 @@ class SetupDialogTest {
 
    /** Presses the button, picks the files in the file chooser it opens and approves. */
    private void clickForChooser(AbstractButton button, File... files) throws Exception {
-      later(button::doClick);
+      click(button);
       approve(files);
    }
 
    private void approve(File... files) throws Exception {
-      JFileChooser chooser = awaitComponent(JFileChooser.class);
+      JFileChooser[] found = new JFileChooser[1];
+      waitFor(() -> {
+         for (Window w : Window.getWindows()) {
+            if (w.isShowing() && found[0] == null) found[0] = find(w, JFileChooser.class, null);
+         }
+         return found[0] != null;
+      });
+      JFileChooser chooser = found[0];
       onEdt(() -> {
          if (chooser.isMultiSelectionEnabled()) chooser.setSelectedFiles(files);
          else chooser.setSelectedFile(files[0]);
          chooser.approveSelection();
+         return null;
       });
       waitFor(() -> !chooser.isShowing());
-      onEdt(() -> {});
+      onEdt(() -> null);
    }
 
    /** Presses the button (null: none), returns the message of the MessageDialog that shows and closes it. */
    private String dismissMessage(AbstractButton button) throws Exception {
-      MessageDialog dialog = button == null ? awaitWindow(MessageDialog.class) : clickForWindow(button, MessageDialog.class);
-      String text = ((JTextArea) find(dialog, "LabelMessage")).getText();
-      onEdt(() -> dialog.getOkButton().doClick());
+      MessageDialog dialog = button == null ? waitForWindow(MessageDialog.class) : clickForWindow(button, MessageDialog.class);
+      String text = text(find(dialog, JTextArea.class, "LabelMessage"));
+      onEdt(() -> { dialog.getOkButton().doClick(); return null; });
       waitFor(() -> !dialog.isShowing());
       return text;
    }
 
    private <T extends Window> T clickForWindow(AbstractButton button, Class<T> type) throws Exception {
-      later(button::doClick);
-      return awaitWindow(type);
-   }
-
-   private static <T extends Window> T awaitWindow(Class<T> type) throws Exception {
-      Object[] found = new Object[1];
-      waitFor(() -> {
-         for (Window w : Window.getWindows()) {
-            assertFalse(w instanceof ExceptionDialog && w.isShowing(), "error dialog shown");
-            if (type.isInstance(w) && w.isShowing()) found[0] = w;
-         }
-         return found[0] != null;
-      });
-      return type.cast(found[0]);
-   }
-
-   private static <T extends Component> T awaitComponent(Class<T> type) throws Exception {
-      Object[] found = new Object[1];
-      waitFor(() -> {
-         for (Window w : Window.getWindows()) {
-            if (w.isShowing() && found[0] == null) found[0] = find(w, type);
-         }
-         return found[0] != null;
-      });
-      return type.cast(found[0]);
-   }
-
-   private static Component find(Container root, String name) {
-      for (Component c : root.getComponents()) {
-         if (name.equals(c.getName())) return c;
-         Component inner = c instanceof Container ? find((Container) c, name) : null;
-         if (inner != null) return inner;
-      }
-      return null;
-   }
-
-   private static Component find(Container root, Class<?> type) {
-      for (Component c : root.getComponents()) {
-         if (type.isInstance(c)) return c;
-         Component inner = c instanceof Container ? find((Container) c, type) : null;
-         if (inner != null) return inner;
-      }
-      return null;
-   }
-
-   private static void waitFor(BooleanSupplier condition) throws Exception {
-      for (int i = 0; i < 200; i++) {
-         boolean[] ok = new boolean[1];
-         onEdt(() -> ok[0] = condition.getAsBoolean());
-         if (ok[0]) return;
-         Thread.sleep(50);
-      }
-      fail("timed out");
-   }
-
-   private static void onEdt(Runnable r) throws Exception {
-      SwingUtilities.invokeAndWait(r);
-   }
-
-   private static void later(Runnable r) {
-      SwingUtilities.invokeLater(r);
+      click(button);
+      return waitForWindow(type);
    }
 }

@@ -6,6 +6,7 @@ import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 
 import javax.tools.ToolProvider;
 
@@ -13,7 +14,8 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Runs the stand-in server of stubs/server/ inside the test JVM (its threads end with the JVM) and
- * points this JVM's HTTP proxy and login address at it, as stubs/run-launcher.sh does.
+ * points this JVM's HTTP proxy and login address at it, as stubs/run-launcher.sh does; reads what
+ * the opener stand-in recorded.
  */
 final class StandIns {
 
@@ -53,6 +55,12 @@ final class StandIns {
     /** The session id the server issued at its last successful login. */
     static String lastSession() throws Exception {
         return (String) serverClass.getField("lastSession").get(null);
+    }
+
+    /** What the opener stand-in (stubs/bin/xdg-open) was asked to open so far. */
+    static List<String> opened() throws Exception {
+        Path log = Paths.get(System.getenv("XDG_OPEN_LOG"));
+        return Files.exists(log) ? Files.readAllLines(log) : List.of();
     }
 
     private StandIns() {

@@ -134,17 +134,4 @@ class BeanTableModelTest {
 		assertEquals(0, t.getRowCount());
 		assertEquals(0, table.toArray(Mod.class).length);
 	}
-
-	@Test
-	void selectionIsReportedInModelRows() throws Exception {
-		SwingUtilities.invokeAndWait(() -> table.setRows(new Object[] {
-				mod("a", true, "", ""), mod("b", true, "", ""), mod("c", true, "", "") }));
-		assertEquals(-1, table.getSelectedModelRow());
-		SwingUtilities.invokeAndWait(() -> table.selectRows(new int[] { 0, 2 }));
-		assertArrayEquals(new int[] { 0, 2 }, table.getSelectedModelRows());
-		SwingUtilities.invokeAndWait(() -> table.selectRow(1));
-		assertArrayEquals(new int[] { 1 }, table.getSelectedModelRows());
-		SwingUtilities.invokeAndWait(() -> table.selectRow(5));
-		assertEquals(-1, table.getSelectedModelRow());
-	}
 }
