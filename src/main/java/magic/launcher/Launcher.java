@@ -76,7 +76,7 @@ public class Launcher {
 			MinecraftWindowWatcher watcher = new MinecraftWindowWatcher();
 			watcher.setSize(windowSize);
 			watcher.setMaximized(windowMaximized);
-			watcher.setDone(windowFullscreen);
+			watcher.setFullscreen(windowFullscreen);
 			watcher.start();
 
 			LogDialog logDialog = LauncherUtils.getLogDialog();

@@ -17,7 +17,7 @@ public final class MinecraftWindowWatcher extends Thread {
     */
    private Dimension size = null;
    private boolean maximized = false;
-   private boolean done = false;
+   private boolean fullscreen = false;
 
    /**
     ** Thread entry point.
@@ -50,6 +50,9 @@ public final class MinecraftWindowWatcher extends Thread {
                   }
                   if (maximized) {
                      frame.setExtendedState(Frame.MAXIMIZED_BOTH);
+                  }
+                  if (fullscreen) {
+                     frame.getGraphicsConfiguration().getDevice().setFullScreenWindow(frame);
                   }
                   // Only the first matching frame is handled. After that the thread ends.
                   return;
@@ -102,17 +105,17 @@ public final class MinecraftWindowWatcher extends Thread {
    }
    
    /**
-    * Gets the done flag.
+    * Whether the Minecraft application window should be made full screen on open.
     * 
-    * @return the done flag.
+    * @return <code>true</code> if the window should be full screen.
     */
    
-   private boolean isDone() {
-      return done;
+   private boolean isFullscreen() {
+      return fullscreen;
    }
    
-   public final void setDone(boolean done) {
-      this.done = done;
+   public final void setFullscreen(boolean fullscreen) {
+      this.fullscreen = fullscreen;
    }   
 
 }

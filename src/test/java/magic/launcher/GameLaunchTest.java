@@ -137,6 +137,13 @@ class GameLaunchTest {
     }
 
     @Test
+    void gameProcessMakesTheWindowFullScreen() throws Exception {
+        java.awt.Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+        String out = probe("-lcp=" + JAR, "-windowFullscreen", "Bob", "42");
+        assertTrue(out.contains("PROBE frame=" + screen.width + "x" + screen.height), out);
+    }
+
+    @Test
     void gameProcessLogsUsageAndAMissingClasspath() throws Exception {
         String out = probe("-showLog", "Bob", "42");
         assertTrue(Pattern.compile("PROBE log visible=true .*Invalid launcher classpath: null").matcher(out).find(),
