@@ -67,7 +67,7 @@ public final class TextComponentOutputStream extends OutputStream
     }
 
     /**
-     * Appends a range of bytes to the text component, one char per byte.
+     * Appends a range of bytes to the text component, decoded to chars.
      *
      * @param bytes The Array of bytes to be written to the buffer.
      */
@@ -77,12 +77,10 @@ public final class TextComponentOutputStream extends OutputStream
                             int length)
            throws IOException
     {
-        // Each byte is cast to one char with sign extension: 0x41 gives 'A', but 0xC3 gives
-        // U+FFC3, so multi-byte text is not decoded.
-        char[] chars = new char[length];
-        for (int ii = 0; ii < length; ii++)
-            chars[ii] = (char)bytes[ii + offset];
-        this.appendChars(chars, 0, length);
+        // Decoded with the platform charset that the print streams encode with, so a multi-byte
+        // character must arrive within one call.
+        char[] chars = new String(bytes, offset, length).toCharArray();
+        this.appendChars(chars, 0, chars.length);
     }
 
     /**

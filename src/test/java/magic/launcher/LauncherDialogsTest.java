@@ -110,9 +110,9 @@ class LauncherDialogsTest {
         LogDialog log = LauncherUtils.getLogDialog();
         waitFor(log::isShowing);
         System.out.println("printed to out");
-        System.err.println("printed to err");
+        System.err.println("printed to err \u00e9");
         JTextArea area = log.getTextArea();
-        assertTrue(text(area).contains("printed to out\n") && text(area).contains("printed to err\n"));
+        assertTrue(text(area).contains("printed to out\n") && text(area).contains("printed to err \u00e9\n"), text(area));
 
         click(log.copyButton());
         waitFor(() -> text(area).equals(Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor))
