@@ -219,9 +219,9 @@ public final class MessageDialog extends JDialog
             // result, so it stays FLAG_NONE.
             setDefaultCloseOperation(2);
             setResizable(false);
-            // Replaces the title passed to super(). The title field goes to titleLabel, and
-            // showMessageWithTitle sets the window title again after construction.
-            setTitle("Message");
+            // The caller's title, or "Message" where the constructor takes none. The title field
+            // also goes to titleLabel.
+            setTitle(title);
             setContentPane(getContentPanel());
             getOkButton().addActionListener(listener);
             getCancelButton().addActionListener(listener);
@@ -502,18 +502,18 @@ public final class MessageDialog extends JDialog
     }
 
     /**
-     * Shows Yes and No (12 = FLAG_YES | FLAG_NO) and blocks. Returns FLAG_YES (4) or FLAG_NO (8),
-     * or FLAG_NONE (0) if closed by X or the window frame.
+     * Shows the buttons of flags, e.g. Yes and No for 12 = FLAG_YES | FLAG_NO, and blocks. Returns
+     * the flag of the button pressed, or FLAG_NONE (0) if closed by X or the window frame.
      */
     public static int showConfirm(Frame parent, String message, String title, int flags) {
-        MessageDialog dialog = new MessageDialog(parent, message, title, 12);
+        MessageDialog dialog = new MessageDialog(parent, message, title, flags);
         LauncherUtils.centerWindow(dialog, parent);
         dialog.setVisible(true);
         return dialog.result;
     }
 
     public static int showConfirm(Dialog parent, String message, String title, int flags) {
-        MessageDialog dialog = new MessageDialog(parent, message, title, 12);
+        MessageDialog dialog = new MessageDialog(parent, message, title, flags);
         LauncherUtils.centerWindow(dialog, parent);
         dialog.setVisible(true);
         return dialog.result;
