@@ -108,6 +108,10 @@ public final class NewConfigDialog extends JDialog
 		WindowDragger dragger = new WindowDragger();
 		getTopPanel().addMouseListener(dragger);
 		getTopPanel().addMouseMotionListener(dragger);
+		// The no-argument constructor gives no profiles to copy from.
+		if (configs == null) {
+			return;
+		}
 		// Each item shows the profile name and maps to the profile itself. getSelectedConfig
 		// relies on that mapping.
 		for (int i = 0; i < configs.length; i++) {
