@@ -620,6 +620,7 @@ public final class SetupDialog extends JDialog {
             Mod mod = mods[i];
             mod.setStatus(this.checkModStatus(mod, sources, true));
         }
+        sources.closeAll();
     }
 
     /**
@@ -1936,9 +1937,9 @@ public final class SetupDialog extends JDialog {
         int windowWidth = LauncherUtils.parseInt(this.getWindowWidthField().getText(), 0);
         int windowHeight = LauncherUtils.parseInt(this.getWindowHeightField().getText(), 0);
         Dimension windowSize = null;
-        // A window size is stored only when both numbers are positive and the width is not 854.
-        // "1024" x "768" is kept, while "854" x "600" or an empty height leaves it null.
-        if (windowWidth > 0 && windowHeight > 0 && windowWidth != 854) {
+        // A window size is stored only when both numbers are positive and not the default 854 x
+        // 480. "854" x "600" is kept, while "854" x "480" or an empty height leaves it null.
+        if (windowWidth > 0 && windowHeight > 0 && (windowWidth != 854 || windowHeight != 480)) {
             windowSize = new Dimension(windowWidth, windowHeight);
         }
         boolean maximized = this.getMaximizedCheckBox().isSelected();
