@@ -5,6 +5,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
@@ -46,6 +47,7 @@ public final class PageLoadThread extends Thread
         this.pageUrl = pageUrl;
         this.feedMode = feedMode;
         this.filter = filter;
+        isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
@@ -53,7 +55,7 @@ public final class PageLoadThread extends Thread
     {
         try
         {
-            if(pageUrl.startsWith("http:"))
+            if(pageUrl.startsWith("http:") || pageUrl.startsWith("https:"))
                 if(feedMode)
                 {
                     SAXParserFactory factory = SAXParserFactory.newInstance();
