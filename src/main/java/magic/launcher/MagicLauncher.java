@@ -419,9 +419,12 @@ public class MagicLauncher extends JFrame
         try {
             FileOutputStream out = new FileOutputStream( file );
             OutputStreamWriter wrt = new OutputStreamWriter( out, "ASCII" );
-            wrt.write( txt );
-            wrt.flush();
-            wrt.close();
+            try {
+                wrt.write( txt );
+                wrt.flush();
+            } finally {
+                wrt.close();
+            }
         } catch ( Exception e ) {
             LauncherUtils.handleException( e, this );
         }
@@ -928,7 +931,7 @@ public class MagicLauncher extends JFrame
         try {
             // get fields.
             String username = getUsernameField().getText().trim();
-            String password = getPasswordField().getText().trim();
+            String password = getPasswordField().getText();
 
             // username or password missing? return..
             if ( username.length() <= 0 || password.length() <= 0 ) {
@@ -1583,10 +1586,15 @@ public class MagicLauncher extends JFrame
                 dos = new DataInputStream( new FileInputStream( file ) );
             }
 
-            String username = dos.readUTF();
-            String password = dos.readUTF();
+            String username;
+            String password;
+            try {
+                username = dos.readUTF();
+                password = dos.readUTF();
+            } finally {
+                dos.close();
+            }
             boolean remember = password.length() > 0;
-            dos.close();
 
             getUsernameField().setText( username );
             getPasswordField().setText( password );
@@ -1617,9 +1625,12 @@ public class MagicLauncher extends JFrame
                 password = getPasswordField().getText();
             }
 
-            dos.writeUTF( username );
-            dos.writeUTF( password );
-            dos.close();
+            try {
+                dos.writeUTF( username );
+                dos.writeUTF( password );
+            } finally {
+                dos.close();
+            }
         } catch ( Exception e ) {
             e.printStackTrace();
         }
