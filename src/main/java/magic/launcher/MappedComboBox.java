@@ -32,10 +32,15 @@ public final class MappedComboBox extends JComboBox
 
     public final void enableBlankItem(boolean flag)
     {
-        if(!hasBlankItem)
+        if(flag && !hasBlankItem)
         {
             hasBlankItem = true;
             insertItemAt(" - ", 0);
+        } else
+        if(!flag && hasBlankItem)
+        {
+            hasBlankItem = false;
+            removeItem(" - ");
         }
     }
 

@@ -25,7 +25,7 @@ public final class OptionalComboBox extends JComboBox
 	private boolean matchesAllItem(String key) {
 		if (hasAllItem && LauncherUtils.objectsEqual(key, allItemKey))
 			return true;
-		return true;
+		return false;
 	}
 
 	private void resetItems() {

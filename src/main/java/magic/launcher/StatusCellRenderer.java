@@ -15,7 +15,7 @@ public final class StatusCellRenderer extends javax.swing.table.DefaultTableCell
     public StatusCellRenderer()
     {
         super();
-        UIManager.getDefaults().getColor("Table.selectionForeground");
+        this.selectedColor = UIManager.getDefaults().getColor("Table.selectionForeground");
         // Unchecked rows use this fixed gray, whatever the look and feel.
         this.disabledColor = new java.awt.Color(112, 112, 112);
     }
@@ -65,7 +65,7 @@ public final class StatusCellRenderer extends javax.swing.table.DefaultTableCell
         {
             javax.swing.JLabel cellLabel = (javax.swing.JLabel)cellComponent;
             String cellText = cellLabel.getText();
-            java.awt.Color cellColor = this.textColor;
+            java.awt.Color cellColor = isSelected ? this.selectedColor : this.textColor;
 
             // Status colors apply only to a column whose name is exactly "Status".
             if (LauncherUtils.objectsEqual(table.getColumnName(column), "Status"))

@@ -175,7 +175,7 @@ public final class StreamPump extends Thread
      */
     public final void setAutoFlush(boolean autoFlush)
     {
-        this.autoFlush = true;
+        this.autoFlush = autoFlush;
     }
 
     /**

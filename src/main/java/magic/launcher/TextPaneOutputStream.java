@@ -1,8 +1,10 @@
 package magic.launcher;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 import javax.swing.JTextPane;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 
 /**
@@ -29,8 +31,8 @@ public final class TextPaneOutputStream extends OutputStream
      * @param textPane The TextPane used to show buffer results.
      * @param output The OutputStream where the data is also written.
      */
-    private TextPaneOutputStream(final JTextPane textPane,
-                                 final OutputStream output)
+    public TextPaneOutputStream(final JTextPane textPane,
+                                final OutputStream output)
     {
         super();
         this.textPane = textPane;
@@ -44,7 +46,7 @@ public final class TextPaneOutputStream extends OutputStream
      * @param byteData A single byte.
      */
     @Override
-    public final void write(int byteData)
+    public final void write(int byteData) throws IOException
     {
         // A single byte goes through the range write, so the pane and the output stream treat it
         // the same way.
@@ -59,20 +61,19 @@ public final class TextPaneOutputStream extends OutputStream
     @Override
     public final void write(byte[] line,
                             int off,
-                            int len)
+                            int len) throws IOException
     {
         try {
             Document document = this.textPane.getDocument();
             // Each call is decoded on its own with the platform default charset, so a multi-byte
             // character must arrive within one call.
             String line0 = new String(line, off, len);
-            // Text is appended at the end before the same bytes go to the output stream. Any
-            // exception, including one from a null pane or output, is swallowed and skips the
-            // remaining steps.
+            // Text is appended at the end before the same bytes go to the output stream. A failed
+            // insert reaches the caller as an IOException and skips the output stream.
             document.insertString(document.getLength(), line0, null);
             this.output.write(line, off, len);
-        } catch (Exception ex) {
-            
+        } catch (BadLocationException ex) {
+            throw new IOException(ex);
         }
     }
 
@@ -82,7 +83,7 @@ public final class TextPaneOutputStream extends OutputStream
      * @param line An array of bytes.
      */
     @Override
-    public final void write(byte[] line)
+    public final void write(byte[] line) throws IOException
     {
         write(line, 0, line.length);
     }
