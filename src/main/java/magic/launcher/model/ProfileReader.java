@@ -151,7 +151,9 @@ public final class ProfileReader {
         for (int i = 0; i < modNodes.length; i++) {
             final SmlList modNode = modNodes[i];
             final Mod mod = parseMod(modNode);
-            mods.add(mod);
+            if (mod != null) {
+                mods.add(mod);
+            }
         }
 
         return (Mod[]) mods.toArray(new Mod[mods.size()]);

@@ -31,6 +31,7 @@ class SettingsFormatTest {
          + "    <Active=\"false\">\n"
          + "    <DisabledClasses \"aa.class\" \"ab.class\">\n"
          + "  >\n"
+         + "  <Mod <Active=\"true\"> >\n" // no File: dropped
          + "  <InactiveExternalMods \"Caf\\u00E9Map.zip\" \"x.zip\">\n"
          + ">\n"
          + "<Profile <Name=\"Vanilla\"> <MinecraftJar=\"/mc/minecraft.jar\"> >\n"
