@@ -59,6 +59,6 @@ public final class LauncherSettings {
 	 */
 	public LauncherSettings(final GameProfile[] nprofiles, final int activeIndex) {
 		profiles = nprofiles;
-		activeProfileIndex = 0;
+		activeProfileIndex = activeIndex;
 	}
 }
