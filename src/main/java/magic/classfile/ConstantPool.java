@@ -1,11 +1,13 @@
 package magic.classfile;
 
 import java.io.IOException;
+import java.io.StringReader;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 import magic.launcher.feed.Feed;
@@ -106,9 +108,8 @@ public class ConstantPool
 
     SAXParser parser = factory.newSAXParser();
     FeedHandler handler = new FeedHandler();
-    // SAXParser.parse(String, handler) takes the string as a URI to fetch, not as the document
-    // text.
-    parser.parse(xml, handler);
+    // The text itself is the document; SAXParser.parse(String, handler) would fetch it as a URI.
+    parser.parse(new InputSource(new StringReader(xml)), handler);
     return handler.getFeed();
   }
 }
