@@ -91,7 +91,6 @@ public final class ClassFile
     List alllist = new ArrayList();
     alllist.add(this.info.getSuperName());
     alllist.addAll(this.info.getInterfaces());
-    alllist.addAll(this.info.getInterfaces());
 
     for (Iterator iterator = alllist.iterator(); iterator.hasNext(); ) { 
     	Object fullClassName = iterator.next();
