@@ -22,7 +22,12 @@ public final class ClassFileReader
   private ExtraReader extraReader = new ExtraReader();
   
   private ClassFile readFile(File file) throws IOException {
-    return readClass(new FileInputStream(file));
+    FileInputStream in = new FileInputStream(file);
+    try {
+      return readClass(in);
+    } finally {
+      in.close();
+    }
   }
   
   /**
