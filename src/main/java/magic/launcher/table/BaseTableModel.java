@@ -158,7 +158,7 @@ implements SchemaListener, ChangeListener {
 			Object[] data = values[i];
 			rowStore.insertRow(data, rowIndex + i);
 		}
-		fireTableRowsInserted(rowIndex, rowIndex + values.length);
+		fireTableRowsInserted(rowIndex, rowIndex + values.length - 1);
 	}
 	/**
 	 * Returns true if the column is defined by the schema to be editable.
@@ -247,9 +247,9 @@ implements SchemaListener, ChangeListener {
 		int n = rowStore.getRowCount();
 		rowStore.setRow(data, rowIndex);
 		if (rowStore.getRowCount() > n)
-			fireTableRowsInserted(rowIndex, rowIndex + data.length);
+			fireTableRowsInserted(n, rowStore.getRowCount() - 1);
 		else
-			fireTableRowsUpdated(rowIndex, rowIndex + data.length);
+			fireTableRowsUpdated(rowIndex, rowIndex);
 	}
 	/**
 	 * Replace the values of the rows, starting at the <code>rowIndex</code>
@@ -269,10 +269,15 @@ implements SchemaListener, ChangeListener {
 			Object[] values = data[i];
 			rowStore.setRow(values, rowIndex + i);
 		}
-		if (rowStore.getRowCount() > n)
-			fireTableRowsInserted(rowIndex, rowIndex + data.length);
+		// Rows that existed before are reported as updated, and only those the store grew by as
+		// inserted.
+		if (rowStore.getRowCount() > n) {
+			if (rowIndex < n)
+				fireTableRowsUpdated(rowIndex, n - 1);
+			fireTableRowsInserted(n, rowStore.getRowCount() - 1);
+		}
 		else
-			fireTableRowsUpdated(rowIndex, rowIndex + data.length);
+			fireTableRowsUpdated(rowIndex, rowIndex + data.length - 1);
 	}
 	private void setRowValue(Object value, int row) {
 		rowStore.fillColumn(value, row);

@@ -137,7 +137,7 @@ implements Serializable {
 
 	/**
 	 * Every row is copied into a fresh array of the new width. Shrinking from 5 to 3 drops the
-	 * last two cells, and growing adds null cells.
+	 * last two cells, and growing adds null cells. Padding rows stay null.
 	 */
 	public final void setColumnCount(final int count) {
 		this.columnCount = count;
@@ -145,6 +145,10 @@ implements Serializable {
 		final Vector vector = new Vector(this.rows.size());
 		while (enumeration.hasMoreElements()) {
 			final Object[] objArray = (Object[])enumeration.nextElement();
+			if (objArray == null) {
+				vector.addElement(null);
+				continue;
+			}
 			final Object[] newRow = new Object[this.columnCount];
 			System.arraycopy(objArray, 0, newRow, 0, Math.min(objArray.length, newRow.length));
 			vector.addElement(newRow);

@@ -134,4 +134,30 @@ class BeanTableModelTest {
 		assertEquals(0, t.getRowCount());
 		assertEquals(0, table.toArray(Mod.class).length);
 	}
+
+	@Test
+	void rowChangesReportExactlyTheRowsTheyChange() throws Exception {
+		Object[] row = { Boolean.TRUE, "x.zip", "1", "OK" };
+		BaseTableModel m = table.getModel();
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRows(new Object[] { mod("a.zip", true, "1", "OK"), mod("b.zip", true, "2", "OK") });
+			m.insertRows(new Object[][] { row, row }, 2);
+			m.replaceRow(row, 1);
+			m.replaceRows(new Object[][] { row }, 2);
+			m.replaceRows(new Object[][] { row, row }, 3);
+			// Writing past the end leaves row 5 as padding, which a schema change must keep.
+			m.replaceRow(row, 6);
+			table.setSchema(table.getSchema());
+		});
+		List<String> seen = new ArrayList<>();
+		for (TableModelEvent e : events)
+			seen.add((e.getType() == TableModelEvent.INSERT ? "insert " : "update ") + e.getFirstRow() + ".." + e.getLastRow());
+		// setRows first clears all rows, then inserts its two.
+		assertEquals(List.of("update 0.." + Integer.MAX_VALUE, "insert 0..1", "insert 2..3", "update 1..1", "update 2..2",
+				"update 3..3", "insert 4..4", "insert 5..6", "update -1..-1"), seen);
+		JTable t = table.getTable();
+		assertEquals(7, t.getRowCount());
+		assertArrayEquals(new Object[] { "a.zip", null, "x.zip" }, new Object[] { t.getValueAt(0, 1), t.getValueAt(5, 1), t.getValueAt(6, 1) });
+	}
+
 }
