@@ -558,8 +558,7 @@ private void setSingleSelection() {
 	applySelectionMode(ListSelectionModel.SINGLE_SELECTION);
 }
 public final void setSortEnabled(boolean b) {
-	// the argument is ignored; sorting is always turned off
-	getRowMapping().setSortEnabled(false);
+	getRowMapping().setSortEnabled(b);
 }
 /**
  * Applies the widths, renderers, editors and sort priorities of the

@@ -16,6 +16,7 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -160,4 +161,23 @@ class BeanTableModelTest {
 		assertArrayEquals(new Object[] { "a.zip", null, "x.zip" }, new Object[] { t.getValueAt(0, 1), t.getValueAt(5, 1), t.getValueAt(6, 1) });
 	}
 
+	@Test
+	void sortingTurnedOnSortsByTheClickedHeaderAndEditsReachTheRightBean() throws Exception {
+		Mod a = mod("a.zip", false, "1", "OK"), b = mod("b.zip", true, "2", "OK");
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRows(new Object[] { b, a });
+			table.setSortEnabled(true);
+			frame.validate();
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			JTableHeader h = table.getTable().getTableHeader();
+			Rectangle r = h.getHeaderRect(1);
+			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
+		});
+		JTable t = table.getTable();
+		assertEquals("a.zip", t.getValueAt(0, 1));
+		events.clear();
+		clickActive(0);
+		assertSame(a, table.getRow(events.get(0).getFirstRow()));
+	}
 }
