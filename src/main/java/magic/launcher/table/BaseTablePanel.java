@@ -90,7 +90,7 @@ private void registerSelectionListener(ListSelectionListener l) {
  * 
  */
 public void addMouseListener(MouseListener l) {
-	listeners.add(MouseListener.class, l);
+	super.addMouseListener(l);
 }
 /**
  * Adds the view row of the specified model row to the selection.

@@ -20,10 +20,7 @@ implements TableCellEditor {
 	 */
 	private TableCellEditor delegate = null;
 
-	/**
-	 * Private, so instances can only be created from within this class.
-	 */
-	private CellEditorWrapper(TableCellEditor delegate) {
+	public CellEditorWrapper(TableCellEditor delegate) {
 		super();
 		this.delegate = delegate;
 	}

@@ -699,6 +699,7 @@ public abstract class TableColumns implements Serializable, Cloneable, ChangeLis
         column = oldColumnSettings[ndx];
       } else {
         column = createColumn(this.columnNames[i]);
+        column.addChangeListener(this); // set this as listener
       }
       this.columns[i] = column;
     }

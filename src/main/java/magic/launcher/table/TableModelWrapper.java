@@ -58,6 +58,9 @@ public class TableModelWrapper extends AbstractTableModel implements TableModelL
     // stops the old model's events from being re-fired.
     model = newModel;
     model.addTableModelListener(this);
+    // Passed on as a structure change of the new model, so a table showing this wrapper takes its
+    // columns and rows afresh.
+    tableChanged(new TableModelEvent(model, TableModelEvent.HEADER_ROW));
   }
   
   public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
