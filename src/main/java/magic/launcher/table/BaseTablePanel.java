@@ -821,11 +821,10 @@ private boolean isAutoResize() {
 	return autoResize;
 }
 /**
- * Enables the resizing of columns as the table dimensions change. The
- * argument is ignored; resizing is always enabled.
+ * Enables or disables the resizing of columns as the table dimensions change.
  */
 public final void enableAutoResize(boolean enable) {
-	autoResize = true;
+	autoResize = enable;
 }
 public void setFont(Font font) {
 	super.setFont(font);

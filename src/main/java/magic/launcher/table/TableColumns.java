@@ -585,7 +585,7 @@ public abstract class TableColumns implements Serializable, Cloneable, ChangeLis
   //---- 
   // Correct the deserialization
   //---- 
-  private void readObject(ObjectInputStream ois) {
+  private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
     try {
       // Transient fields come back empty: the listener list is recreated, and listeners registered
       // before serialization are not restored. Columns re-register this object, and the indices
@@ -603,9 +603,11 @@ public abstract class TableColumns implements Serializable, Cloneable, ChangeLis
     } catch (IOException ioe) {
     	System.out.println("TableColumns deserialization exception. May be you are using different version of the class");
     	ioe.printStackTrace();
+    	throw ioe;
     } catch (ClassNotFoundException cnfe) {
     	System.out.println("TableColumns deserialization exception. May be you are using different version of the class");
     	cnfe.printStackTrace();
+    	throw cnfe;
     }
   }
 
