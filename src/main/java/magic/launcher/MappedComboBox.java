@@ -36,8 +36,7 @@ public final class MappedComboBox extends JComboBox
         {
             hasBlankItem = true;
             insertItemAt(" - ", 0);
-        } else
-        if(!flag && hasBlankItem)
+        } else if(!flag && hasBlankItem)
         {
             hasBlankItem = false;
             removeItem(" - ");
