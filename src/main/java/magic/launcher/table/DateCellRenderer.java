@@ -23,13 +23,12 @@ public final class DateCellRenderer extends DefaultTableCellRenderer {
 			// Uses the default time zone and locale.
 			final Calendar c = Calendar.getInstance();
 			c.setTime(date);
-			final int day = c.get(5);
+			final int day = c.get(Calendar.DATE);
 			// Calendar.MONTH counts from zero, so one is added to show the usual month number.
-			final int month = c.get(2) + 1;
-			final int year = c.get(1);
-			label.setText(new StringBuilder(String.valueOf(LauncherUtils.padNumber(day, 2))).append("-")
-					.append(LauncherUtils.padNumber(month, 2)).append("-")
-					.append(LauncherUtils.padNumber(year, 4)).toString());
+			final int month = c.get(Calendar.MONTH) + 1;
+			final int year = c.get(Calendar.YEAR);
+			label.setText(LauncherUtils.padNumber(day, 2) + "-" + LauncherUtils.padNumber(month, 2) + "-"
+					+ LauncherUtils.padNumber(year, 4));
 		}
 		return label;
 	}

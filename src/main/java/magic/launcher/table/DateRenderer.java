@@ -16,7 +16,7 @@ extends DefaultTableCellRenderer {
 @Override
 public final Component getTableCellRendererComponent(JTable table,Object value,boolean isSelected,boolean hasFocus,int row,int column)
 {
-  JLabel lbl= (javax.swing.JLabel)super.getTableCellRendererComponent(table,value,isSelected,hasFocus,row,column);
+  JLabel lbl= (JLabel)super.getTableCellRendererComponent(table,value,isSelected,hasFocus,row,column);
   // Values that are not Dates keep the default text. Epoch zero shows as blank. Otherwise the date
   // shows day-month-year in the default time zone.
   if (value instanceof Date)
