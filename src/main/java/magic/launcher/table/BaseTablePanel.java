@@ -158,16 +158,16 @@ private JLabel getRowCountLabel() {
  */
 protected final void fireActionEvent() {
 
-	Object[] oa = listeners.getListenerList();
+	Object[] listenerList = listeners.getListenerList();
 	ActionEvent ae = null;
 	// EventListenerList stores pairs of class and listener, so the loop steps by two from the end,
 	// notifying the last added listener first. One event is created lazily and shared by all
 	// listeners.
-	for (int i = oa.length - 2; i >= 0; i -= 2) {
-		if (oa[i] == ActionListener.class) {
+	for (int i = listenerList.length - 2; i >= 0; i -= 2) {
+		if (listenerList[i] == ActionListener.class) {
 			if (ae == null)
 				ae = new ActionEvent(this, ActionEvent.ACTION_FIRST, "");
-			((ActionListener) oa[i + 1]).actionPerformed(ae);
+			((ActionListener) listenerList[i + 1]).actionPerformed(ae);
 		}
 	}
 }
@@ -177,16 +177,16 @@ protected final void fireActionEvent() {
  */
 private void fireTableModelChanged(TableModelEvent e) {
 
-	Object[] listeners = this.listeners.getListenerList();
+	Object[] listenerList = listeners.getListenerList();
 	TableModelEvent event = null;
-	for (int i = listeners.length - 2; i >= 0; i -= 2) {
-		if (listeners[i] == TableModelListener.class) {
+	for (int i = listenerList.length - 2; i >= 0; i -= 2) {
+		if (listenerList[i] == TableModelListener.class) {
 			if (event == null) {
 				// Re-sourced to this panel; row range, column and type are copied unchanged from
 				// the model's event.
 				event = new TableModelEvent(this, e.getFirstRow(), e.getLastRow(), e.getColumn(), e.getType());
 			}
-			((TableModelListener) listeners[i + 1]).tableChanged(event);
+			((TableModelListener) listenerList[i + 1]).tableChanged(event);
 		}
 	}
 }
@@ -279,8 +279,7 @@ private int getSelectedModelColumn() {
  * Returns the number of columns currently selected.
  */
 private int getSelectedViewColumnCount() {
-	int i = getTable().getSelectedColumnCount();
-	return i;
+	return getTable().getSelectedColumnCount();
 }
 /**
  * Determines the columns selected, in terms on the model columns.
@@ -307,7 +306,7 @@ public final int getSelectedModelRow() {
  * checks the ListSelectionModel, used by the JTable, could
  * report a selected range that is out of bounds.
  */
-private int getSelectedRowCount2() {
+private int getSelectedRowCount() {
 	int n = getTable().getSelectedRowCount();
 	int count = getRowCount();
 	// Clamps to the model's row count. For example, a reported 7 selected rows with 5 rows in the
@@ -356,13 +355,12 @@ public final JTable getTable() {
 			table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 			table.setSelectionMode(DEFAULT_LIST_SELECTION_MODE);
 			RowMapping sorter = getRowMapping();
-			JTable table = this.table; // for readability
 			table.setColumnSelectionAllowed(false);
 			HeaderMouseListener listener = new HeaderMouseListener(sorter, table, sorter);
 			JTableHeader header = table.getTableHeader();
 			header.addMouseListener(listener);
 			// Makes the JTable end an active edit when it loses focus.
-			this.table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
+			table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
 		}
 		catch (Exception e) {
 			reportError(e);
@@ -603,7 +601,7 @@ private void configureColumns(TableColumns schema) {
 	// and 2 sort first by the -1 column with a false direction, then by the 2 column with a true
 	// direction.
 	ColumnSpec[] sorted = (ColumnSpec[]) priorities.toArray(new ColumnSpec[priorities.size()]);
-	Arrays.sort(sorted, getRowComparator());
+	Arrays.sort(sorted, getSortPriorityComparator());
 	int[] columns = new int[sorted.length];
 	boolean[] dirs = new boolean[sorted.length];
 	for (int i = 0; i < sorted.length; i++) {
@@ -614,7 +612,7 @@ private void configureColumns(TableColumns schema) {
 	if (columns.length > 0)
 		rowMapping.sortByColumns(columns, dirs);
 }
-private Comparator getRowComparator() {
+private Comparator getSortPriorityComparator() {
 	return new SortPriorityComparator(this);
 }
 /**
@@ -659,7 +657,7 @@ protected abstract BaseTableModel createModel();
 public void tableChanged(TableModelEvent e) {
 	// A null event or a first row of -1, the header row used for structure changes, means the
 	// schema may have changed, so the columns are configured again before listeners are notified.
-	if (e == null || e.getFirstRow() == -1) {
+	if (e == null || e.getFirstRow() == TableModelEvent.HEADER_ROW) {
 		TableColumns schema = model.getSchema();
 		configureColumns(schema);
 	}
@@ -678,9 +676,9 @@ public void tableChanged(TableModelEvent e) {
 public void valueChanged(ListSelectionEvent event) {
 
 	ListSelectionEvent lse = null;
-	Object[] oa = listeners.getListenerList();
-	for (int i = oa.length - 2; i >= 0; i -= 2) {
-		if (oa[i] == ListSelectionListener.class) {
+	Object[] listenerList = listeners.getListenerList();
+	for (int i = listenerList.length - 2; i >= 0; i -= 2) {
+		if (listenerList[i] == ListSelectionListener.class) {
 			if (lse == null) {
 				// The view range is mapped to a model range, so listeners receive model indices
 				// from an event sourced to this panel.
@@ -692,7 +690,7 @@ public void valueChanged(ListSelectionEvent event) {
 							mr.getLast(),
 							event.getValueIsAdjusting());
 			}
-			((ListSelectionListener) oa[i + 1]).valueChanged(lse);
+			((ListSelectionListener) listenerList[i + 1]).valueChanged(lse);
 		}
 	}
 }
@@ -711,9 +709,9 @@ public void actionPerformed(ActionEvent e) {
 		if (value == null)
 			value = "";
 		StringSelection data = new StringSelection(value.toString());
-		Clipboard toolkit = Toolkit.getDefaultToolkit().getSystemClipboard();
+		Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 		// The selection object serves as both the contents and the clipboard owner.
-		toolkit.setContents(data, data);
+		clipboard.setContents(data, data);
 	}
 }
 /**

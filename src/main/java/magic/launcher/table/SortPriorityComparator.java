@@ -10,7 +10,7 @@ implements Comparator {
 
 	private BaseTablePanel table;
 
-	SortPriorityComparator(BaseTablePanel tableTest) {
+	SortPriorityComparator(BaseTablePanel table) {
 		super();
 	}
 	/**
@@ -20,11 +20,11 @@ implements Comparator {
 	public final int compare(Object left, Object right) {
 		ColumnSpec l = (ColumnSpec) left;
 		ColumnSpec r = (ColumnSpec) right;
-		int k_left = Math.abs(l.getSortPriority());
-		int k_right = Math.abs(r.getSortPriority());
-		if (k_left > k_right)
+		int leftPriority = Math.abs(l.getSortPriority());
+		int rightPriority = Math.abs(r.getSortPriority());
+		if (leftPriority > rightPriority)
 			return 1;
-		if (k_left < k_right)
+		if (leftPriority < rightPriority)
 			return -1;
 		return 0;
 	}
