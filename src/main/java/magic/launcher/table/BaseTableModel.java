@@ -279,10 +279,10 @@ implements SchemaListener, ChangeListener {
 		else
 			fireTableRowsUpdated(rowIndex, rowIndex + data.length - 1);
 	}
-	private void setRowValue(Object value, int row) {
-		rowStore.fillColumn(value, row);
+	private void setColumnValue(Object value, int column) {
+		rowStore.fillColumn(value, column);
 		int nr = rowStore.getRowCount();
-		TableModelEvent e = new TableModelEvent(this, 0, nr, row);
+		TableModelEvent e = new TableModelEvent(this, 0, nr, column);
 		fireTableChanged(e);
 	}
 	private void updateRowValue(Object value, int row) {
