@@ -31,26 +31,26 @@ private void addRow(Object oRow)
 
 }
 
-public final void insertRow(Object r,int y)
+public final void insertRow(Object bean,int index)
 {
-  // The bean is stored before the table row, at the same index y.
-  rows.add(y,r);
-  Object row[]= cellValues(r);
-  getModel().insertRow(row, y);
+  // The bean is stored before the table row, at the same index.
+  rows.add(index,bean);
+  Object row[]= cellValues(bean);
+  getModel().insertRow(row, index);
 
 }
 
 
 
-public final Object getRow(int y)
+public final Object getRow(int index)
 {
   // Out-of-range indices give null instead of throwing, so getSelected and selectedToArray return
   // null entries for indices outside the rows.
-  if((y<0)||(y>=rows.size()))
+  if((index<0)||(index>=rows.size()))
   {
     return null;
   }
-  return rows.elementAt(y);
+  return rows.elementAt(index);
 
 }
 
@@ -96,7 +96,7 @@ private Object resolvePath(Object bean, String name)
       }
       // An index past the end gives null instead of an exception. An index below zero was already
       // rejected.
-      if(ix >= Array.getLength(bean) == true)
+      if(ix >= Array.getLength(bean))
       {
         return null;
       }
@@ -123,9 +123,9 @@ private Object resolvePath(Object bean, String name)
       {
         throw new RuntimeException("Map close bracket ')' not found in: "+name);
       }
-      String num = name.substring(1,i);
+      String key = name.substring(1,i);
       // The key is the text between the brackets as a String: "(k)" looks up m.get("k").
-      Object child = m.get(num);
+      Object child = m.get(key);
       if(name.substring(i+1).length() > 0)
       {
         name = name.substring(i+1);
@@ -224,24 +224,24 @@ private Object resolvePath(Object bean, String name)
 /**
  * Returns the smallest position of any listed character in s, or -1 if none occurs.
  */
-private static int indexOfAny(String s, String elt_list)
+private static int indexOfAny(String s, String chars)
 {
   int idx = Integer.MAX_VALUE;
-  int[] idx_list = new int[elt_list.length()];
-  for(int i = 0; i < idx_list.length; i++)
+  int[] positions = new int[chars.length()];
+  for(int i = 0; i < positions.length; i++)
   {
-    idx_list[i] = s.indexOf(elt_list.charAt(i));
-    if(idx_list[i] < 0)
+    positions[i] = s.indexOf(chars.charAt(i));
+    if(positions[i] < 0)
     {
-      idx_list[i] = Integer.MAX_VALUE;
+      positions[i] = Integer.MAX_VALUE;
     }
   }
 
-  for(int k = 0; k < idx_list.length; k++)
+  for(int k = 0; k < positions.length; k++)
   {
-    if(idx_list[k] < idx)
+    if(positions[k] < idx)
     {
-      idx = idx_list[k];
+      idx = positions[k];
     }
   }
   if(idx == Integer.MAX_VALUE)
@@ -254,7 +254,7 @@ private static int indexOfAny(String s, String elt_list)
 
 private Object[] toObjectArray()
 {
-  return (Object[]) toArray(Object.class);
+  return toArray(Object.class);
 
 }
 
@@ -293,7 +293,7 @@ private Object[] selectedObjects()
   Object[] res= (Object[]) Array.newInstance(elementType,sel.length);
   for (int i = 0; i < res.length; i++)
   {
-    res[i]=(Object) getRow(sel[i]);
+    res[i]=getRow(sel[i]);
   }
   return res;
 
@@ -372,11 +372,11 @@ private void setRow(Object r, int pos)
   if(pos< 0)
   {
     return;
-  };
+  }
   if (pos > rows.size()) {return;}
   // A position equal to the size appends. The setElementAt below then writes the same slot again.
   // Positions above the size are ignored.
-  if(pos == rows.size() == true)
+  if(pos == rows.size())
   {
     rows.addElement(r);
     updateRow(r, rows.size()-1);
@@ -398,11 +398,9 @@ public final void setRows(Object[] all)
   Object [][] r= new Object[all.length][];
   for(int i=0;i<all.length;i++)
   {
-    Object [] o= cellValues(all[i]);
-    r[i]=o;
+    r[i]= cellValues(all[i]);
   }
-  BaseTableModel m= getModel();
-  m.replaceRows(r,0);
+  getModel().replaceRows(r,0);
   for(int i=0;i<all.length;i++)
   { rows.addElement(all[i]);}
 
@@ -411,14 +409,12 @@ public final void setRows(Object[] all)
 private void setRowList(Vector r)
 {
   clearRows();
-  Object [][] z= new Object[r.size()][];
+  Object [][] cells= new Object[r.size()][];
   for(int i=0;i< r.size();i++)
   {
-    Object o=r.get(i); Object [] o2= cellValues(o);
-    z[i]=o2;
+    cells[i]= cellValues(r.get(i));
   }
-  BaseTableModel m= getModel();
-  m.replaceRows(z,0);
+  getModel().replaceRows(cells,0);
   for(int i=0;i<r.size();i++)
   { rows.addElement(r.get(i));}
 
@@ -432,10 +428,7 @@ private void setRowList(Vector r)
 
 private void updateRow(Object r, int row)
 {
-  Object[] re= cellValues(r);
-  BaseTableModel m;
-  m= getModel();
-  m.replaceRow(re, row);
+  getModel().replaceRow(cellValues(r), row);
 
 }
 
@@ -449,15 +442,13 @@ private Object[] cellValues(Object o)
   if(o==null)
   { return new Object[]{ };}
   ColumnedTableModel columns= (ColumnedTableModel)getSchema();
-  String [] cn=  columns.columnPaths();
-  Object [] str= new Object[cn.length];
-  Object c;
-  for (int i=0;i<cn.length;i++)
+  String [] paths=  columns.columnPaths();
+  Object [] values= new Object[paths.length];
+  for (int i=0;i<paths.length;i++)
   {
-     c= resolvePath(o,cn[i]);
-     str[i]=c;
+     values[i]= resolvePath(o,paths[i]);
   }
-  return str;
+  return values;
 
 }
 
