@@ -52,21 +52,20 @@ private static int[] allIndices()
 
 
 
-private static Class classForLabel(String s)
+private static Class classForLabel(String label)
 {
-  String label=s;
-  Class lrc= null;
+  Class type= null;
   boolean found = false;
   for (int i=0;i<columnTypes.length && found==false;i++)
   {
     if (columnTypes[i].label.equals(label))    found=true;
     // Assigned on every pass, but the loop test checks found before the next pass, so the last
     // value kept is the matching entry's class.
-    lrc=classAt(i);
+    type=classAt(i);
   }
   if (found==false)
   { throw new IllegalArgumentException("Unknown column type label: "+label);}
-  return lrc;
+  return type;
 
 }
 
@@ -163,9 +162,8 @@ private static int indexFor(Class c)
 
 
 
-private static int indexForLabel(String s)
+private static int indexForLabel(String label)
 {
-  String label=s;
   for (int i = 0; i< columnTypes.length; i++)
   {
     if (columnTypes[i].label.equals(label)==true)
