@@ -13,10 +13,10 @@ public class ColumnedTableModel extends TableColumns {
 	 * Splits at the commas and trims each name; an empty spec gives no names. This runs inside the
 	 * superclass constructor, so it must not use fields of this class.
 	 */
-	public String[] expandNames(String columnNames) {
-		if (columnNames.trim().length() == 0)
+	public String[] expandNames(String columnSpec) {
+		if (columnSpec.trim().length() == 0)
 			return new String[0];
-		String[] names = columnNames.split(",");
+		String[] names = columnSpec.split(",");
 		for (int i = 0; i < names.length; i++)
 			names[i] = names[i].trim();
 		return names;

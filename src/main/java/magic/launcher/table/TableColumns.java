@@ -181,7 +181,7 @@ public abstract class TableColumns implements Serializable, Cloneable, ChangeLis
     // Example: names {"Path","Name","Size"}, order {"Size","Path","Name"}, Name hidden.
     // columnOrderIndices becomes {2,0,1}, tempArray becomes {2,0,-1}, and visibleColumnIndices
     // becomes {2,0}.
-    int visibleCoumnCount = tempArray.length;
+    int visibleColumnCount = tempArray.length;
     for (int i = 0; i < tempArray.length; i++) {
       // This relies on every slot of columns being non-null, which setColumnSpec ensures by
       // filling each one.
@@ -189,14 +189,14 @@ public abstract class TableColumns implements Serializable, Cloneable, ChangeLis
       boolean hidden = !column.isVisible();
       if (hidden) {
         tempArray[i] = -1;
-        visibleCoumnCount--;
+        visibleColumnCount--;
       }
     }
 
     //----
     // Fill out the visible indices
     //----
-    visibleColumnIndices = new int[visibleCoumnCount];
+    visibleColumnIndices = new int[visibleColumnCount];
     int index = 0;
     for (int i = 0; i < tempArray.length; i++) {
       if (tempArray[i] >= 0) {
@@ -417,14 +417,14 @@ public abstract class TableColumns implements Serializable, Cloneable, ChangeLis
   // Returns the column order string for the property store
   //---- 
   private String getColumnOrderString() {
-  	String[] columNames = copyStringArray(columnOrderNames);
+  	String[] orderNames = copyStringArray(columnOrderNames);
   	// The capacity is only an initial size guess of five characters per name.
-  	StringBuffer orderString = new StringBuffer(columNames.length * 5);
-    for (int i = 0; i < columNames.length; i++) {
+  	StringBuffer orderString = new StringBuffer(orderNames.length * 5);
+    for (int i = 0; i < orderNames.length; i++) {
       if (i > 0) {
       	orderString.append(",");
       }
-      orderString.append(columNames[i]);
+      orderString.append(orderNames[i]);
     }
     return orderString.toString();
   }
@@ -580,7 +580,7 @@ public abstract class TableColumns implements Serializable, Cloneable, ChangeLis
   //---- 
   // Parses the column spec string into the list of column names
   //---- 
-  public abstract String[] expandNames(String columNames);
+  public abstract String[] expandNames(String columnSpec);
   
   //---- 
   // Correct the deserialization
@@ -725,7 +725,6 @@ public abstract class TableColumns implements Serializable, Cloneable, ChangeLis
     int sepNdx;
     String name;
     String filteredValue;
-	  int esiReplacement; // The replaced separator character
   	
     try {
     	// While this flag is cleared, column changes made by the parse are ignored in
@@ -745,10 +744,9 @@ public abstract class TableColumns implements Serializable, Cloneable, ChangeLis
         name = currentToken.substring(0, sepNdx);
         filteredValue = currentToken.substring(sepNdx + 1);
         // Replace: '|' with '/'
-        esiReplacement = '|';
         // Column strings were stored with '/' turned into '|' because '/' separates the entries.
         // Example: "Name,a|b" restores "a/b" for column Name.
-        filteredValue = filteredValue.replace((char)esiReplacement, '/');
+        filteredValue = filteredValue.replace('|', '/');
   			column = getColumnByName(name);
         if (column != null) {
 	        column.setLocalProperties(filteredValue);
