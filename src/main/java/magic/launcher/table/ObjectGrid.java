@@ -48,14 +48,14 @@ implements Serializable {
 		if ((row < 0) || (row >= this.rows.size())) {
 			return null;
 		}
-		final Object[] objArray = (Object[])this.rows.elementAt(row);
-		if (objArray == null) {
+		final Object[] cells = (Object[])this.rows.elementAt(row);
+		if (cells == null) {
 			return null;
 		}
-		if ((column < 0) || (column >= objArray.length)) {
+		if ((column < 0) || (column >= cells.length)) {
 			return null;
 		}
-		return objArray[column];
+		return cells[column];
 	}
 
 	/**
@@ -108,14 +108,14 @@ implements Serializable {
 
 	private void resizeRows() {
 		final Enumeration enumeration = this.rows.elements();
-		final Vector vector = new Vector(this.rows.size());
+		final Vector newRows = new Vector(this.rows.size());
 		while (enumeration.hasMoreElements()) {
-			final Object[] objArray = (Object[])enumeration.nextElement();
+			final Object[] cells = (Object[])enumeration.nextElement();
 			final Object[] newRow = new Object[this.columnCount];
-			System.arraycopy(objArray, 0, newRow, 0, Math.min(objArray.length, newRow.length));
-			vector.addElement(newRow);
+			System.arraycopy(cells, 0, newRow, 0, Math.min(cells.length, newRow.length));
+			newRows.addElement(newRow);
 		}
-		this.rows = vector;
+		this.rows = newRows;
 	}
 
 	/**
@@ -142,18 +142,18 @@ implements Serializable {
 	public final void setColumnCount(final int count) {
 		this.columnCount = count;
 		final Enumeration enumeration = this.rows.elements();
-		final Vector vector = new Vector(this.rows.size());
+		final Vector newRows = new Vector(this.rows.size());
 		while (enumeration.hasMoreElements()) {
-			final Object[] objArray = (Object[])enumeration.nextElement();
-			if (objArray == null) {
-				vector.addElement(null);
+			final Object[] cells = (Object[])enumeration.nextElement();
+			if (cells == null) {
+				newRows.addElement(null);
 				continue;
 			}
 			final Object[] newRow = new Object[this.columnCount];
-			System.arraycopy(objArray, 0, newRow, 0, Math.min(objArray.length, newRow.length));
-			vector.addElement(newRow);
+			System.arraycopy(cells, 0, newRow, 0, Math.min(cells.length, newRow.length));
+			newRows.addElement(newRow);
 		}
-		this.rows = vector;
+		this.rows = newRows;
 	}
 
 	public final void setCell(final Object obj, final int row, final int column) {
@@ -167,16 +167,16 @@ implements Serializable {
 		while (row >= this.rows.size()) {
 			this.rows.addElement(new Object[this.columnCount]);
 		}
-		Object[] objArray = (Object[])this.rows.elementAt(row);
-		if (objArray == null) {
-			objArray = new Object[this.columnCount];
-			this.rows.setElementAt(objArray, row);
+		Object[] cells = (Object[])this.rows.elementAt(row);
+		if (cells == null) {
+			cells = new Object[this.columnCount];
+			this.rows.setElementAt(cells, row);
 		}
 		// Checked against this row's array length.
-		if (column >= objArray.length) {
+		if (column >= cells.length) {
 			throw new IndexOutOfBoundsException("Column out of range");
 		}
-		objArray[column] = obj;
+		cells[column] = obj;
 	}
 
 	/**
