@@ -1,15 +1,15 @@
 package magic.classfile;
 
 public final class AccessFlags {
-	public final boolean isAbstractOrInterface(int accessFlags0)
+	public final boolean isAbstractOrInterface(int accessFlags)
 	{
 		// An interface counts as abstract even when bit 0x400 is clear.
-		return ((accessFlags0 & 0x400) != 0) || isInterface(accessFlags0);
+		return ((accessFlags & 0x400) != 0) || isInterface(accessFlags);
 	}
 
-	public static boolean isInterface(int accessFlags0)
+	public static boolean isInterface(int accessFlags)
 	{
-		return ((accessFlags0 & 0x200) != 0);
+		return ((accessFlags & 0x200) != 0);
 	}
 	
 	public static boolean isPublic(int accessFlags)

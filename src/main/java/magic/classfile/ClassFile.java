@@ -23,10 +23,8 @@ public final class ClassFile
     this.constantPool = constantPool;
   }
 
-  // 0xCAFEBABE
   private boolean hasValidMagic() {
-    // The magic is read as a signed int, so the constant is negative.
-    return (-889275714 == this.header.getMagic().intValue());
+    return (0xCAFEBABE == this.header.getMagic().intValue());
   }
 
   private String getVersionString() {

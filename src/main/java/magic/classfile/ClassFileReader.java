@@ -11,9 +11,9 @@ import java.util.Collection;
 
 public final class ClassFileReader
 {
-  private HeaderReader header = new HeaderReader();
+  private HeaderReader headerReader = new HeaderReader();
   
-  private ConstantPoolReader constantPool = new ConstantPoolReader();
+  private ConstantPoolReader constantPoolReader = new ConstantPoolReader();
   private MemberReader memberReader = new MemberReader();
   private MemberListReader memberListReader = new MemberListReader();
   private AttributeReader attributeReader = new AttributeReader();
@@ -37,24 +37,21 @@ public final class ClassFileReader
    */
   public final ClassFile readClass(InputStream is) throws IOException
   {
-    DataInput dataIn = new DataInputStream(is);
+    DataInputStream dataIn = new DataInputStream(is);
 
-    // dataIn was created as a DataInputStream just above, so the cast holds.
-    DataInputStream dataInputStream = (DataInputStream)dataIn;
-    ClassHeader header = this.header.readHeader(dataIn);
-    ConstantPool constantPool = this.constantPool.readConstantPool(dataInputStream, header);
-    ClassInfo info = this.memberReader.readMember(dataInputStream, constantPool);
+    ClassHeader header = this.headerReader.readHeader(dataIn);
+    ConstantPool constantPool = this.constantPoolReader.readConstantPool(dataIn, header);
+    ClassInfo info = this.memberReader.readClassInfo(dataIn, constantPool);
 
-    Collection fields = MemberListReader.readMembers(dataInputStream, this.flags, this.attributeReader, constantPool);
+    Collection fields = MemberListReader.readMembers(dataIn, this.flags, this.attributeReader, constantPool);
 
-    Collection methods = MemberListReader.readMembers(dataInputStream, this.flags, this.attributeReader, constantPool);
+    Collection methods = MemberListReader.readMembers(dataIn, this.flags, this.attributeReader, constantPool);
 
     return new ClassFile(header, info, fields, methods, constantPool);
   }
 
   private static DataInput openDataInput(File file) throws FileNotFoundException {
     FileInputStream input = new FileInputStream(file);
-    DataInputStream dataInputStream = new DataInputStream(input);
-    return dataInputStream;
+    return new DataInputStream(input);
   }
 }

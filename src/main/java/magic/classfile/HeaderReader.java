@@ -8,7 +8,8 @@ public final class HeaderReader
   /**
    * Minor precedes major in the stream; the pool count is kept as stored.
    */
-  public static ClassHeader readHeader(DataInput input) throws IOException { int magic = input.readInt();
+  public static ClassHeader readHeader(DataInput input) throws IOException {
+    int magic = input.readInt();
     int minor = input.readUnsignedShort();
     int major = input.readUnsignedShort();
     int poolCount = input.readUnsignedShort();

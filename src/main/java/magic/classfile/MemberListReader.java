@@ -25,13 +25,13 @@ public final class MemberListReader
       String name = nameInfo.getValue();
 
       ConstantPoolEntry descriptorInfo = constantPool.getEntry(input.readUnsignedShort());
-      String signature = descriptorInfo.getValue();
+      String descriptor = descriptorInfo.getValue();
 
       // the member's attributes are read and skipped
       attributeReader.readAttributes(input, constantPool);
 
       // The constructor takes the descriptor before the name.
-      members.add(new ClassMember(accessFlags, signature, name));
+      members.add(new ClassMember(accessFlags, descriptor, name));
     }
     return members;
   }

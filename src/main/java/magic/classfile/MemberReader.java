@@ -13,16 +13,14 @@ public final class MemberReader
    * Reads, in stream order, the access flags, the this and super class indices, then the interface
    * count and that many indices.
    */
-  public final ClassInfo readMember(DataInput input, ConstantPool constantPool) throws IOException
+  public final ClassInfo readClassInfo(DataInput input, ConstantPool constantPool) throws IOException
   {
-    int accessFlags0 = input.readUnsignedShort();
-    AccessFlags classInfo = this.flags;
-    int accessFlags = accessFlags0;
+    int accessFlags = input.readUnsignedShort();
     // Interfaces are marked abstract as well, matching AccessFlags.isAbstractOrInterface.
     boolean isAbstract = ((accessFlags & 0x400) != 0) || AccessFlags.isInterface(accessFlags);
 
-    boolean isInterface = AccessFlags.isInterface(accessFlags0);
-    boolean isPublic = (accessFlags0 & 0x1) != 0;
+    boolean isInterface = AccessFlags.isInterface(accessFlags);
+    boolean isPublic = (accessFlags & 0x1) != 0;
 
     String thisClassName = constantPool.getClassName(input.readUnsignedShort());
     String superClassName = constantPool.getClassName(input.readUnsignedShort());
