@@ -71,13 +71,11 @@ public final class FeedHandler extends DefaultHandler {
     
     // Atom entries give their URL in the href attribute of a text/html
     // link element.
-    String linkType;
 		// Only links inside an item whose type attribute equals "text/html" count here. The href
 		// is taken from the attribute, because Atom link elements carry no text content.
 		if (item != null && qName.equals("link") && LauncherUtils.objectsEqual(
-        (Object) (linkType = atts.getValue("type")), (Object) "text/html")) {
-      String linkUrl = atts.getValue("href");
-			item.setLink(linkUrl);
+        atts.getValue("type"), "text/html")) {
+			item.setLink(atts.getValue("href"));
 		}
 	}
 	
@@ -88,14 +86,12 @@ public final class FeedHandler extends DefaultHandler {
 	public final void endElement(String uri, String localName, String qName) { 
     // We have reached the end of this element.  Set its text on the image,
     // item or feed currently being parsed.
-    String value, name;
     // text is reset at every start tag. For an element with children it holds the last child's
     // text plus any text after it, so only leaf values are meaningful.
-    value = text.toString();
-    name = qName;
+    String value = text.toString();
     
     // Handle a closing image
-		if (name.equals("image")) {
+		if (qName.equals("image")) {
       // Add the image to the item or feed
       if (item != null) {
         // An image closed inside an item belongs to that item, otherwise to the feed.
@@ -110,7 +106,7 @@ public final class FeedHandler extends DefaultHandler {
     else
       
     // Handle a closing item/entry
-    if (name.equals("item") || name.equals("entry")) {
+    if (qName.equals("item") || qName.equals("entry")) {
       // Save the item described by the closing element
       feed.addItem(item);
       
@@ -122,18 +118,18 @@ public final class FeedHandler extends DefaultHandler {
     // Handle a closing image sub element
     if (image != null) {
       // Process this image sub element
-      applyImageField(name, value);
+      applyImageField(qName, value);
     }
     else
     
     // Handle a closing item sub element
     if (item != null) {
       // Process this item sub element
-      applyItemField(name, value);
+      applyItemField(qName, value);
     }
     else {
       // Process this feed sub element
-      applyFeedField(name, value);
+      applyFeedField(qName, value);
     }
 	}
   
