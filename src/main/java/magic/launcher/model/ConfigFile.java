@@ -47,8 +47,7 @@ public final class ConfigFile {
         }
 
         final ConfigSection[] sectionarray = (ConfigSection[]) sections.toArray(new ConfigSection[sections.size()]);
-        final ConfigFile configfile = new ConfigFile(sectionarray);
-        return configfile;
+        return new ConfigFile(sectionarray);
     }
 
     /**
@@ -84,7 +83,7 @@ public final class ConfigFile {
      * A missing key gives false. The comparison ignores case, so "TRUE" is true and "yes" is
      * false.
      */
-    public final boolean getBoolean(final String key, final boolean red) {
+    public final boolean getBoolean(final String key, final boolean def) {
         final String str = getValue(key);
         if (str == null) {
             return false;
@@ -159,9 +158,8 @@ public final class ConfigFile {
     /**
      * The given array is kept as is.
      */
-    public ConfigFile(final ConfigSection[] s) {
-        sections = new ConfigSection[0];
-        sections = s;
+    public ConfigFile(final ConfigSection[] sections) {
+        this.sections = sections;
     }
 
     private ConfigSection[] sections = new ConfigSection[0];

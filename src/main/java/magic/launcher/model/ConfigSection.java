@@ -61,23 +61,17 @@ public final class ConfigSection {
     }
 
     public ConfigSection(final String sectionName) {
-        name = null;
-        lines = new String[0];
         name = sectionName;
     }
 
-    public ConfigSection(final String s, final String line) {
-        name = null;
-        lines = new String[0];
-        name = s;
+    public ConfigSection(final String sectionName, final String line) {
+        name = sectionName;
         lines = new String[]{line};
     }
 
-    public ConfigSection(final String s, final String[] l) {
-        name = null;
-        lines = new String[0];
-        name = s;
-        lines = l;
+    public ConfigSection(final String sectionName, final String[] sectionLines) {
+        name = sectionName;
+        lines = sectionLines;
     }
 
     String name = null;

@@ -96,27 +96,13 @@ public class GameProfile {
 	 */
 	public final GameProfile copy() {
 		final SmlList node = new ProfileWriter().toProfileNode(this);
-		final GameProfile clone = new ProfileReader().parseProfile(node);
-		return clone;
+		return new ProfileReader().parseProfile(node);
 	}
 	
     /**
-     * Every field is reset to its default before the arguments are applied, so maxMemory starts at
-     * 512.
+     * Every field not given keeps its initial value, so maxMemory is 512.
      */
     public GameProfile(final String name, final File minecraftJar, final Mod[] mods, final boolean showConsole) {
-        this.name = null;
-        this.minecraftJar = null;
-        this.mods = null;
-        this.inactiveExternalMods = null;
-        this.showConsole = false;
-        this.javaPath = null;
-        this.javaParameters = null;
-        this.maxMemory = 512;
-        this.baseDir = null;
-        this.windowSize = null;
-        this.windowMaximized = false;
-        this.windowFullscreen = false;
         this.name = name;
         this.minecraftJar = minecraftJar;
         this.mods = mods;
@@ -125,42 +111,18 @@ public class GameProfile {
  
     
     /**
-     * Matches the field initialisers: maxMemory 512, every reference null, every flag false.
+     * Every field keeps its initial value: maxMemory 512, every reference null, every flag false.
      */
     public GameProfile() {
-        this.name = null;
-        this.minecraftJar = null;
-        this.mods = null;
-        this.inactiveExternalMods = null;
-        this.showConsole = false;
-        this.javaPath = null;
-        this.javaParameters = null;
-        this.maxMemory = 512;
-        this.baseDir = null;
-        this.windowSize = null;
-        this.windowMaximized = false;
-        this.windowFullscreen = false;
     }
 
     /**
-     * Defaults are applied first, then name, jar and mods. Every other field keeps its default.
+     * Only name, jar and mods are set. Every other field keeps its initial value.
      */
-    public GameProfile(final String n, final File m, final Mod[] mod, final boolean showLog, final int mem) {
-        this.name = null;
-        this.minecraftJar = null;
-        this.mods = null;
-        this.inactiveExternalMods = null;
-        this.showConsole = false;
-        this.javaPath = null;
-        this.javaParameters = null;
-        this.maxMemory = 512;
-        this.baseDir = null;
-        this.windowSize = null;
-        this.windowMaximized = false;
-        this.windowFullscreen = false;
-        this.name = n;
-        this.minecraftJar = m;
-        this.mods = mod;
+    public GameProfile(final String name, final File minecraftJar, final Mod[] mods, final boolean showLog, final int maxMemory) {
+        this.name = name;
+        this.minecraftJar = minecraftJar;
+        this.mods = mods;
     }
 
 	private String name = null;

@@ -39,8 +39,7 @@ public final class LauncherSettings {
 	 */
 	public final LauncherSettings copy() {
 		final SmlList node = new ProfileWriter().toSettingsNode(this);
-		final LauncherSettings clone = new ProfileReader().parseSettings(node);
-		return clone;
+		return new ProfileReader().parseSettings(node);
 	}
 	
 	public final boolean isLoadNews() { return loadNews; }

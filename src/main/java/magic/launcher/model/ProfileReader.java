@@ -131,15 +131,15 @@ public final class ProfileReader {
     /**
      * Surrounding space and case are ignored. Null, or any text other than "true", gives false.
      */
-    private static boolean parseBoolean(String maximizedString, boolean defaultValue) {
-        if (maximizedString == null) {
+    private static boolean parseBoolean(String value, boolean defaultValue) {
+        if (value == null) {
             return false;
         }
-        maximizedString = maximizedString.toLowerCase().trim();
-        if (maximizedString.toLowerCase().equals("true")) {
+        value = value.toLowerCase().trim();
+        if (value.toLowerCase().equals("true")) {
             return true;
         }
-        if (maximizedString.toLowerCase().equals("false")) {
+        if (value.toLowerCase().equals("false")) {
             return false;
         }
         return false;

@@ -42,10 +42,10 @@ public final class ProfileWriter {
 		final SmlList profileNode = new SmlList();
 		profileNode.putString("Name", profile.getName());
 		
-		final File localMinecraftJar = LauncherUtils.getDefaultMinecraftJar().getAbsoluteFile();
+		final File defaultMinecraftJar = LauncherUtils.getDefaultMinecraftJar().getAbsoluteFile();
 		final String minecraftJar = profile.getMinecraftJar().getAbsolutePath();
 		
-		if (!LauncherUtils.objectsEqual(minecraftJar, localMinecraftJar)) {
+		if (!LauncherUtils.objectsEqual(minecraftJar, defaultMinecraftJar)) {
 			profileNode.putString("MinecraftJar", profile.getMinecraftJar().getAbsolutePath());
 		}
 
