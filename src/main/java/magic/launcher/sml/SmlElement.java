@@ -73,11 +73,11 @@ public final class SmlElement {
 	private static char UNICODE_MARKER = 'u';
 	
 	private static char EQUALS = '=';
-	private static String NAME_END_CHARS = EQUALS + " \t\n\r";
+	private static String NAME_SEPARATOR_CHARS = EQUALS + " \t\n\r";
 	/**
 	 * Name scanning stops at '=', blanks, line breaks, a quote or either angle bracket.
 	 */
-	private static String VALUE_END_CHARS = NAME_END_CHARS + QUOTE_OPEN + ANGLE_OPEN + ANGLE_CLOSE;
+	private static String NAME_END_CHARS = NAME_SEPARATOR_CHARS + QUOTE_OPEN + ANGLE_OPEN + ANGLE_CLOSE;
 
 	
 	
@@ -101,8 +101,8 @@ public final class SmlElement {
 	/**
 	 * Parser support method 
 	 */
-	private static SmlElement parseElementHandled(String sml, StatusPoller pmel) throws SmlException {
-		return parseElementWith(sml, null, pmel);
+	private static SmlElement parseElementHandled(String sml, StatusPoller poller) throws SmlException {
+		return parseElementWith(sml, null, poller);
 	}
 	
 	
@@ -111,7 +111,7 @@ public final class SmlElement {
 	 * 
 	 * If null is passed as the position, parsing starts at the beginning of the string.
 	 */
-	public static SmlElement parseElementWith(String sml, ConfigFormat pos, StatusPoller pmel) throws SmlException {
+	public static SmlElement parseElementWith(String sml, ConfigFormat pos, StatusPoller poller) throws SmlException {
 		if (sml == null) {
 			return null;
 		}
@@ -190,28 +190,27 @@ public final class SmlElement {
 				}
 			}
 			
-			skipChars(sml, pos, NAME_END_CHARS);
+			skipChars(sml, pos, NAME_SEPARATOR_CHARS);
 			int nameStart = pos.getPosition();
 			// Example: for <size = "3"> the name is "size". The following skipChars then moves
 			// over " = " to the opening quote.
-			skipUntil(sml, pos, VALUE_END_CHARS);
+			skipUntil(sml, pos, NAME_END_CHARS);
 			int nameEnd = pos.getPosition();
-			skipChars(sml, pos, NAME_END_CHARS);
+			skipChars(sml, pos, NAME_SEPARATOR_CHARS);
 			String compoundName = sml.substring(nameStart, nameEnd);
 			
 			// An empty name, as in <"x"> or <=>, is rejected. Up to 60 characters following the
 			// '<' are quoted in the message.
 			if (compoundName.length() <= 0) {
-				String passage = "";
 				int endPos = Math.min(valueStart + 60, sml.length());
-				passage = sml.substring(valueStart, endPos);
+				String passage = sml.substring(valueStart, endPos);
 				throw new SmlNameException("Can not find the name for compound SML element: " + passage);
 			}
 			
 			// skipUntil stops only at separators, so a name can still contain '.', ',' or control
 			// characters, and validateName rejects those.
 			validateName(compoundName);
-			SmlList compoundList = SmlList.parseWith(sml, pos, pmel);
+			SmlList compoundList = SmlList.parseWith(sml, pos, poller);
 			element = new SmlElement(compoundName, compoundList);
 		}
 		// Steps past the closing quote or the character where the list parse stopped. The guard
@@ -243,7 +242,7 @@ public final class SmlElement {
 		int i = pos.getPosition();
 		while (i < sml.length()) {
 			char c = sml.charAt(pos.getPosition());
-			if (skipUntilChars.indexOf((int)c) >= 0) {
+			if (skipUntilChars.indexOf(c) >= 0) {
 				// A character to skip to is found, now stop skipping.
 				break;
 			} else {
@@ -446,7 +445,7 @@ public final class SmlElement {
 		} else if (type == TYPE_COMPOUND) {
 			buff.append(ANGLE_OPEN);
 			buff.append(compoundName);
-			// The parser moves over this '=' because it is one of NAME_END_CHARS.
+			// The parser moves over this '=' because it is one of NAME_SEPARATOR_CHARS.
 			buff.append("=");
 			compoundList.writeTo(buff);
 			buff.append(ANGLE_CLOSE);
@@ -555,8 +554,7 @@ public final class SmlElement {
 	private static void validateName(String name) throws SmlException {
 		for (int i = 0; i < name.length(); i++) {
 			char c = name.charAt(i);
-			boolean validNameChar = isNameChar(c);
-			if (!validNameChar) {
+			if (!isNameChar(c)) {
 				throw new SmlException("Compound name: " + name + ", contains invalid character '" + c + "'");
 			}
 		}

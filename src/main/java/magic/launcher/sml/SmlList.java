@@ -29,14 +29,14 @@ public final class SmlList
 	 * Warning: the array elements are not copied.
 	 * Just the Strings in it are shallow copied.
 	 */
-	private SmlList(String[] strarr)
+	private SmlList(String[] values)
 	{
 		elements = new ArrayList(2);
 		// A null array yields an empty list rather than an exception.
-		if (strarr == null) return;
-		for (int i = 0; i < strarr.length; i++)
+		if (values == null) return;
+		for (int i = 0; i < values.length; i++)
 		{
-			final String word = strarr[i];
+			final String word = values[i];
 			add(new SmlElement(word));
 		}
 	}
@@ -46,8 +46,8 @@ public final class SmlList
 		this.elements = new ArrayList(2);
 		for (int i = 0; i < elements.length; i++) 
 		{
-			final SmlElement field = elements[i];
-			add(field);
+			final SmlElement element = elements[i];
+			add(element);
 		}
 	}
 	
@@ -55,10 +55,10 @@ public final class SmlList
 	 * Add an element to this list.
 	 * Warning: the SmlElement object is NOT copied.
 	 */
-	public final void add(SmlElement field)
+	public final void add(SmlElement element)
 	{
-		if (field == null) return;
-		this.elements.add(field);
+		if (element == null) return;
+		this.elements.add(element);
 	}
 
 	private void insert(SmlElement element, int index)
@@ -174,14 +174,14 @@ public final class SmlList
 			else
 			{
 				/* Found a dot. Get the sub-section indicated by this dot. */
-				final String x = fullName.substring(dotIndex + 1);
+				final String rest = fullName.substring(dotIndex + 1);
 				final String name = fullName.substring(0, dotIndex);
 				// A name without a dot resolves to that section's compound list. "a.b.c" therefore
 				// walks a, then b, and the last step returns the list of c, with null as soon as
 				// any segment is missing.
 				curSection = curSection.findSection(name);
 				if (curSection == null) return null;
-				fullName = x;
+				fullName = rest;
 			}
 		}
 	}
@@ -198,12 +198,12 @@ public final class SmlList
 			{
 				throw new SmlException("Section not found '" + fullName + "' in: \n" + this.toString());
 			}
-			final SmlList x = section.sectionAt(index);
-			if (x == null) 
+			final SmlList indexed = section.sectionAt(index);
+			if (indexed == null) 
 			{
 				throw new SmlException("Section not found for index " + index + " in: \n" + section.toString());
 			}
-			return x;
+			return indexed;
 		}
 		catch (SmlException e)
 		{
@@ -238,17 +238,17 @@ public final class SmlList
 		SmlList[] result = null;
 		try
 		{
-			final SmlList listDir = this.requireSection(fullName);
-			if (listDir == null) 
+			final SmlList section = this.requireSection(fullName);
+			if (section == null) 
 			{
 				throw new SmlException("Section not found '" + fullName + "' in: \n" + this.toString());
 			}
-			final SmlList[] arr = listDir.filterSections(name);
-			if (arr == null)
+			final SmlList[] sections = section.filterSections(name);
+			if (sections == null)
 			{
-				throw new SmlException("List array is NULL for filter name '" + name + "' in: \n" + listDir.toString());
+				throw new SmlException("List array is NULL for filter name '" + name + "' in: \n" + section.toString());
 			}
-			result = arr;
+			result = sections;
 		}
 		catch (SmlException e)
 		{
@@ -265,8 +265,7 @@ public final class SmlList
 		{
 			throw new SmlException("Element not found at index " + index + " in: \n" + this.toString());
 		}
-		final SmlList section = element.getCompoundList();
-		return section;
+		return element.getCompoundList();
 	}
 	
 	private SmlList requireSection(String fullName) throws SmlException
@@ -283,13 +282,12 @@ public final class SmlList
 				{ 
 					throw new SmlException("Section not found '" + fullName + "' in: \n" + curSection.toString()); 
 				}
-				final SmlList result = element.getCompoundList();
-				return result;
+				return element.getCompoundList();
 			}
 			else
 			{
 				/* Found a dot. Get the sub-section indicated by this dot. */
-				final String x = fullName.substring(dotIndex + 1);
+				final String rest = fullName.substring(dotIndex + 1);
 				final String name = fullName.substring(0, dotIndex);
 				// Same walk as findSection, but a missing segment throws with the section searched
 				// so far in the message. For "a.b", a missing "a" is reported as a sub-section and
@@ -299,9 +297,8 @@ public final class SmlList
 				{ 
 					throw new SmlException("Sub-section not found '" + name + "' in: \n" + curSection.toString()); 
 				}
-				final SmlList section = element.getCompoundList();
-				curSection = section;
-				fullName = x;
+				curSection = element.getCompoundList();
+				fullName = rest;
 			}
 		}
 	}
@@ -313,12 +310,12 @@ public final class SmlList
 		{
 			throw new SmlException("Section not found '" + fullName + "' in: \n" + this.toString());
 		}
-		final SmlList x = section.sectionAt(index);
-		if (x == null) 
+		final SmlList indexed = section.sectionAt(index);
+		if (indexed == null) 
 		{
 			throw new SmlException("Section not found for index " + index + " in: \n" + section.toString());
 		}
-		return x;
+		return indexed;
 	}
 	
 	/**
@@ -356,17 +353,17 @@ public final class SmlList
 	 */
 	private SmlList[] requireFilteredSections(String fullName, String name) throws SmlException
 	{
-		final SmlList listDir = requireSection(fullName);
-		if (listDir == null) 
+		final SmlList section = requireSection(fullName);
+		if (section == null) 
 		{
 			throw new SmlException("Section not found '" + fullName + "' in: \n" + this.toString());
 		}
-		final SmlList[] arr = listDir.filterSections(name);
-		if (arr == null) 
+		final SmlList[] sections = section.filterSections(name);
+		if (sections == null) 
 		{
-			throw new SmlException("List array is NULL for filter name '" + name + "' in: \n" + listDir.toString());
+			throw new SmlException("List array is NULL for filter name '" + name + "' in: \n" + section.toString());
 		}
-		return arr;
+		return sections;
 	}
 	
 	public final int size()
@@ -396,8 +393,8 @@ public final class SmlList
 			// duplicate names the first one in list order wins.
 			if (element.getType() != SmlElement.TYPE_COMPOUND) continue;
 			/* Got a Section. Check its name. */
-			final String theName = element.getCompoundName();
-			if (theName.equals(fullName)) return element;
+			final String elementName = element.getCompoundName();
+			if (elementName.equals(fullName)) return element;
 		}
 		return null;
 	}
@@ -417,34 +414,34 @@ public final class SmlList
 	 */
 	private String firstValue(String fullName) throws SmlException
 	{
-		final SmlList listA = this.requireSection(fullName);
-		if (listA == null) 
+		final SmlList section = this.requireSection(fullName);
+		if (section == null) 
 		{
 			throw new SmlException("Section not found '" + fullName + "' in: \n" + this.toString());
 		}
 		final int index = 0;
-		final SmlElement elementA = listA.get(index);
-		if (elementA == null) 
+		final SmlElement element = section.get(index);
+		if (element == null) 
 		{
-			throw new SmlException("Element not found at index " + index + " in: \n" + listA.toString());
+			throw new SmlException("Element not found at index " + index + " in: \n" + section.toString());
 		}
-		return elementA.getSimpleValue();
+		return element.getSimpleValue();
 	}
 	
 	private String firstValueIn(String fullName, int index) throws SmlException
 	{
-		final SmlList listA = this.requireSection(fullName);
-		if (listA == null) 
+		final SmlList section = this.requireSection(fullName);
+		if (section == null) 
 		{
 			throw new SmlException("Section not found '" + fullName + "' in: \n" + this.toString());
 		}
-		final int index2 = 0;
-		final SmlElement elementA = listA.get(index2);
-		if (elementA == null) 
+		final int firstIndex = 0;
+		final SmlElement element = section.get(firstIndex);
+		if (element == null) 
 		{
-			throw new SmlException("Element not found at index " + index2 + " in: \n" + listA.toString());
+			throw new SmlException("Element not found at index " + firstIndex + " in: \n" + section.toString());
 		}
-		return elementA.getSimpleValue();
+		return element.getSimpleValue();
 	}
 
 	/**
@@ -471,15 +468,15 @@ public final class SmlList
 	 */
 	private String[] requireStringValues(String name) throws SmlException
 	{
-		final SmlList listDir = this.requireSection(name);
-		if (listDir == null) 
+		final SmlList section = this.requireSection(name);
+		if (section == null) 
 		{
 			throw new SmlException("Section not found '" + name + "' in: \n" + this.toString());
 		}
-		final String[] values = listDir.stringValues();
+		final String[] values = section.stringValues();
 		if (values == null) 
 		{
-			throw new SmlException("String array is NULL for name '" + name + "' in: \n" + listDir.toString());
+			throw new SmlException("String array is NULL for name '" + name + "' in: \n" + section.toString());
 		}
 		return values;
 	}
@@ -520,8 +517,7 @@ public final class SmlList
 	{
 		// Reads the first element of the section at the dotted path. The default is returned when
 		// the path is missing, the section is empty, or its first element is itself a section.
-		final String result = this.valueOrDefaultIn(fullName, 0, defaultValue);
-		return result;
+		return this.valueOrDefaultIn(fullName, 0, defaultValue);
 	}
 
 	/**
@@ -549,15 +545,15 @@ public final class SmlList
 		String[] result = null;
 		try
 		{
-			final SmlList listDir = this.requireSection(name);
-			if (listDir == null) 
+			final SmlList section = this.requireSection(name);
+			if (section == null) 
 			{
 				throw new SmlException("Section not found '" + name + "' in: \n" + this.toString());
 			}
-			final String[] values = listDir.stringValues();
+			final String[] values = section.stringValues();
 			if (values == null) 
 			{
-				throw new SmlException("String array is NULL for name '" + name + "' in: \n" + listDir.toString());
+				throw new SmlException("String array is NULL for name '" + name + "' in: \n" + section.toString());
 			}
 			result = values;
 		}
@@ -632,10 +628,10 @@ public final class SmlList
 	{
 		for (int i = 0; i < size(); i++)
 		{
-			final SmlElement field = get(i);
+			final SmlElement element = get(i);
 			// Elements are appended in list order with no separator added here, so any delimiting
 			// comes from SmlElement.appendTo.
-			field.appendTo(buffer);
+			element.appendTo(buffer);
 		}
 	}
 
