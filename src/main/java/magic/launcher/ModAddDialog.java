@@ -23,15 +23,15 @@ public final class ModAddDialog extends JDialog {
 
 	private ChangeListener changeListener;
 	private TiledPanel contentPane = null;
-	private JPanel centerBottomPanel = null;;
+	private JPanel centerBottomPanel = null;
 	private JPanel centerPanel = null;
-	private LauncherButton okButton = null;;
+	private LauncherButton okButton = null;
 	/**
 	 * Created in the field initializer so it already exists when init() calls addListeners().
 	 */
 	private ModAddDialogListener actionListener = new ModAddDialogListener(this);
-	private JLabel titleLabel = null;;
-	private TiledPanel topPanel = null;;
+	private JLabel titleLabel = null;
+	private TiledPanel topPanel = null;
 
 	/** Cancel Button */
 	private LauncherButton cancelButton = null;
@@ -111,12 +111,12 @@ public final class ModAddDialog extends JDialog {
 		this.getModTable().setSortEnabled(true);
 		// Selected holds Boolean values and the other three hold Strings. Column order is the same
 		// in the header string and in the spec array.
-		ColumnedTableModel table_mods_source = new ColumnedTableModel("Selected, Name, Installed, Available",
+		ColumnedTableModel modColumns = new ColumnedTableModel("Selected, Name, Installed, Available",
 				new ColumnSpec[]{new ColumnSpec("Selected", true, 7, 0, true, Boolean.class),
 				new ColumnSpec("Name", true, 25, 0, false, String.class),
 				new ColumnSpec("Installed", true, 16, 0, true, String.class),
 				new ColumnSpec("Available", true, 16, 0, true, String.class)}, new String[]{"Selected, Name, Installed, Available"});
-		this.getModTable().setSchema(table_mods_source);		
+		this.getModTable().setSchema(modColumns);		
 	}
 
 	/** Removes the window decoration, applies the theme and lets the user drag the window by its top panel */
@@ -137,12 +137,12 @@ public final class ModAddDialog extends JDialog {
 	private void configureTable() {
 		getModTable().getTable().setRowHeight(22);
 		getModTable().setSortEnabled(true);
-		ColumnedTableModel table_mods_source = new ColumnedTableModel("Selected, Name, Installed, Available",
+		ColumnedTableModel modColumns = new ColumnedTableModel("Selected, Name, Installed, Available",
 				new ColumnSpec[]{new ColumnSpec("Selected", true, 7, 0, true, Boolean.class),
 				new ColumnSpec("Name", true, 25, 0, false, String.class),
 				new ColumnSpec("Installed", true, 16, 0, true, String.class),
 				new ColumnSpec("Available", true, 16, 0, true, String.class)}, new String[]{"Selected, Name, Installed, Available"});
-		getModTable().setSchema(table_mods_source);
+		getModTable().setSchema(modColumns);
 	}
 
 	private JPanel getCenterBottomPanel() {
