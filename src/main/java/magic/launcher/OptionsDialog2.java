@@ -30,20 +30,20 @@ public final class OptionsDialog2 extends JDialog
   private JPanel bottomPanel;
   private TiledPanel contentPanel;
   private JTextField locationField;
-  private JLabel label0;
-  private JLabel label1;
-  private JLabel label2;
-  private JLabel label3;
-  private JLabel label4;
-  private JLabel label5;
-  private JLabel label6;
-  private JLabel label7;
-  private JLabel label8;
+  private JLabel labelSpace0;
+  private JLabel labelSpace1;
+  private JLabel labelSpace2;
+  private JLabel labelSpace3;
+  private JLabel labelSpace4;
+  private JLabel labelSpace5;
+  private JLabel labelSpace6;
+  private JLabel labelSpace7;
+  private JLabel labelSpace8;
   private LauncherButton exitButton;
   private LauncherButton downgradeButton;
-  private JLabel label9;
+  private JLabel labelSpace9;
   private JLabel sourceLabel;
-  private JTextField fileField;
+  private JTextField sourceVersionField;
   private LauncherButton selectSourceButton;
   private JLabel patchLabel;
   private LauncherButton selectPatchButton;
@@ -71,20 +71,20 @@ public final class OptionsDialog2 extends JDialog
     this.bottomPanel = null;
     this.contentPanel = null;
     this.locationField = null;
-    this.label0 = null;
-    this.label1 = null;
-    this.label2 = null;
-    this.label3 = null;
-    this.label4 = null;
-    this.label5 = null;
-    this.label6 = null;
-    this.label7 = null;
-    this.label8 = null;
+    this.labelSpace0 = null;
+    this.labelSpace1 = null;
+    this.labelSpace2 = null;
+    this.labelSpace3 = null;
+    this.labelSpace4 = null;
+    this.labelSpace5 = null;
+    this.labelSpace6 = null;
+    this.labelSpace7 = null;
+    this.labelSpace8 = null;
     this.exitButton = null;
     this.downgradeButton = null;
-    this.label9 = null;
+    this.labelSpace9 = null;
     this.sourceLabel = null;
-    this.fileField = null;
+    this.sourceVersionField = null;
     this.selectSourceButton = null;
     this.patchLabel = null;
     this.selectPatchButton = null;
@@ -113,20 +113,20 @@ public final class OptionsDialog2 extends JDialog
     this.bottomPanel = null;
     this.contentPanel = null;
     this.locationField = null;
-    this.label0 = null;
-    this.label1 = null;
-    this.label2 = null;
-    this.label3 = null;
-    this.label4 = null;
-    this.label5 = null;
-    this.label6 = null;
-    this.label7 = null;
-    this.label8 = null;
+    this.labelSpace0 = null;
+    this.labelSpace1 = null;
+    this.labelSpace2 = null;
+    this.labelSpace3 = null;
+    this.labelSpace4 = null;
+    this.labelSpace5 = null;
+    this.labelSpace6 = null;
+    this.labelSpace7 = null;
+    this.labelSpace8 = null;
     this.exitButton = null;
     this.downgradeButton = null;
-    this.label9 = null;
+    this.labelSpace9 = null;
     this.sourceLabel = null;
-    this.fileField = null;
+    this.sourceVersionField = null;
     this.selectSourceButton = null;
     this.patchLabel = null;
     this.selectPatchButton = null;
@@ -201,7 +201,7 @@ public final class OptionsDialog2 extends JDialog
         // Fill 1 is BOTH. The labels span 9 columns (10 to 18), so they stay left of the 10 px
         // spacer at column 19.
         this.centerPanel.add(this.getSourceLabel(), new GridBagConstraints(10, 10, 9, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getFileField(), new GridBagConstraints(20, 10, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSourceVersionField(), new GridBagConstraints(20, 10, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
         this.centerPanel.add(this.getSelectSourceButton(), new GridBagConstraints(100, 10, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
         this.centerPanel.add(this.getPatchLabel(), new GridBagConstraints(10, 20, 9, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
         // Spans columns 20 to 79, ending before the spacer at 79. With weightx 1.0 it is the only
@@ -214,20 +214,20 @@ public final class OptionsDialog2 extends JDialog
         this.centerPanel.add(this.getTargetField(), new GridBagConstraints(30, 30, 65, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
         this.centerPanel.add(this.getSelectTargetButton(), new GridBagConstraints(100, 30, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
         // 10x10 spacer at the top-left corner. It provides the left margin and the first row gap.
-        this.centerPanel.add(this.getLabel0(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace0(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
         // Placed past every other cell with weighty 1.0, so it soaks up extra height and keeps the
         // three rows at the top.
-        this.centerPanel.add(this.getLabel1(), new GridBagConstraints(110, 110, 1, 1, 0.0, 1.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace1(), new GridBagConstraints(110, 110, 1, 1, 0.0, 1.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
         // Column spacers at 19, 29, 79, 89 and 99 put 10 px between the field and button columns.
-        this.centerPanel.add(this.getLabel2(), new GridBagConstraints(19, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabel3(), new GridBagConstraints(29, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabel4(), new GridBagConstraints(79, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabel5(), new GridBagConstraints(99, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace2(), new GridBagConstraints(19, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace3(), new GridBagConstraints(29, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace4(), new GridBagConstraints(79, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace5(), new GridBagConstraints(99, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
         // Row spacers at 19, 29 and 39 put 10 px between rows and below the last row.
-        this.centerPanel.add(this.getLabel6(), new GridBagConstraints(0, 19, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabel7(), new GridBagConstraints(0, 29, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabel8(), new GridBagConstraints(0, 39, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabel9(), new GridBagConstraints(89, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace6(), new GridBagConstraints(0, 19, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace7(), new GridBagConstraints(0, 29, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace8(), new GridBagConstraints(0, 39, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace9(), new GridBagConstraints(89, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
         this.centerPanel.add(this.getSourceField(), new GridBagConstraints(30, 10, 65, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
         this.centerPanel.add(this.getDownloadPatchButton(), new GridBagConstraints(90, 20, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
       }
@@ -306,10 +306,10 @@ public final class OptionsDialog2 extends JDialog
     this.getOptionsLabel()
         .setForeground(Theme.textLight);
     // One instance handles both press and motion events on the top strip.
-    final WindowDragger mhandler = new WindowDragger();
-    this.getTopPanel().addMouseListener(mhandler);
+    final WindowDragger dragger = new WindowDragger();
+    this.getTopPanel().addMouseListener(dragger);
     this.getTopPanel().addMouseMotionListener(
-        mhandler);
+        dragger);
   }
   
   /**
@@ -322,9 +322,9 @@ public final class OptionsDialog2 extends JDialog
     getContentPanel().setImage(LauncherUtils.loadImage("image/bg.gif", this));
     getTopPanel().setImage(LauncherUtils.loadImage("image/stone.gif", this));
     getOptionsLabel().setForeground(Theme.textLight);
-    WindowDragger mhandler = new WindowDragger();
-    getTopPanel().addMouseListener(mhandler);
-    getTopPanel().addMouseMotionListener(mhandler);
+    WindowDragger dragger = new WindowDragger();
+    getTopPanel().addMouseListener(dragger);
+    getTopPanel().addMouseMotionListener(dragger);
   }
   
   /**
@@ -410,130 +410,130 @@ public final class OptionsDialog2 extends JDialog
     }
   }
   
-  private JLabel getLabel0() {
-    if (this.label0 == null) {
+  private JLabel getLabelSpace0() {
+    if (this.labelSpace0 == null) {
       try {
-        (this.label0 = new JLabel()).setName("LabelSpace0");
-        this.label0.setMinimumSize(new Dimension(10, 10));
-        this.label0.setPreferredSize(new Dimension(10, 10));
+        (this.labelSpace0 = new JLabel()).setName("LabelSpace0");
+        this.labelSpace0.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace0.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label0;
+    return this.labelSpace0;
   }
   
-  private JLabel getLabel1() {
-    if (this.label1 == null) {
+  private JLabel getLabelSpace1() {
+    if (this.labelSpace1 == null) {
       try {
-        (this.label1 = new JLabel()).setName("LabelSpace1");
-        this.label1.setMinimumSize(new Dimension(10, 10));
-        this.label1.setPreferredSize(new Dimension(10, 10));
+        (this.labelSpace1 = new JLabel()).setName("LabelSpace1");
+        this.labelSpace1.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace1.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label1;
+    return this.labelSpace1;
   }
   
-  private JLabel getLabel2() {
-    if (this.label2 == null) {
+  private JLabel getLabelSpace2() {
+    if (this.labelSpace2 == null) {
       try {
-        (this.label2 = new JLabel()).setName("LabelSpace2");
-        this.label2.setMinimumSize(new Dimension(10, 10));
-        this.label2.setPreferredSize(new Dimension(10, 10));
+        (this.labelSpace2 = new JLabel()).setName("LabelSpace2");
+        this.labelSpace2.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace2.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label2;
+    return this.labelSpace2;
   }
   
-  private JLabel getLabel3() {
-    if (this.label3 == null) {
+  private JLabel getLabelSpace3() {
+    if (this.labelSpace3 == null) {
       try {
-        (this.label3 = new JLabel()).setName("LabelSpace3");
-        this.label3.setMinimumSize(new Dimension(10, 10));
-        this.label3.setPreferredSize(new Dimension(10, 10));
+        (this.labelSpace3 = new JLabel()).setName("LabelSpace3");
+        this.labelSpace3.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace3.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label3;
+    return this.labelSpace3;
   }
   
-  private JLabel getLabel4() {
-    if (this.label4 == null) {
+  private JLabel getLabelSpace4() {
+    if (this.labelSpace4 == null) {
       try {
-        (this.label4 = new JLabel()).setName("LabelSpace4");
-        this.label4.setMinimumSize(new Dimension(10, 10));
-        this.label4.setPreferredSize(new Dimension(10, 10));
+        (this.labelSpace4 = new JLabel()).setName("LabelSpace4");
+        this.labelSpace4.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace4.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label4;
+    return this.labelSpace4;
   }
   
-  private JLabel getLabel5() {
-    if (this.label5 == null) {
+  private JLabel getLabelSpace5() {
+    if (this.labelSpace5 == null) {
       try {
-        (this.label5 = new JLabel()).setName("LabelSpace5");
-        this.label5.setMinimumSize(new Dimension(10, 10));
-        this.label5.setPreferredSize(new Dimension(10, 10));
+        (this.labelSpace5 = new JLabel()).setName("LabelSpace5");
+        this.labelSpace5.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace5.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label5;
+    return this.labelSpace5;
   }
   
-  private JLabel getLabel6() {
-    if (this.label6 == null) {
+  private JLabel getLabelSpace6() {
+    if (this.labelSpace6 == null) {
       try {
-        (this.label6 = new JLabel()).setName("LabelSpace6");
-        this.label6.setMinimumSize(new Dimension(10, 10));
-        this.label6.setPreferredSize(new Dimension(10, 10));
+        (this.labelSpace6 = new JLabel()).setName("LabelSpace6");
+        this.labelSpace6.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace6.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label6;
+    return this.labelSpace6;
   }
   
-  private JLabel getLabel7() {
-    if (this.label7 == null) {
+  private JLabel getLabelSpace7() {
+    if (this.labelSpace7 == null) {
       try {
-        (this.label7 = new JLabel()).setName("LabelSpace7");
-        this.label7.setMinimumSize(new Dimension(10, 10));
-        this.label7.setPreferredSize(new Dimension(10, 10));
+        (this.labelSpace7 = new JLabel()).setName("LabelSpace7");
+        this.labelSpace7.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace7.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label7;
+    return this.labelSpace7;
   }
   
-  private JLabel getLabel8() {
-    if (this.label8 == null) {
+  private JLabel getLabelSpace8() {
+    if (this.labelSpace8 == null) {
       try {
-        (this.label8 = new JLabel()).setName("LabelSpace8");
-        this.label8.setMinimumSize(new Dimension(10, 10));
-        this.label8.setPreferredSize(new Dimension(10, 10));
+        (this.labelSpace8 = new JLabel()).setName("LabelSpace8");
+        this.labelSpace8.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace8.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label8;
+    return this.labelSpace8;
   }
   
   private StateListener getCallback() {
@@ -599,18 +599,18 @@ public final class OptionsDialog2 extends JDialog
     return this.downgradeButton;
   }
   
-  private JLabel getLabel9() {
-    if (this.label9 == null) {
+  private JLabel getLabelSpace9() {
+    if (this.labelSpace9 == null) {
       try {
-        (this.label9 = new JLabel()).setName("LabelSpace9");
-        this.label9.setMinimumSize(new Dimension(10, 10));
-        this.label9.setPreferredSize(new Dimension(10, 10));
+        (this.labelSpace9 = new JLabel()).setName("LabelSpace9");
+        this.labelSpace9.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace9.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label9;
+    return this.labelSpace9;
   }
   
   private static void openSnapshotsPage() {
@@ -634,21 +634,21 @@ public final class OptionsDialog2 extends JDialog
     return this.sourceLabel;
   }
   
-  private JTextField getFileField() {
-    if (this.fileField == null) {
+  private JTextField getSourceVersionField() {
+    if (this.sourceVersionField == null) {
       try {
-        (this.fileField = new JTextField()).setName("FieldSourceVersion");
-        this.fileField.setEditable(false);
-        this.fileField.setMinimumSize(new Dimension(170, 31));
-        this.fileField.setPreferredSize(new Dimension(170, 31));
+        (this.sourceVersionField = new JTextField()).setName("FieldSourceVersion");
+        this.sourceVersionField.setEditable(false);
+        this.sourceVersionField.setMinimumSize(new Dimension(170, 31));
+        this.sourceVersionField.setPreferredSize(new Dimension(170, 31));
         // "???" is shown until real text is set.
-        this.fileField.setText("???");
+        this.sourceVersionField.setText("???");
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.fileField;
+    return this.sourceVersionField;
   }
   
   final LauncherButton getSelectSourceButton() {
