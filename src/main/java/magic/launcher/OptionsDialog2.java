@@ -173,12 +173,11 @@ public final class OptionsDialog2 extends JDialog
         this.topPanel.setOpaque(false);
         this.topPanel.setPreferredSize(new Dimension(720, 27));
         this.topPanel.setVisible(false);
-        // -1 is RELATIVE, so each component goes to the right of the previous one. Anchor 10 is
-        // CENTER and fill 0 is NONE.
-        this.topPanel.add(this.getOptionsLabel(), new GridBagConstraints(-1, -1, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 5, 0, 0), 0, 0));
-        // weightx 1.0 gives this cell all spare width, and anchor 13 (EAST) pins the button to the
+        // RELATIVE puts each component to the right of the previous one.
+        this.topPanel.add(this.getOptionsLabel(), new GridBagConstraints(GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+        // weightx 1.0 gives this cell all spare width, and the EAST anchor pins the button to the
         // right edge.
-        this.topPanel.add(this.getExitButton(), new GridBagConstraints(-1, -1, 1, 1, 1.0, 0.0, 13, 0, new Insets(0, 0, 0, 0), 0, 0));
+        this.topPanel.add(this.getExitButton(), new GridBagConstraints(GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 1.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
       }
       catch (Throwable exception) {
         this.handleError(exception);
@@ -198,38 +197,38 @@ public final class OptionsDialog2 extends JDialog
         (this.centerPanel = new JPanel()).setName("PanelCenter");
         this.centerPanel.setLayout(new GridBagLayout());
         this.centerPanel.setOpaque(false);
-        // Fill 1 is BOTH. The labels span 9 columns (10 to 18), so they stay left of the 10 px
+        // The labels span 9 columns (10 to 18), so they stay left of the 10 px
         // spacer at column 19.
-        this.centerPanel.add(this.getSourceLabel(), new GridBagConstraints(10, 10, 9, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getSourceVersionField(), new GridBagConstraints(20, 10, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getSelectSourceButton(), new GridBagConstraints(100, 10, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getPatchLabel(), new GridBagConstraints(10, 20, 9, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSourceLabel(), new GridBagConstraints(10, 10, 9, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSourceVersionField(), new GridBagConstraints(20, 10, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSelectSourceButton(), new GridBagConstraints(100, 10, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getPatchLabel(), new GridBagConstraints(10, 20, 9, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         // Spans columns 20 to 79, ending before the spacer at 79. With weightx 1.0 it is the only
         // cell that widens when the dialog grows.
-        this.centerPanel.add(this.getLocationField(), new GridBagConstraints(20, 20, 60, 1, 1.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getSelectPatchButton(), new GridBagConstraints(100, 20, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getTargetLabel(), new GridBagConstraints(10, 30, 9, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getTargetVersionField(), new GridBagConstraints(20, 30, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLocationField(), new GridBagConstraints(20, 20, 60, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSelectPatchButton(), new GridBagConstraints(100, 20, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getTargetLabel(), new GridBagConstraints(10, 30, 9, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getTargetVersionField(), new GridBagConstraints(20, 30, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         // Spans 30 to 94, across the download button column at 90, which only row 20 uses.
-        this.centerPanel.add(this.getTargetField(), new GridBagConstraints(30, 30, 65, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getSelectTargetButton(), new GridBagConstraints(100, 30, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getTargetField(), new GridBagConstraints(30, 30, 65, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSelectTargetButton(), new GridBagConstraints(100, 30, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         // 10x10 spacer at the top-left corner. It provides the left margin and the first row gap.
-        this.centerPanel.add(this.getLabelSpace0(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace0(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         // Placed past every other cell with weighty 1.0, so it soaks up extra height and keeps the
         // three rows at the top.
-        this.centerPanel.add(this.getLabelSpace1(), new GridBagConstraints(110, 110, 1, 1, 0.0, 1.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace1(), new GridBagConstraints(110, 110, 1, 1, 0.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         // Column spacers at 19, 29, 79, 89 and 99 put 10 px between the field and button columns.
-        this.centerPanel.add(this.getLabelSpace2(), new GridBagConstraints(19, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabelSpace3(), new GridBagConstraints(29, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabelSpace4(), new GridBagConstraints(79, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabelSpace5(), new GridBagConstraints(99, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace2(), new GridBagConstraints(19, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace3(), new GridBagConstraints(29, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace4(), new GridBagConstraints(79, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace5(), new GridBagConstraints(99, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         // Row spacers at 19, 29 and 39 put 10 px between rows and below the last row.
-        this.centerPanel.add(this.getLabelSpace6(), new GridBagConstraints(0, 19, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabelSpace7(), new GridBagConstraints(0, 29, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabelSpace8(), new GridBagConstraints(0, 39, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabelSpace9(), new GridBagConstraints(89, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getSourceField(), new GridBagConstraints(30, 10, 65, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getDownloadPatchButton(), new GridBagConstraints(90, 20, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace6(), new GridBagConstraints(0, 19, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace7(), new GridBagConstraints(0, 29, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace8(), new GridBagConstraints(0, 39, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace9(), new GridBagConstraints(89, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSourceField(), new GridBagConstraints(30, 10, 65, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getDownloadPatchButton(), new GridBagConstraints(90, 20, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
       }
       catch (Throwable exception) {
         this.handleError(exception);
@@ -245,8 +244,8 @@ public final class OptionsDialog2 extends JDialog
     if (this.bottomPanel == null) {
       try {
         (this.bottomPanel = new JPanel()).setName("PanelBottom");
-        // 1 is FlowLayout.CENTER, with 10 px horizontal and 5 px vertical gaps.
-        this.bottomPanel.setLayout(new FlowLayout(1, 10, 5));
+        // Centred, with 10 px horizontal and 5 px vertical gaps.
+        this.bottomPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 5));
         this.bottomPanel.setOpaque(false);
         this.bottomPanel.setPreferredSize(new Dimension(810, 53));
         // FlowLayout ignores the name passed as a constraint. Order of adding sets left-to-right
@@ -288,8 +287,8 @@ public final class OptionsDialog2 extends JDialog
     try {
       this.setName("OptionsDialog");
       this.setSize(841, 233);
-      // 2 is DISPOSE_ON_CLOSE, so the window close control releases the dialog.
-      this.setDefaultCloseOperation(2);
+      // The window close control releases the dialog.
+      this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       this.setResizable(true);
       this.setTitle("Downgrade");
       this.setContentPane(this.getContentPanel());
