@@ -150,7 +150,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getOptionsLabel() {
     if (this.optionsLabel == null) {
       try {
-        (this.optionsLabel = new JLabel()).setName("LabelOptions");
+        this.optionsLabel = new JLabel();
+        this.optionsLabel.setName("LabelOptions");
         this.optionsLabel.setPreferredSize(new Dimension(211, 23));
         this.optionsLabel.setText("Options");
       }
@@ -168,7 +169,8 @@ public final class OptionsDialog2 extends JDialog
   private TiledPanel getTopPanel() {
     if (this.topPanel == null) {
       try {
-        (this.topPanel = new TiledPanel()).setName("PanelTop");
+        this.topPanel = new TiledPanel();
+        this.topPanel.setName("PanelTop");
         this.topPanel.setLayout(new GridBagLayout());
         this.topPanel.setOpaque(false);
         this.topPanel.setPreferredSize(new Dimension(720, 27));
@@ -194,7 +196,8 @@ public final class OptionsDialog2 extends JDialog
   private JPanel getCenterPanel() {
     if (this.centerPanel == null) {
       try {
-        (this.centerPanel = new JPanel()).setName("PanelCenter");
+        this.centerPanel = new JPanel();
+        this.centerPanel.setName("PanelCenter");
         this.centerPanel.setLayout(new GridBagLayout());
         this.centerPanel.setOpaque(false);
         // The labels span 9 columns (10 to 18), so they stay left of the 10 px
@@ -243,7 +246,8 @@ public final class OptionsDialog2 extends JDialog
   private JPanel getBottomPanel() {
     if (this.bottomPanel == null) {
       try {
-        (this.bottomPanel = new JPanel()).setName("PanelBottom");
+        this.bottomPanel = new JPanel();
+        this.bottomPanel.setName("PanelBottom");
         // Centred, with 10 px horizontal and 5 px vertical gaps.
         this.bottomPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 5));
         this.bottomPanel.setOpaque(false);
@@ -266,7 +270,8 @@ public final class OptionsDialog2 extends JDialog
   private TiledPanel getContentPanel() {
     if (this.contentPanel == null) {
       try {
-        (this.contentPanel = new TiledPanel()).setName("PanelContentPane");
+        this.contentPanel = new TiledPanel();
+        this.contentPanel.setName("PanelContentPane");
         this.contentPanel.setLayout(new BorderLayout(2, 2));
         this.contentPanel.add(this.getTopPanel(), "North");
         this.contentPanel.add(this.getCenterPanel(), "Center");
@@ -333,7 +338,8 @@ public final class OptionsDialog2 extends JDialog
   private JTextField getLocationField() {
     if (this.locationField == null) {
       try {
-        (this.locationField = new JTextField()).setName("FieldLocation");
+        this.locationField = new JTextField();
+        this.locationField.setName("FieldLocation");
         this.locationField.setEditable(false);
         this.locationField.setMinimumSize(new Dimension(10, 31));
         this.locationField.setPreferredSize(new Dimension(200, 31));
@@ -412,7 +418,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getLabelSpace0() {
     if (this.labelSpace0 == null) {
       try {
-        (this.labelSpace0 = new JLabel()).setName("LabelSpace0");
+        this.labelSpace0 = new JLabel();
+        this.labelSpace0.setName("LabelSpace0");
         this.labelSpace0.setMinimumSize(new Dimension(10, 10));
         this.labelSpace0.setPreferredSize(new Dimension(10, 10));
       }
@@ -426,7 +433,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getLabelSpace1() {
     if (this.labelSpace1 == null) {
       try {
-        (this.labelSpace1 = new JLabel()).setName("LabelSpace1");
+        this.labelSpace1 = new JLabel();
+        this.labelSpace1.setName("LabelSpace1");
         this.labelSpace1.setMinimumSize(new Dimension(10, 10));
         this.labelSpace1.setPreferredSize(new Dimension(10, 10));
       }
@@ -440,7 +448,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getLabelSpace2() {
     if (this.labelSpace2 == null) {
       try {
-        (this.labelSpace2 = new JLabel()).setName("LabelSpace2");
+        this.labelSpace2 = new JLabel();
+        this.labelSpace2.setName("LabelSpace2");
         this.labelSpace2.setMinimumSize(new Dimension(10, 10));
         this.labelSpace2.setPreferredSize(new Dimension(10, 10));
       }
@@ -454,7 +463,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getLabelSpace3() {
     if (this.labelSpace3 == null) {
       try {
-        (this.labelSpace3 = new JLabel()).setName("LabelSpace3");
+        this.labelSpace3 = new JLabel();
+        this.labelSpace3.setName("LabelSpace3");
         this.labelSpace3.setMinimumSize(new Dimension(10, 10));
         this.labelSpace3.setPreferredSize(new Dimension(10, 10));
       }
@@ -468,7 +478,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getLabelSpace4() {
     if (this.labelSpace4 == null) {
       try {
-        (this.labelSpace4 = new JLabel()).setName("LabelSpace4");
+        this.labelSpace4 = new JLabel();
+        this.labelSpace4.setName("LabelSpace4");
         this.labelSpace4.setMinimumSize(new Dimension(10, 10));
         this.labelSpace4.setPreferredSize(new Dimension(10, 10));
       }
@@ -482,7 +493,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getLabelSpace5() {
     if (this.labelSpace5 == null) {
       try {
-        (this.labelSpace5 = new JLabel()).setName("LabelSpace5");
+        this.labelSpace5 = new JLabel();
+        this.labelSpace5.setName("LabelSpace5");
         this.labelSpace5.setMinimumSize(new Dimension(10, 10));
         this.labelSpace5.setPreferredSize(new Dimension(10, 10));
       }
@@ -496,7 +508,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getLabelSpace6() {
     if (this.labelSpace6 == null) {
       try {
-        (this.labelSpace6 = new JLabel()).setName("LabelSpace6");
+        this.labelSpace6 = new JLabel();
+        this.labelSpace6.setName("LabelSpace6");
         this.labelSpace6.setMinimumSize(new Dimension(10, 10));
         this.labelSpace6.setPreferredSize(new Dimension(10, 10));
       }
@@ -510,7 +523,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getLabelSpace7() {
     if (this.labelSpace7 == null) {
       try {
-        (this.labelSpace7 = new JLabel()).setName("LabelSpace7");
+        this.labelSpace7 = new JLabel();
+        this.labelSpace7.setName("LabelSpace7");
         this.labelSpace7.setMinimumSize(new Dimension(10, 10));
         this.labelSpace7.setPreferredSize(new Dimension(10, 10));
       }
@@ -524,7 +538,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getLabelSpace8() {
     if (this.labelSpace8 == null) {
       try {
-        (this.labelSpace8 = new JLabel()).setName("LabelSpace8");
+        this.labelSpace8 = new JLabel();
+        this.labelSpace8.setName("LabelSpace8");
         this.labelSpace8.setMinimumSize(new Dimension(10, 10));
         this.labelSpace8.setPreferredSize(new Dimension(10, 10));
       }
@@ -569,7 +584,8 @@ public final class OptionsDialog2 extends JDialog
   final LauncherButton getExitButton() {
     if (this.exitButton == null) {
       try {
-        (this.exitButton = new LauncherButton()).setName("ButtonX");
+        this.exitButton = new LauncherButton();
+        this.exitButton.setName("ButtonX");
         // Not focusable, so clicking it leaves keyboard focus where it was. The same holds for
         // every button here.
         this.exitButton.setFocusable(false);
@@ -586,7 +602,8 @@ public final class OptionsDialog2 extends JDialog
   final LauncherButton getDowngradeButton() {
     if (this.downgradeButton == null) {
       try {
-        (this.downgradeButton = new LauncherButton()).setName("ButtonDowngrade");
+        this.downgradeButton = new LauncherButton();
+        this.downgradeButton.setName("ButtonDowngrade");
         this.downgradeButton.setFocusable(false);
         this.downgradeButton.setPreferredSize(new Dimension(125, 31));
         this.downgradeButton.setText("Downgrade");
@@ -601,7 +618,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getLabelSpace9() {
     if (this.labelSpace9 == null) {
       try {
-        (this.labelSpace9 = new JLabel()).setName("LabelSpace9");
+        this.labelSpace9 = new JLabel();
+        this.labelSpace9.setName("LabelSpace9");
         this.labelSpace9.setMinimumSize(new Dimension(10, 10));
         this.labelSpace9.setPreferredSize(new Dimension(10, 10));
       }
@@ -622,7 +640,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getSourceLabel() {
     if (this.sourceLabel == null) {
       try {
-        (this.sourceLabel = new JLabel()).setName("LabelSource");
+        this.sourceLabel = new JLabel();
+        this.sourceLabel.setName("LabelSource");
         this.sourceLabel.setPreferredSize(new Dimension(94, 31));
         this.sourceLabel.setText("Source:");
       }
@@ -636,7 +655,8 @@ public final class OptionsDialog2 extends JDialog
   private JTextField getSourceVersionField() {
     if (this.sourceVersionField == null) {
       try {
-        (this.sourceVersionField = new JTextField()).setName("FieldSourceVersion");
+        this.sourceVersionField = new JTextField();
+        this.sourceVersionField.setName("FieldSourceVersion");
         this.sourceVersionField.setEditable(false);
         this.sourceVersionField.setMinimumSize(new Dimension(170, 31));
         this.sourceVersionField.setPreferredSize(new Dimension(170, 31));
@@ -653,7 +673,8 @@ public final class OptionsDialog2 extends JDialog
   final LauncherButton getSelectSourceButton() {
     if (this.selectSourceButton == null) {
       try {
-        (this.selectSourceButton = new LauncherButton()).setName("ButtonSelectSource");
+        this.selectSourceButton = new LauncherButton();
+        this.selectSourceButton.setName("ButtonSelectSource");
         this.selectSourceButton.setEnabled(true);
         this.selectSourceButton.setFocusable(false);
         this.selectSourceButton.setPreferredSize(new Dimension(125, 31));
@@ -669,7 +690,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getPatchLabel() {
     if (this.patchLabel == null) {
       try {
-        (this.patchLabel = new JLabel()).setName("LabelPatch");
+        this.patchLabel = new JLabel();
+        this.patchLabel.setName("LabelPatch");
         this.patchLabel.setPreferredSize(new Dimension(94, 31));
         this.patchLabel.setText("Patch:");
       }
@@ -683,7 +705,8 @@ public final class OptionsDialog2 extends JDialog
   final LauncherButton getSelectPatchButton() {
     if (this.selectPatchButton == null) {
       try {
-        (this.selectPatchButton = new LauncherButton()).setName("ButtonSelectPatch");
+        this.selectPatchButton = new LauncherButton();
+        this.selectPatchButton.setName("ButtonSelectPatch");
         this.selectPatchButton.setFocusable(false);
         this.selectPatchButton.setPreferredSize(new Dimension(125, 31));
         this.selectPatchButton.setText("Select");
@@ -698,7 +721,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getTargetLabel() {
     if (this.targetLabel == null) {
       try {
-        (this.targetLabel = new JLabel()).setName("LabelTarget");
+        this.targetLabel = new JLabel();
+        this.targetLabel.setName("LabelTarget");
         // A minimum of 50 lets this label narrow below its preferred 94 before the layout clips
         // neighbours.
         this.targetLabel.setMinimumSize(new Dimension(50, 31));
@@ -715,7 +739,8 @@ public final class OptionsDialog2 extends JDialog
   private JTextField getTargetVersionField() {
     if (this.targetVersionField == null) {
       try {
-        (this.targetVersionField = new JTextField()).setName("FieldTargetVersion");
+        this.targetVersionField = new JTextField();
+        this.targetVersionField.setName("FieldTargetVersion");
         this.targetVersionField.setEditable(false);
         this.targetVersionField.setMinimumSize(new Dimension(50, 31));
         this.targetVersionField.setPreferredSize(new Dimension(50, 31));
@@ -732,7 +757,8 @@ public final class OptionsDialog2 extends JDialog
   private JTextField getTargetField() {
     if (this.targetField == null) {
       try {
-        (this.targetField = new JTextField()).setName("FieldTarget");
+        this.targetField = new JTextField();
+        this.targetField.setName("FieldTarget");
         this.targetField.setEditable(false);
         this.targetField.setMinimumSize(new Dimension(170, 31));
         this.targetField.setPreferredSize(new Dimension(170, 31));
@@ -747,7 +773,8 @@ public final class OptionsDialog2 extends JDialog
   final LauncherButton getSelectTargetButton() {
     if (this.selectTargetButton == null) {
       try {
-        (this.selectTargetButton = new LauncherButton()).setName("ButtonSelectTarget");
+        this.selectTargetButton = new LauncherButton();
+        this.selectTargetButton.setName("ButtonSelectTarget");
         this.selectTargetButton.setFocusable(false);
         this.selectTargetButton.setMinimumSize(new Dimension(125, 31));
         this.selectTargetButton.setPreferredSize(new Dimension(125, 31));
@@ -763,7 +790,8 @@ public final class OptionsDialog2 extends JDialog
   private JTextField getSourceField() {
     if (this.sourceField == null) {
       try {
-        (this.sourceField = new JTextField()).setName("FieldSource");
+        this.sourceField = new JTextField();
+        this.sourceField.setName("FieldSource");
         this.sourceField.setEditable(false);
         this.sourceField.setMinimumSize(new Dimension(170, 31));
         this.sourceField.setPreferredSize(new Dimension(170, 31));
@@ -778,7 +806,8 @@ public final class OptionsDialog2 extends JDialog
   final LauncherButton getDownloadPatchButton() {
     if (this.downloadPatchButton == null) {
       try {
-        (this.downloadPatchButton = new LauncherButton()).setName("ButtonDownloadPatch");
+        this.downloadPatchButton = new LauncherButton();
+        this.downloadPatchButton.setName("ButtonDownloadPatch");
         this.downloadPatchButton.setFocusable(false);
         this.downloadPatchButton.setPreferredSize(new Dimension(125, 31));
         this.downloadPatchButton.setText("Download");
@@ -793,7 +822,8 @@ public final class OptionsDialog2 extends JDialog
   final LauncherButton getCloseButton() {
     if (this.closeButton == null) {
       try {
-        (this.closeButton = new LauncherButton()).setName("ButtonClose");
+        this.closeButton = new LauncherButton();
+        this.closeButton.setName("ButtonClose");
         this.closeButton.setFocusable(false);
         this.closeButton.setPreferredSize(new Dimension(125, 31));
         this.closeButton.setText("Close");
