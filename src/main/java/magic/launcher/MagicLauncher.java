@@ -62,7 +62,7 @@ public class MagicLauncher extends JFrame
 
     // false while the combobox is being filled, so that
     // changes of the combo index then are not taken as user selection..
-    boolean populating = true;
+    boolean trackSelection = true;
 
     private JPanel contentPanel = null;
 
@@ -344,8 +344,8 @@ public class MagicLauncher extends JFrame
 
             // start the background checker thread..
             UpdateCheckListener listener = new UpdateCheckListener( root, root );
-            VersionChecker version = new VersionChecker( listener );
-            version.start();
+            VersionChecker checker = new VersionChecker( listener );
+            checker.start();
 
             root.refreshProfiles();
             // set minimum size right after loading..
@@ -354,9 +354,9 @@ public class MagicLauncher extends JFrame
             // Load in last login information
             root.loadLastLogin();
 
-        } catch ( Exception eh ) {
-            eh.printStackTrace();
-            LauncherUtils.handleException(eh, root);
+        } catch ( Exception e ) {
+            e.printStackTrace();
+            LauncherUtils.handleException(e, root);
         }
 
     }
@@ -499,13 +499,13 @@ public class MagicLauncher extends JFrame
     /**
      * Appends a link to string buffer.
      *
-     * @param key
+     * @param text
      * @param url
      * @param html
      */
-    private static void appendLink( String key, String url, StringBuffer html ) {
+    private static void appendLink( String text, String url, StringBuffer html ) {
         html.append( "<a href=\"" + url + "\">" );
-        html.append( key );
+        html.append( text );
         html.append( "</a>" );
         html.append( "<br>" );
     }
@@ -514,10 +514,10 @@ public class MagicLauncher extends JFrame
      * Adds tab to tab pane.
      *
      * @param page
-     * @param key icon resource
-     * @param url tab tooltip
+     * @param icon icon resource
+     * @param tooltip tab tooltip
      */
-    private void addPaneTab( JTextPane page, String key, String url ) {
+    private void addPaneTab( JTextPane page, String icon, String tooltip ) {
         // create it..
         page.setEditable( false );
         page.setBackground( new Color( 32, 32, 32 ) );
@@ -525,8 +525,8 @@ public class MagicLauncher extends JFrame
         page.setMargin( new Insets( 0, 0, 0, 0 ) );
         page.setFocusable( false );
         JScrollPane scroll = new JScrollPane( page );
-        ImageIcon icon = new ImageIcon( LauncherUtils.loadImage( key, this ) );
-        this.getTabs().addTab( "", icon, scroll, url );
+        ImageIcon tabIcon = new ImageIcon( LauncherUtils.loadImage( icon, this ) );
+        this.getTabs().addTab( "", tabIcon, scroll, tooltip );
     }
 
     /**
@@ -536,16 +536,16 @@ public class MagicLauncher extends JFrame
      */
     private void addNewsFeed( String url, String icon, String title, boolean isFeed ) {
         // add news tab..
-        JTextPane mainPage = createNewsPane();
-        mainPage.setText( "<html><font color=AAAAFF><center>Loading...</center></font></html>" );
-        JScrollPane mainScroll = new JScrollPane( mainPage );
-        mainScroll.setBorder( BorderFactory.createEmptyBorder() );
-        ImageIcon mainIcon = new ImageIcon( LauncherUtils.loadImage( icon, this ) );
-        this.getTabs().addTab( "", mainIcon, mainScroll, title );
-        JTextPane secondPage = createNewsPane();
-        PageLoadThread mainWorker = new PageLoadThread( mainScroll, secondPage, url, isFeed, title );
-        mainWorker.setPriority( Thread.MIN_PRIORITY );
-        mainWorker.start();
+        JTextPane loadingPage = createNewsPane();
+        loadingPage.setText( "<html><font color=AAAAFF><center>Loading...</center></font></html>" );
+        JScrollPane scroll = new JScrollPane( loadingPage );
+        scroll.setBorder( BorderFactory.createEmptyBorder() );
+        ImageIcon tabIcon = new ImageIcon( LauncherUtils.loadImage( icon, this ) );
+        this.getTabs().addTab( "", tabIcon, scroll, title );
+        JTextPane contentPage = createNewsPane();
+        PageLoadThread worker = new PageLoadThread( scroll, contentPage, url, isFeed, title );
+        worker.setPriority( Thread.MIN_PRIORITY );
+        worker.start();
     }
 
     /**
@@ -554,15 +554,15 @@ public class MagicLauncher extends JFrame
      * @return
      */
     private JTextPane createNewsPane() {
-        JTextPane mainPage = new JTextPane();
-        mainPage.setEditable( false );
-        mainPage.setContentType( "text/html" );
-        mainPage.setBackground( new Color( 32, 32, 32 ) );
-        mainPage.setForeground( Color.WHITE );
-        mainPage.setMargin( new Insets( 0, 0, 0, 0 ) );
-        mainPage.setFocusable( false );
-        mainPage.addHyperlinkListener( new HyperlinkHandler( this ) );
-        return mainPage;
+        JTextPane page = new JTextPane();
+        page.setEditable( false );
+        page.setContentType( "text/html" );
+        page.setBackground( new Color( 32, 32, 32 ) );
+        page.setForeground( Color.WHITE );
+        page.setMargin( new Insets( 0, 0, 0, 0 ) );
+        page.setFocusable( false );
+        page.addHyperlinkListener( new HyperlinkHandler( this ) );
+        return page;
     }
 
     /**
@@ -913,7 +913,7 @@ public class MagicLauncher extends JFrame
     /**
      * Handles enter in the user name field.
      */
-    private void logPasswordField() {
+    private void focusPasswordField() {
         LauncherUtils.focusField( getPasswordField() );
     }
 
@@ -956,18 +956,18 @@ public class MagicLauncher extends JFrame
     /**
      * Handles the login result.
      *
-     * @param gameVersion null if failed
-     * @param password
-     * @param useOffline
+     * @param username null if failed
+     * @param sessionId
+     * @param serverError when username is null: true unless the server rejected the credentials
      */
-    protected final void finishLogin( String gameVersion, String password, boolean useOffline ) {
+    protected final void finishLogin( String username, String sessionId, boolean serverError ) {
 
         // finished?
         CardLayout card = (CardLayout) getBottomRightPanel().getLayout();
-        if ( gameVersion == null ) {
+        if ( username == null ) {
 
             // server error?
-            if ( useOffline ) {
+            if ( serverError ) {
                 card.show( getBottomRightPanel(), "PanelLoginFailed" );
                 this.getLoginFailedLabel().setText( "Error connecting to server" );
                 this.getPlayOfflineButton().setVisible( true );
@@ -985,7 +985,7 @@ public class MagicLauncher extends JFrame
 
                 // try launch..
                 boolean launched = LauncherUtils.launchGame( this.profiles.getActiveProfile(),
-                        gameVersion, password );
+                        username, sessionId );
 
                 // done launching? return to username panel or
                 // exit..
@@ -1003,12 +1003,11 @@ public class MagicLauncher extends JFrame
     /**
      * Handles field change, safely.
      */
-    private void logPasswordSafely() {
+    private void focusPasswordFieldSafely() {
 
         try {
 
-            MagicLauncher root = this;
-            root.logPasswordField();
+            focusPasswordField();
         } catch ( java.lang.Throwable exception ) {
             LauncherUtils.handleException( exception, this );
         }
@@ -1021,8 +1020,7 @@ public class MagicLauncher extends JFrame
 
         try {
 
-            MagicLauncher root = this;
-            root.startLogin();
+            startLogin();
         } catch ( java.lang.Throwable exception ) {
             LauncherUtils.handleException( exception, this );
         }
@@ -1125,8 +1123,7 @@ public class MagicLauncher extends JFrame
 
         try {
 
-            MagicLauncher root = this;
-            root.minimizeWindow();
+            minimizeWindow();
         } catch ( java.lang.Throwable exception ) {
             LauncherUtils.handleException( exception, this );
         }
@@ -1139,8 +1136,7 @@ public class MagicLauncher extends JFrame
 
         try {
 
-            MagicLauncher root = this;
-            root.exitApp();
+            exitApp();
         } catch ( java.lang.Throwable exception ) {
             LauncherUtils.handleException( exception, this );
         }
@@ -1189,8 +1185,7 @@ public class MagicLauncher extends JFrame
 
         try {
 
-            MagicLauncher root = this;
-            root.attemptLogin();
+            attemptLogin();
         } catch ( java.lang.Throwable exception ) {
             LauncherUtils.handleException( exception, this );
         }
@@ -1343,8 +1338,7 @@ public class MagicLauncher extends JFrame
 
         try {
 
-            MagicLauncher root = this;
-            root.showUsernamePanel();
+            showUsernamePanel();
         } catch ( java.lang.Throwable exception ) {
             LauncherUtils.handleException( exception, this );
         }
@@ -1357,8 +1351,7 @@ public class MagicLauncher extends JFrame
 
         try {
 
-            MagicLauncher root = this;
-            root.playOffline();
+            playOffline();
         } catch ( java.lang.Throwable exception ) {
             LauncherUtils.handleException( exception, this );
         }
@@ -1424,7 +1417,7 @@ public class MagicLauncher extends JFrame
     protected final void refreshProfiles() {
 
         try {
-            populating = false;
+            trackSelection = false;
             getConfigBox().removeAllItems();
             GameProfile[] list = profiles.getProfiles();
             for ( int i = 0; i < list.length; i++ ) {
@@ -1433,7 +1426,7 @@ public class MagicLauncher extends JFrame
             }
             getConfigBox().setSelectedIndex( profiles.getActiveProfileIndex() );
         } finally {
-            populating = true;
+            trackSelection = true;
         }
     }
 
@@ -1444,13 +1437,10 @@ public class MagicLauncher extends JFrame
 
         try {
 
-            MagicLauncher root = this;
-
-
-            OptionsDialog options = new OptionsDialog( root, "Options" );
-            LauncherUtils.centerWindow( options, root );
-            options.setNewsSelected( root.profiles.isLoadNews() );
-            options.setListener( new ConfigCallback( root, options ) );
+            OptionsDialog options = new OptionsDialog( this, "Options" );
+            LauncherUtils.centerWindow( options, this );
+            options.setNewsSelected( this.profiles.isLoadNews() );
+            options.setListener( new ConfigCallback( this, options ) );
             options.setVisible( true );
 
         } catch ( java.lang.Throwable exception ) {
@@ -1476,8 +1466,7 @@ public class MagicLauncher extends JFrame
     private void openProfileDialogSafely() {
 
         try {
-            MagicLauncher root = this;
-            root.openProfileDialog();
+            openProfileDialog();
         } catch ( java.lang.Throwable exception ) {
             LauncherUtils.handleException( exception, this );
         }
@@ -1526,9 +1515,9 @@ public class MagicLauncher extends JFrame
     }
 
     /**
-     * Shows about dialog.
+     * Shows the details.
      */
-    private void showAboutDialog() {
+    private void showDetails() {
         LauncherUtils.showDetails( this );
     }
 
@@ -1553,14 +1542,13 @@ public class MagicLauncher extends JFrame
     }
 
     /**
-     * Shows about dialog, safely.
+     * Shows the details, safely.
      */
-    private void showAboutDialogSafely() {
+    private void showDetailsSafely() {
 
         try {
 
-            MagicLauncher root = this;
-            root.showAboutDialog();
+            showDetails();
         } catch ( java.lang.Throwable exception ) {
             LauncherUtils.handleException( exception, this );
         }
@@ -1578,21 +1566,21 @@ public class MagicLauncher extends JFrame
                 return;
             }
 
-            DataInputStream dos;
+            DataInputStream dis;
             Cipher cipher = createCipher( Cipher.DECRYPT_MODE, "passwordfile" );
             if ( cipher != null ) {
-                dos = new DataInputStream( new CipherInputStream( new FileInputStream( file ), cipher ) );
+                dis = new DataInputStream( new CipherInputStream( new FileInputStream( file ), cipher ) );
             } else {
-                dos = new DataInputStream( new FileInputStream( file ) );
+                dis = new DataInputStream( new FileInputStream( file ) );
             }
 
             String username;
             String password;
             try {
-                username = dos.readUTF();
-                password = dos.readUTF();
+                username = dis.readUTF();
+                password = dis.readUTF();
             } finally {
-                dos.close();
+                dis.close();
             }
             boolean remember = password.length() > 0;
 
@@ -1679,7 +1667,7 @@ public class MagicLauncher extends JFrame
      * Stores the selected profile when the user picks one.
      */
     private void onProfileChanged() {
-        if ( !populating ) {
+        if ( !trackSelection ) {
             return;
         }
         profiles.setActiveProfileIndex( getConfigBox().getSelectedIndex() );
@@ -1693,10 +1681,9 @@ public class MagicLauncher extends JFrame
 
         try {
 
-            MagicLauncher root = this;
-            if ( populating ) {
-                root.profiles.setActiveProfileIndex( root.getConfigBox().getSelectedIndex() );
-                root.saveProfiles( root.profiles );
+            if ( trackSelection ) {
+                profiles.setActiveProfileIndex( getConfigBox().getSelectedIndex() );
+                saveProfiles( profiles );
             }
         } catch ( java.lang.Throwable exception ) {
             LauncherUtils.handleException( exception, this );
@@ -1714,7 +1701,7 @@ public class MagicLauncher extends JFrame
      * Shows the details.
      */
     static void onDetailsAction( MagicLauncher launcher, ActionEvent event ) {
-        launcher.showAboutDialogSafely();
+        launcher.showDetailsSafely();
     }
 
     /**
@@ -1777,7 +1764,7 @@ public class MagicLauncher extends JFrame
      * Handles enter in the user name field.
      */
     static void onUsernameAction( MagicLauncher launcher, ActionEvent event ) {
-        launcher.logPasswordSafely();
+        launcher.focusPasswordFieldSafely();
     }
 
     /**
