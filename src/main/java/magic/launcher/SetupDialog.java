@@ -62,7 +62,7 @@ public final class SetupDialog extends JDialog {
      * changes the combo box or the External Mods box itself sets the flag to false for that time
      * and restores it in a finally block.
      */
-    boolean ignoreEvents = true;
+    boolean eventsEnabled = true;
     /**
      * null or empty means launchGame makes up a "User_" name.
      */
@@ -427,13 +427,12 @@ public final class SetupDialog extends JDialog {
                 // 2 is JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS.
                 this.getModsTable().getTable().setAutoResizeMode(2);
                 StatusCellRenderer renderer = new StatusCellRenderer();
-                String colNames;
-                String[] colNames_1 = modsColumns.getColumnNames();
+                String[] columnNames = modsColumns.getColumnNames();
                 // Starts at 1, leaving the first column out of the status renderer; in the order
                 // declared above, that is the Boolean "Active" column.
-                for (int i = 1; i < colNames_1.length; ++i) {
-                    colNames = colNames_1[i];
-                    ColumnSpec column = modsColumns.getColumnByName(colNames);
+                for (int i = 1; i < columnNames.length; ++i) {
+                    String columnName = columnNames[i];
+                    ColumnSpec column = modsColumns.getColumnByName(columnName);
                     column.setRenderer(renderer);
                 }
                 ActiveRowListener listener = new ActiveRowListener(this);
@@ -450,11 +449,10 @@ public final class SetupDialog extends JDialog {
                     this.getExternalModsTable().setSchema(modsColumns);
                     this.getExternalModsTable().getTable().setAutoResizeMode(2);
                     StatusCellRenderer renderer = new StatusCellRenderer();
-                    String colNames;
-                    String[] colNames_1 = modsColumns.getColumnNames();
-                    for (int i = 1; i < colNames_1.length; ++i) {
-                        colNames = colNames_1[i];
-                        ColumnSpec column = modsColumns.getColumnByName(colNames);
+                    String[] columnNames = modsColumns.getColumnNames();
+                    for (int i = 1; i < columnNames.length; ++i) {
+                        String columnName = columnNames[i];
+                        ColumnSpec column = modsColumns.getColumnByName(columnName);
                         column.setRenderer(renderer);
                     }
                     ActiveRowRefreshListener listener = new ActiveRowRefreshListener(this);
@@ -489,11 +487,10 @@ public final class SetupDialog extends JDialog {
                 this.getModsTable().setSchema(modsColumns);
                 this.getModsTable().getTable().setAutoResizeMode(2);
                 StatusCellRenderer renderer = new StatusCellRenderer();
-                String colNames;
-                String[] colNames_1 = modsColumns.getColumnNames();
-                for (int i = 1; i < colNames_1.length; ++i) {
-                    colNames = colNames_1[i];
-                    ColumnSpec column = modsColumns.getColumnByName(colNames);
+                String[] columnNames = modsColumns.getColumnNames();
+                for (int i = 1; i < columnNames.length; ++i) {
+                    String columnName = columnNames[i];
+                    ColumnSpec column = modsColumns.getColumnByName(columnName);
                     column.setRenderer(renderer);
                 }
                 ActiveRowListener listener = new ActiveRowListener(this);
@@ -508,11 +505,10 @@ public final class SetupDialog extends JDialog {
                     this.getExternalModsTable().setSchema(modsColumns);
                     this.getExternalModsTable().getTable().setAutoResizeMode(2);
                     StatusCellRenderer renderer = new StatusCellRenderer();
-                    String colNames;
-                    String[] colNames_1 = modsColumns.getColumnNames();
-                    for (int i = 1; i < colNames_1.length; ++i) {
-                        colNames = colNames_1[i];
-                        ColumnSpec column = modsColumns.getColumnByName(colNames);
+                    String[] columnNames = modsColumns.getColumnNames();
+                    for (int i = 1; i < columnNames.length; ++i) {
+                        String columnName = columnNames[i];
+                        ColumnSpec column = modsColumns.getColumnByName(columnName);
                         column.setRenderer(renderer);
                     }
                     ActiveRowRefreshListener listener = new ActiveRowRefreshListener(this);
@@ -586,18 +582,18 @@ public final class SetupDialog extends JDialog {
             mod.setActive(false);
         }
         this.getExternalModsTable().setRows(mods);
-        boolean prevIgnoreEvents = this.ignoreEvents;
+        boolean prevEventsEnabled = this.eventsEnabled;
         try {
             // Sets the External Mods box to show whether any mod is still active. Because
-            // ignoreEvents is false here, applyExternalModsSelection returns early instead of
+            // eventsEnabled is false here, applyExternalModsSelection returns early instead of
             // forcing all mods to the new box state. The old flag value is restored even if this
             // throws.
-            this.ignoreEvents = false;
+            this.eventsEnabled = false;
             mods = Mod.getActiveMods(mods);
             this.getExternalModsCheckBox().setSelected(mods.length > 0);
         }
         finally {
-            this.ignoreEvents = prevIgnoreEvents;
+            this.eventsEnabled = prevEventsEnabled;
         }
     }
 
@@ -804,11 +800,10 @@ public final class SetupDialog extends JDialog {
         this.getModsTable().setSchema(modsColumns);
         this.getModsTable().getTable().setAutoResizeMode(2);
         StatusCellRenderer renderer = new StatusCellRenderer();
-        String colNames;
-        String[] colNames_1 = modsColumns.getColumnNames();
-        for (int i = 1; i < colNames_1.length; ++i) {
-            colNames = colNames_1[i];
-            ColumnSpec column = modsColumns.getColumnByName(colNames);
+        String[] columnNames = modsColumns.getColumnNames();
+        for (int i = 1; i < columnNames.length; ++i) {
+            String columnName = columnNames[i];
+            ColumnSpec column = modsColumns.getColumnByName(columnName);
             column.setRenderer(renderer);
         }
         ActiveRowListener listener = new ActiveRowListener(this);
@@ -823,11 +818,10 @@ public final class SetupDialog extends JDialog {
         this.getExternalModsTable().setSchema(modsColumns);
         this.getExternalModsTable().getTable().setAutoResizeMode(2);
         StatusCellRenderer renderer = new StatusCellRenderer();
-        String colNames;
-        String[] colNames_1 = modsColumns.getColumnNames();
-        for (int i = 1; i < colNames_1.length; ++i) {
-            colNames = colNames_1[i];
-            ColumnSpec column = modsColumns.getColumnByName(colNames);
+        String[] columnNames = modsColumns.getColumnNames();
+        for (int i = 1; i < columnNames.length; ++i) {
+            String columnName = columnNames[i];
+            ColumnSpec column = modsColumns.getColumnByName(columnName);
             column.setRenderer(renderer);
         }
         ActiveRowRefreshListener listener = new ActiveRowRefreshListener(this);
@@ -1256,9 +1250,9 @@ public final class SetupDialog extends JDialog {
             boolean closeSource = true;
             try {
                 List entryList = new ArrayList();
-                Enumeration enum_ = modSource.entries();
-                while (enum_.hasMoreElements()) {
-                    ZipEntry entry = (ZipEntry)enum_.nextElement();
+                Enumeration e = modSource.entries();
+                while (e.hasMoreElements()) {
+                    ZipEntry entry = (ZipEntry)e.nextElement();
                     if (entry.isDirectory()) continue;
                     String name = entry.getName();
                     // Collects top-level class entries with an all-lowercase name, of any length.
@@ -1323,33 +1317,32 @@ public final class SetupDialog extends JDialog {
 
     /**
      * A pair where either side is null adds no errors. The field lists and then the method lists of
-     * both classes are compared; classFile.getSimpleName() only labels the log lines.
+     * both classes are compared; modClassFile.getSimpleName() only labels the log lines.
      */
-    private int countClassPairErrors(ClassFile classFile, ClassFile minecraftClassFile, String modName, ResourceSourceList sources) throws IOException {
-        if (classFile == null || minecraftClassFile == null) {
+    private int countClassPairErrors(ClassFile modClassFile, ClassFile minecraftClassFile, String modName, ResourceSourceList sources) throws IOException {
+        if (modClassFile == null || minecraftClassFile == null) {
             return 0;
         }
         int errorCount = 0;
-        errorCount += this.countMemberErrors(classFile.getFields(), minecraftClassFile.getFields(), classFile.getSimpleName(), modName, minecraftClassFile, sources);
-        errorCount += this.countMemberErrors(classFile.getMethods(), minecraftClassFile.getMethods(), classFile.getSimpleName(), modName, minecraftClassFile, sources);
+        errorCount += this.countMemberErrors(modClassFile.getFields(), minecraftClassFile.getFields(), modClassFile.getSimpleName(), modName, minecraftClassFile, sources);
+        errorCount += this.countMemberErrors(modClassFile.getMethods(), minecraftClassFile.getMethods(), modClassFile.getSimpleName(), modName, minecraftClassFile, sources);
         return errorCount;
     }
 
     /**
      * Counts members of the Minecraft class that the mod's replacing class lacks, or has in a form
-     * logged as not public. The roles are: ownMembers comes from the Minecraft class,
-     * referencedMembers from the mod's class. Only members whose isPublic() is true are checked, and each
+     * logged as not public. Only members whose isPublic() is true are checked, and each
      * adds at most one error.
      */
-    private int countMemberErrors(List referencedMembers, List ownMembers, String className, String modName, ClassFile mcClass, ResourceSourceList sources) throws IOException {
+    private int countMemberErrors(List modMembers, List minecraftMembers, String className, String modName, ClassFile minecraftClass, ResourceSourceList sources) throws IOException {
         int errorCount = 0;
-        Iterator iterator = ownMembers.iterator();
+        Iterator iterator = minecraftMembers.iterator();
         while (iterator.hasNext()) {
-            ClassMember ownMember = (ClassMember)iterator.next();
-            if (!ownMember.isPublic()) continue;
-            ClassMember referencedMember = SetupDialog.findClassMember(referencedMembers, ownMember.getName(), ownMember.getDescriptor());
-            if (referencedMember == null) {
-                String superName = mcClass.getSuperName();
+            ClassMember minecraftMember = (ClassMember)iterator.next();
+            if (!minecraftMember.isPublic()) continue;
+            ClassMember foundMember = SetupDialog.findClassMember(modMembers, minecraftMember.getName(), minecraftMember.getDescriptor());
+            if (foundMember == null) {
+                String superName = minecraftClass.getSuperName();
                 // A member the mod's class lacks still counts as present when a superclass of the
                 // Minecraft class has it. The walk ends at java.lang.Object, at a class with no
                 // superclass, or at the first superclass whose class file the sources do not
@@ -1359,28 +1352,28 @@ public final class SetupDialog extends JDialog {
                     String superFileName = superName.replace('.', '/') + ".class";
                     ClassFile superClass = sources.load(superFileName);
                     if (superClass == null) break;
-                    // ownMember.isMethod() picks which list of the superclass is searched: the methods
+                    // minecraftMember.isMethod() picks which list of the superclass is searched: the methods
                     // when true, the fields otherwise. This matches the two calls in
                     // countClassPairErrors.
-                    if (ownMember.isMethod()) {
+                    if (minecraftMember.isMethod()) {
                         superMembers = superClass.getMethods();
                     } else {
                         superMembers = superClass.getFields();
                     }
-                    referencedMember = SetupDialog.findClassMember(superMembers, ownMember.getName(), ownMember.getDescriptor());
-                    if (referencedMember != null) break;
+                    foundMember = SetupDialog.findClassMember(superMembers, minecraftMember.getName(), minecraftMember.getDescriptor());
+                    if (foundMember != null) break;
                     superName = superClass.getSuperName();
                 }
-                if (referencedMember == null) {
-                    LauncherUtils.log("Missing class member: " + ownMember + ", class: " + className + ", mod: " + modName);
+                if (foundMember == null) {
+                    LauncherUtils.log("Missing class member: " + minecraftMember + ", class: " + className + ", mod: " + modName);
                     ++errorCount;
                     continue;
                 }
             }
             // Example: three checked members, one missing everywhere and one found with isPublic() false,
             // give a return value of 2.
-            if (referencedMember.isPublic()) continue;
-            LauncherUtils.log("Class member is not public: " + referencedMember + ", class: " + className + ", mod: " + modName);
+            if (foundMember.isPublic()) continue;
+            LauncherUtils.log("Class member is not public: " + foundMember + ", class: " + className + ", mod: " + modName);
             ++errorCount;
         }
         return errorCount;
@@ -2222,7 +2215,7 @@ public final class SetupDialog extends JDialog {
     public final void setProfiles(LauncherSettings configStore) {
         this.configStore = configStore;
         try {
-            this.ignoreEvents = false;
+            this.eventsEnabled = false;
             GameProfile[] profiles = configStore.getProfiles();
             this.getConfigurationBox().removeAllItems();
             for (int i = 0; i < profiles.length; ++i) {
@@ -2232,7 +2225,7 @@ public final class SetupDialog extends JDialog {
             this.getConfigurationBox().setSelectedIndex(-1);
         }
         finally {
-            this.ignoreEvents = true;
+            this.eventsEnabled = true;
         }
         this.getConfigurationBox().setSelectedIndex(configStore.getActiveProfileIndex());
         this.lastDirectory = configStore.getLastModDir();
@@ -3328,13 +3321,13 @@ public final class SetupDialog extends JDialog {
     }
 
     /**
-     * Returns at once while ignoreEvents is false. State 1 is ItemEvent.SELECTED and loads the
+     * Returns at once while eventsEnabled is false. State 1 is ItemEvent.SELECTED and loads the
      * newly chosen profile onto the screen. State 2 is DESELECTED and stores the screen under the
      * name being left. JComboBox fires the deselection before the selection, so the old profile is
      * saved before the new one overwrites the fields.
      */
     private void onItemChanged(ItemEvent event) {
-        if (!this.ignoreEvents) {
+        if (!this.eventsEnabled) {
             return;
         }
         if (event.getStateChange() == 1) {
@@ -3361,11 +3354,11 @@ public final class SetupDialog extends JDialog {
     }
 
     /**
-     * Ignored while ignoreEvents is false, which applyInactiveMods relies on when it sets the box
+     * Ignored while eventsEnabled is false, which applyInactiveMods relies on when it sets the box
      * itself.
      */
     private void applyExternalModsSelection() {
-        if (!this.ignoreEvents) {
+        if (!this.eventsEnabled) {
             return;
         }
         boolean active = this.getExternalModsCheckBox().isSelected();
