@@ -542,9 +542,8 @@ public final class SetupDialog extends JDialog {
             files = new File[0];
         }
         Mod[] mods = new Mod[files.length];
-        File file;
         for (int i = 0; i < files.length; ++i) {
-            file = files[i];
+            File file = files[i];
             mods[i] = new Mod(file, true);
             mods[i].setStatus(STATUS_UNKNOWN);
         }
@@ -606,9 +605,8 @@ public final class SetupDialog extends JDialog {
         ResourceSourceList sources = new ResourceSourceList();
         ZipResourceSource zipSource = new ZipResourceSource(minecraftJar);
         sources.addSource(zipSource);
-        Mod configMod;
         for (int i = 0; i < configMods.length; ++i) {
-            configMod = configMods[i];
+            Mod configMod = configMods[i];
             ZipResourceSource configModZip = new ZipResourceSource(configMod.getFile());
             sources.addSource(configModZip);
         }
@@ -637,15 +635,14 @@ public final class SetupDialog extends JDialog {
                     // most 10 characters long including ".class", all lowercase, and has no '/'
                     // after the first character. Example: "aq.class" (8 characters) matches;
                     // "abcde.class" (11) and "Ab.class" do not.
-                    if (!name.endsWith(".class") || name.indexOf(47) > 0 || name.length() > 10 || !name.equals(name.toLowerCase())) continue;
+                    if (!name.endsWith(".class") || name.indexOf('/') > 0 || name.length() > 10 || !name.equals(name.toLowerCase())) continue;
                     return STATUS_INTERNAL_MOD;
                 }
             }
             // An archive with mcmod.info is judged only by whether fmlversion.properties is found
             // in the sources or in the mod itself. The mod_ class checks below are skipped for it.
             if (modZip.hasEntry("mcmod.info")) {
-                boolean found;
-                found = sources.hasEntry("fmlversion.properties");
+                boolean found = sources.hasEntry("fmlversion.properties");
                 if (!found) {
                     found = modZip.hasEntry("fmlversion.properties");
                 }
@@ -714,11 +711,10 @@ public final class SetupDialog extends JDialog {
                         return STATUS_NO_FORGE;
                     }
                 }
-                boolean found;
                 // Moves on to the next class unless the constant pool test for "de/matthiasmann/"
                 // passes. When it passes, GuiApiHelper.class must be in the sources; the mod's own
                 // archive is not searched.
-                if (!cp.hasEntryWithPrefix("de/matthiasmann/") || (found = sources.hasEntry("GuiApiHelper.class"))) continue;
+                if (!cp.hasEntryWithPrefix("de/matthiasmann/") || sources.hasEntry("GuiApiHelper.class")) continue;
                 return STATUS_NO_GUIAPI;
             }
             // Reached only when every mod_ class has passed all checks.
@@ -755,8 +751,7 @@ public final class SetupDialog extends JDialog {
                 className = className.substring(0, className.length() - ".class".length());
                 classList.add(className);
             }
-            String[] names = (String[])classList.toArray(new String[classList.size()]);
-            return names;
+            return (String[])classList.toArray(new String[classList.size()]);
         }
         finally {
             // The ZipFile is closed even when reading the entries throws.
@@ -1011,8 +1006,7 @@ public final class SetupDialog extends JDialog {
     }
 
     private static String getDefaultJarPath() {
-        String jarPath = "bin/minecraft.jar";
-        return jarPath;
+        return "bin/minecraft.jar";
     }
 
     void launchGameSafely() {
@@ -1259,7 +1253,7 @@ public final class SetupDialog extends JDialog {
                     // "aq.class" and "mod_foo.class" are taken; "mod_Foo.class" and
                     // "net/x/Y.class" are not. Unlike the test in checkModStatus, a '/' at any
                     // position excludes the entry.
-                    if (!name.endsWith(".class") || name.indexOf(47) >= 0 || !name.toLowerCase().equals(name)) continue;
+                    if (!name.endsWith(".class") || name.indexOf('/') >= 0 || !name.toLowerCase().equals(name)) continue;
                     entryList.add(entry);
                 }
                 ZipEntry[] entries = (ZipEntry[])entryList.toArray(new ZipEntry[entryList.size()]);
@@ -1539,8 +1533,7 @@ public final class SetupDialog extends JDialog {
             Mod m = (Mod)this.getModsTable().getRow(selectedIndex);
             this.getModsTable().removeRow(selectedIndex);
             this.getModsTable().insertRow(m, selectedIndex - 1);
-            int n = i;
-            selectedIndices[n] = selectedIndices[n] - 1;
+            selectedIndices[i] = selectedIndices[i] - 1;
         }
         this.getModsTable().scrollToCell(firstIndex, 0);
         this.getModsTable().selectRows(selectedIndices);
@@ -1566,8 +1559,7 @@ public final class SetupDialog extends JDialog {
             Mod m = (Mod)this.getModsTable().getRow(selectedIndex);
             this.getModsTable().removeRow(selectedIndex);
             this.getModsTable().insertRow(m, selectedIndex + 1);
-            int n = i;
-            selectedIndices[n] = selectedIndices[n] + 1;
+            selectedIndices[i] = selectedIndices[i] + 1;
         }
         this.getModsTable().scrollToCell(lastIndex, 0);
         this.getModsTable().selectRows(selectedIndices);
@@ -1977,7 +1969,8 @@ public final class SetupDialog extends JDialog {
         if (s == null) {
             return null;
         }
-        if ((s = s.trim()).length() <= 0) {
+        s = s.trim();
+        if (s.length() <= 0) {
             return null;
         }
         return s;
@@ -2260,7 +2253,7 @@ public final class SetupDialog extends JDialog {
             return;
         }
         GameProfile configuration = this.buildConfiguration(configurationName);
-        this.getConfigurationBox().putValue((Object)configurationName, (Object)configuration);
+        this.getConfigurationBox().putValue(configurationName, configuration);
     }
 
     private TiledPanel getModsPanel() {
