@@ -27,7 +27,10 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 
 import magic.classfile.ClassFile;
 import magic.classfile.ClassMember;
@@ -212,14 +215,13 @@ public final class SetupDialog extends JDialog {
                 this.panelTop.setPreferredSize(new Dimension(720, 27));
                 this.panelTop.setVisible(false);
                 {
-                    // -1 is GridBagConstraints.RELATIVE, placing each item after the previous one.
-                    // Anchor 10 is CENTER and fill 0 is NONE. The close button's anchor 13 is
+                    // RELATIVE places each item after the previous one. The close button's anchor is
                     // EAST, and its weight of 1.0 takes the spare width.
-                    GridBagConstraints constraints = new GridBagConstraints(-1, -1, 1, 1, 0.00, 0.00, 10, 0, new Insets(0, 5, 0, 0), 0, 0);
+                    GridBagConstraints constraints = new GridBagConstraints(GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0);
                     this.panelTop.add(this.getTitleLabel(), constraints);
                 }
                 {
-                    GridBagConstraints constraints = new GridBagConstraints(-1, -1, 1, 1, 1.00, 0.00, 13, 0, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints constraints = new GridBagConstraints(GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 1.00, 0.00, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelTop.add(this.getCloseButton(), constraints);
                 }
             }
@@ -240,78 +242,78 @@ public final class SetupDialog extends JDialog {
                 {
                     // Cells are numbered in steps of 10, with empty labels at 0, 19, 29, 39, 49,
                     // 65 and 70 as spacers, so a control can be placed between existing ones
-                    // without renumbering. Anchor 10 is CENTER and fill 1 is BOTH.
-                    GridBagConstraints gridBagConstraints = new GridBagConstraints(10, 10, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    // without renumbering.
+                    GridBagConstraints gridBagConstraints = new GridBagConstraints(10, 10, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getConfigurationLabel(), gridBagConstraints);
                 }
                 {
-                    GridBagConstraints gridBagConstraints1 = new GridBagConstraints(20, 10, 18, 1, 1.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints1 = new GridBagConstraints(20, 10, 18, 1, 1.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getConfigurationBox(), gridBagConstraints1);
                 }
                 {
-                    GridBagConstraints gridBagConstraints2 = new GridBagConstraints(40, 10, 9, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints2 = new GridBagConstraints(40, 10, 9, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getNewButton(), gridBagConstraints2);
                 }
                 {
-                    GridBagConstraints gridBagConstraints3 = new GridBagConstraints(50, 10, 10, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints3 = new GridBagConstraints(50, 10, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getDeleteButton(), gridBagConstraints3);
                 }
                 {
-                    GridBagConstraints gridBagConstraints4 = new GridBagConstraints(10, 20, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints4 = new GridBagConstraints(10, 20, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelMinecraftJar(), gridBagConstraints4);
                 }
                 {
-                    GridBagConstraints gridBagConstraints21 = new GridBagConstraints(20, 20, 5, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints21 = new GridBagConstraints(20, 20, 5, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getMinecraftJarVersionField(), gridBagConstraints21);
                 }
                 {
-                    GridBagConstraints gridBagConstraints5 = new GridBagConstraints(30, 20, 19, 1, 0.50, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints5 = new GridBagConstraints(30, 20, 19, 1, 0.50, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getMinecraftJarField(), gridBagConstraints5);
                 }
                 {
-                    GridBagConstraints gridBagConstraints6 = new GridBagConstraints(50, 20, 10, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints6 = new GridBagConstraints(50, 20, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getSelectButton(), gridBagConstraints6);
                 }
                 {
-                    GridBagConstraints gridBagConstraints71 = new GridBagConstraints(0, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints71 = new GridBagConstraints(0, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace1(), gridBagConstraints71);
                 }
                 {
-                    GridBagConstraints gridBagConstraints10 = new GridBagConstraints(65, 65, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints10 = new GridBagConstraints(65, 65, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace2(), gridBagConstraints10);
                 }
                 {
-                    GridBagConstraints gridBagConstraints14 = new GridBagConstraints(19, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints14 = new GridBagConstraints(19, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace3(), gridBagConstraints14);
                 }
                 {
-                    GridBagConstraints gridBagConstraints15 = new GridBagConstraints(49, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints15 = new GridBagConstraints(49, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace4(), gridBagConstraints15);
                 }
                 {
-                    GridBagConstraints gridBagConstraints16 = new GridBagConstraints(0, 19, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints16 = new GridBagConstraints(0, 19, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace6(), gridBagConstraints16);
                 }
                 {
-                    GridBagConstraints gridBagConstraints17 = new GridBagConstraints(39, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints17 = new GridBagConstraints(39, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace10(), gridBagConstraints17);
                 }
                 {
-                    GridBagConstraints gridBagConstraints18 = new GridBagConstraints(29, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints18 = new GridBagConstraints(29, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace11(), gridBagConstraints18);
                 }
                 {
                     // The tab pane spans 60 columns and is the only cell with vertical weight, so
                     // it takes all extra height when the dialog grows.
-                    GridBagConstraints gridBagConstraints19 = new GridBagConstraints(10, 30, 60, 1, 1.00, 1.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints19 = new GridBagConstraints(10, 30, 60, 1, 1.00, 1.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getTabbedPane(), gridBagConstraints19);
                 }
                 {
-                    GridBagConstraints gridBagConstraints20 = new GridBagConstraints(70, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints20 = new GridBagConstraints(70, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace5(), gridBagConstraints20);
                 }
                 {
-                    GridBagConstraints gridBagConstraints7 = new GridBagConstraints(0, 29, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints7 = new GridBagConstraints(0, 29, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace18(), gridBagConstraints7);
                 }
             }
@@ -367,8 +369,7 @@ public final class SetupDialog extends JDialog {
         try {
             this.setName("SetupDialog");
             this.setSize(860, 580);
-            // 2 is WindowConstants.DISPOSE_ON_CLOSE.
-            this.setDefaultCloseOperation(2);
+            this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
             this.setResizable(true);
             this.setTitle("Setup");
             this.setContentPane(this.getPanelContentPane());
@@ -419,13 +420,11 @@ public final class SetupDialog extends JDialog {
                 // built the Mods tab, which calls getModsTable.
                 this.modsTable.enableMultiSelection();
                 this.getModsTable().getTable().setRowHeight(19);
-                // 30 is ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED.
-                this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+                this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
                 this.getModsTable().enableAutoResize(true);
                 TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
                 this.getModsTable().setSchema(modsColumns);
-                // 2 is JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS.
-                this.getModsTable().getTable().setAutoResizeMode(2);
+                this.getModsTable().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
                 StatusCellRenderer renderer = new StatusCellRenderer();
                 String[] columnNames = modsColumns.getColumnNames();
                 // Starts at 1, leaving the first column out of the status renderer; in the order
@@ -440,14 +439,14 @@ public final class SetupDialog extends JDialog {
             }
             {
                 {
-                    this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+                    this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
                     this.getExternalModsTable().getTable().setRowHeight(19);
                     this.getExternalModsTable().enableAutoResize(true);
                     // Same columns and renderer rule as the main mods table; only the table
                     // listener differs.
                     TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
                     this.getExternalModsTable().setSchema(modsColumns);
-                    this.getExternalModsTable().getTable().setAutoResizeMode(2);
+                    this.getExternalModsTable().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
                     StatusCellRenderer renderer = new StatusCellRenderer();
                     String[] columnNames = modsColumns.getColumnNames();
                     for (int i = 1; i < columnNames.length; ++i) {
@@ -481,11 +480,11 @@ public final class SetupDialog extends JDialog {
             {
                 this.modsTable.enableMultiSelection();
                 this.getModsTable().getTable().setRowHeight(19);
-                this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+                this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
                 this.getModsTable().enableAutoResize(true);
                 TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
                 this.getModsTable().setSchema(modsColumns);
-                this.getModsTable().getTable().setAutoResizeMode(2);
+                this.getModsTable().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
                 StatusCellRenderer renderer = new StatusCellRenderer();
                 String[] columnNames = modsColumns.getColumnNames();
                 for (int i = 1; i < columnNames.length; ++i) {
@@ -498,12 +497,12 @@ public final class SetupDialog extends JDialog {
             }
             {
                 {
-                    this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+                    this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
                     this.getExternalModsTable().getTable().setRowHeight(19);
                     this.getExternalModsTable().enableAutoResize(true);
                     TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
                     this.getExternalModsTable().setSchema(modsColumns);
-                    this.getExternalModsTable().getTable().setAutoResizeMode(2);
+                    this.getExternalModsTable().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
                     StatusCellRenderer renderer = new StatusCellRenderer();
                     String[] columnNames = modsColumns.getColumnNames();
                     for (int i = 1; i < columnNames.length; ++i) {
@@ -789,11 +788,11 @@ public final class SetupDialog extends JDialog {
     private void initModsTable() {
         this.modsTable.enableMultiSelection();
         this.getModsTable().getTable().setRowHeight(19);
-        this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+        this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         this.getModsTable().enableAutoResize(true);
         TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
         this.getModsTable().setSchema(modsColumns);
-        this.getModsTable().getTable().setAutoResizeMode(2);
+        this.getModsTable().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
         StatusCellRenderer renderer = new StatusCellRenderer();
         String[] columnNames = modsColumns.getColumnNames();
         for (int i = 1; i < columnNames.length; ++i) {
@@ -806,12 +805,12 @@ public final class SetupDialog extends JDialog {
     }
 
     private void initExternalModsTable() {
-        this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+        this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         this.getExternalModsTable().getTable().setRowHeight(19);
         this.getExternalModsTable().enableAutoResize(true);
         TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
         this.getExternalModsTable().setSchema(modsColumns);
-        this.getExternalModsTable().getTable().setAutoResizeMode(2);
+        this.getExternalModsTable().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
         StatusCellRenderer renderer = new StatusCellRenderer();
         String[] columnNames = modsColumns.getColumnNames();
         for (int i = 1; i < columnNames.length; ++i) {
@@ -1062,9 +1061,9 @@ public final class SetupDialog extends JDialog {
         fileChooser.setFileFilter(new ArchiveFileFilter(this));
         LauncherUtils.centerWindow(fileChooser, this);
         int option = fileChooser.showOpenDialog(this);
-        // 0 is JFileChooser.APPROVE_OPTION. Cancel or error leaves the table and lastDirectory
+        // Cancel or error leaves the table and lastDirectory
         // unchanged.
-        if (option != 0) {
+        if (option != JFileChooser.APPROVE_OPTION) {
             return;
         }
         // The chooser's folder is kept for the next add and is written back to the settings by
@@ -1627,9 +1626,9 @@ public final class SetupDialog extends JDialog {
             try {
                 this.memoryField = new JTextField();
                 this.memoryField.setName("FieldMemory");
-                // 4 is SwingConstants.RIGHT. The "512" here is replaced by applyConfiguration
+                // The "512" here is replaced by applyConfiguration
                 // whenever a profile is loaded.
-                this.memoryField.setHorizontalAlignment(4);
+                this.memoryField.setHorizontalAlignment(SwingConstants.RIGHT);
                 this.memoryField.setMinimumSize(new Dimension(60, 24));
                 this.memoryField.setPreferredSize(new Dimension(68, 31));
                 this.memoryField.setText("512");
@@ -1796,7 +1795,7 @@ public final class SetupDialog extends JDialog {
         fileChooser.setSelectedFile(this.minecraftJarFile);
         LauncherUtils.centerWindow(fileChooser, this);
         int option = fileChooser.showOpenDialog(this);
-        if (option != 0) {
+        if (option != JFileChooser.APPROVE_OPTION) {
             return;
         }
         File file = fileChooser.getSelectedFile();
@@ -1924,7 +1923,7 @@ public final class SetupDialog extends JDialog {
         Dimension windowSize = null;
         // A window size is stored only when both numbers are positive and not the default 854 x
         // 480. "854" x "600" is kept, while "854" x "480" or an empty height leaves it null.
-        if (windowWidth > 0 && windowHeight > 0 && (windowWidth != 854 || windowHeight != 480)) {
+        if (windowWidth > 0 && windowHeight > 0 && (windowWidth != DEFAULT_WIDTH || windowHeight != DEFAULT_HEIGHT)) {
             windowSize = new Dimension(windowWidth, windowHeight);
         }
         boolean maximized = this.getMaximizedCheckBox().isSelected();
@@ -2267,50 +2266,49 @@ public final class SetupDialog extends JDialog {
                 {
                     // The main table has a vertical weight of 0.6 and the external table 0.5, so
                     // extra height is split roughly 6 : 5 between them.
-                    GridBagConstraints gridBagConstraints8 = new GridBagConstraints(10, 10, 39, 9, 1.00, 0.60, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints8 = new GridBagConstraints(10, 10, 39, 9, 1.00, 0.60, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getModsTable(), gridBagConstraints8);
                 }
                 {
-                    GridBagConstraints gridBagConstraints9 = new GridBagConstraints(50, 10, 9, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints9 = new GridBagConstraints(50, 10, 9, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getDownloadButton(), gridBagConstraints9);
                 }
                 {
-                    GridBagConstraints gridBagConstraints10 = new GridBagConstraints(50, 12, 10, 1, 0.00, 0.00, 10, 1, new Insets(5, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints10 = new GridBagConstraints(50, 12, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getAddButton(), gridBagConstraints10);
                 }
                 {
-                    GridBagConstraints gridBagConstraints10 = new GridBagConstraints(50, 16, 10, 1, 0.00, 0.00, 10, 1, new Insets(5, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints10 = new GridBagConstraints(50, 16, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getReplaceButton(), gridBagConstraints10);
                 }
                 {
-                    // Up and Down share row 14. Up is not stretched (fill 0) and Down is anchored
-                    // EAST (13), so they sit at the two ends of the button column.
-                    GridBagConstraints gridBagConstraints11 = new GridBagConstraints(50, 14, 1, 1, 0.00, 0.00, 10, 0, new Insets(5, 0, 0, 0), 0, 0);
+                    // Up and Down share row 14. Up is not stretched (fill NONE) and Down is anchored
+                    // EAST, so they sit at the two ends of the button column.
+                    GridBagConstraints gridBagConstraints11 = new GridBagConstraints(50, 14, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getMoveUpButton(), gridBagConstraints11);
                 }
                 {
-                    GridBagConstraints gridBagConstraints12 = new GridBagConstraints(55, 14, 4, 1, 0.00, 0.00, 13, 0, new Insets(5, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints12 = new GridBagConstraints(55, 14, 4, 1, 0.00, 0.00, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getMoveDownButton(), gridBagConstraints12);
                 }
                 {
-                    // Anchor 11 is NORTH and fill 2 is HORIZONTAL.
-                    GridBagConstraints gridBagConstraints13 = new GridBagConstraints(50, 18, 9, 1, 0.00, 0.00, 11, 2, new Insets(5, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints13 = new GridBagConstraints(50, 18, 9, 1, 0.00, 0.00, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getRemoveButton(), gridBagConstraints13);
                 }
                 {
-                    GridBagConstraints gridBagConstraints14 = new GridBagConstraints(49, 10, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints14 = new GridBagConstraints(49, 10, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getLabelSpace(), gridBagConstraints14);
                 }
                 {
-                    GridBagConstraints gridBagConstraints15 = new GridBagConstraints(10, 20, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 5, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints15 = new GridBagConstraints(10, 20, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 5, 0, 0), 0, 0);
                     this.modsPanel.add(this.getExternalModsCheckBox(), gridBagConstraints15);
                 }
                 {
-                    GridBagConstraints gridBagConstraints16 = new GridBagConstraints(10, 30, 39, 9, 1.00, 0.50, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints16 = new GridBagConstraints(10, 30, 39, 9, 1.00, 0.50, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getExternalModsTable(), gridBagConstraints16);
                 }
                 {
-                    GridBagConstraints gridBagConstraints17 = new GridBagConstraints(50, 30, 10, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints17 = new GridBagConstraints(50, 30, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getManageButton(), gridBagConstraints17);
                 }
             }
@@ -2329,89 +2327,89 @@ public final class SetupDialog extends JDialog {
                 this.javaPanel.setLayout(new GridBagLayout());
                 this.javaPanel.setOpaque(false);
                 {
-                    GridBagConstraints gridBagConstraints17 = new GridBagConstraints(10, 10, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints17 = new GridBagConstraints(10, 10, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelWindowSize(), gridBagConstraints17);
                 }
                 {
-                    GridBagConstraints gridBagConstraints18 = new GridBagConstraints(20, 10, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints18 = new GridBagConstraints(20, 10, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getScreenSizePanel(), gridBagConstraints18);
                 }
                 {
-                    GridBagConstraints gridBagConstraints20 = new GridBagConstraints(10, 20, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints20 = new GridBagConstraints(10, 20, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelMemory(), gridBagConstraints20);
                 }
                 {
-                    GridBagConstraints gridBagConstraints21 = new GridBagConstraints(20, 20, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints21 = new GridBagConstraints(20, 20, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getMemoryPanel(), gridBagConstraints21);
                 }
                 {
-                    GridBagConstraints gridBagConstraints24 = new GridBagConstraints(10, 30, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints24 = new GridBagConstraints(10, 30, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelJava(), gridBagConstraints24);
                 }
                 {
-                    GridBagConstraints gridBagConstraints25 = new GridBagConstraints(20, 30, 1, 1, 1.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints25 = new GridBagConstraints(20, 30, 1, 1, 1.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getJavaExePanel(), gridBagConstraints25);
                 }
                 {
-                    GridBagConstraints gridBagConstraints26 = new GridBagConstraints(50, 30, 10, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints26 = new GridBagConstraints(50, 30, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getSelectJavaButton(), gridBagConstraints26);
                 }
                 {
-                    GridBagConstraints gridBagConstraints27 = new GridBagConstraints(10, 40, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints27 = new GridBagConstraints(10, 40, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelJavaParameters(), gridBagConstraints27);
                 }
                 {
-                    GridBagConstraints gridBagConstraints28 = new GridBagConstraints(20, 40, 9, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints28 = new GridBagConstraints(20, 40, 9, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getJavaParametersField(), gridBagConstraints28);
                 }
                 {
-                    GridBagConstraints gridBagConstraints29 = new GridBagConstraints(10, 50, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints29 = new GridBagConstraints(10, 50, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelMinecraftDir(), gridBagConstraints29);
                 }
                 {
-                    GridBagConstraints gridBagConstraints31 = new GridBagConstraints(20, 50, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints31 = new GridBagConstraints(20, 50, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getMinecraftDirPanel(), gridBagConstraints31);
                 }
                 {
-                    GridBagConstraints gridBagConstraints32 = new GridBagConstraints(50, 50, 10, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints32 = new GridBagConstraints(50, 50, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getSelectMinecraftDirButton(), gridBagConstraints32);
                 }
                 {
-                    GridBagConstraints gridBagConstraints33 = new GridBagConstraints(0, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints33 = new GridBagConstraints(0, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace100(), gridBagConstraints33);
                 }
                 {
-                    GridBagConstraints gridBagConstraints34 = new GridBagConstraints(19, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints34 = new GridBagConstraints(19, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace7(), gridBagConstraints34);
                 }
                 {
-                    GridBagConstraints gridBagConstraints35 = new GridBagConstraints(49, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints35 = new GridBagConstraints(49, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace110(), gridBagConstraints35);
                 }
                 {
-                    GridBagConstraints gridBagConstraints11 = new GridBagConstraints(0, 19, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints11 = new GridBagConstraints(0, 19, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace12(), gridBagConstraints11);
                 }
                 {
-                    GridBagConstraints gridBagConstraints20 = new GridBagConstraints(0, 29, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints20 = new GridBagConstraints(0, 29, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace14(), gridBagConstraints20);
                 }
                 {
-                    GridBagConstraints gridBagConstraints22 = new GridBagConstraints(0, 39, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints22 = new GridBagConstraints(0, 39, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace15(), gridBagConstraints22);
                 }
                 {
-                    GridBagConstraints gridBagConstraints14 = new GridBagConstraints(0, 49, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints14 = new GridBagConstraints(0, 49, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace16(), gridBagConstraints14);
                 }
                 {
-                    GridBagConstraints gridBagConstraints21 = new GridBagConstraints(0, 59, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints21 = new GridBagConstraints(0, 59, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace17(), gridBagConstraints21);
                 }
                 {
                     // The spacer at row 100 has the only vertical weight, which pushes all rows of
                     // this tab to the top.
-                    GridBagConstraints gridBagConstraints36 = new GridBagConstraints(0, 100, 1, 1, 0.00, 1.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints36 = new GridBagConstraints(0, 100, 1, 1, 0.00, 1.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace13(), gridBagConstraints36);
                 }
             }
@@ -2427,8 +2425,8 @@ public final class SetupDialog extends JDialog {
             try {
                 this.tabbedPane = new JTabbedPane();
                 this.tabbedPane.setName("TabbedPane");
-                // Style 1 is Font.BOLD. The preferred width is 854 - 86 = 768.
-                this.tabbedPane.setFont(new Font("Dialog", 1, 16));
+                // The preferred width is 854 - 86 = 768.
+                this.tabbedPane.setFont(new Font("Dialog", Font.BOLD, 16));
                 this.tabbedPane.setMinimumSize(new Dimension(800, 200));
                 this.tabbedPane.setPreferredSize(new Dimension(854 - 86, 200));
                 this.tabbedPane.insertTab("Mods", null, this.getModsPanel(), null, 0);
@@ -2583,8 +2581,8 @@ public final class SetupDialog extends JDialog {
             try {
                 this.memoryPanel = new JPanel();
                 this.memoryPanel.setName("PanelMemory");
-                // 0 is FlowLayout.LEFT with no gaps, so the field and its "MB" label sit flush.
-                this.memoryPanel.setLayout(new FlowLayout(0, 0, 0));
+                // Left-aligned with no gaps, so the field and its "MB" label sit flush.
+                this.memoryPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
                 this.memoryPanel.setOpaque(false);
                 this.memoryPanel.setPreferredSize(new Dimension(472, 31));
                 this.memoryPanel.add(this.getMemoryField(), this.getMemoryField().getName());
@@ -2602,9 +2600,9 @@ public final class SetupDialog extends JDialog {
             try {
                 this.labelMb1 = new JLabel();
                 this.labelMb1.setName("LabelMb1");
-                // 0 is SwingConstants.CENTER. This label holds the " X " shown between the width
+                // This label holds the " X " shown between the width
                 // and height fields.
-                this.labelMb1.setHorizontalAlignment(0);
+                this.labelMb1.setHorizontalAlignment(SwingConstants.CENTER);
                 this.labelMb1.setMinimumSize(new Dimension(30, 31));
                 this.labelMb1.setPreferredSize(new Dimension(25, 31));
                 this.labelMb1.setText(" X ");
@@ -2835,7 +2833,7 @@ public final class SetupDialog extends JDialog {
             try {
                 this.screenSizePanel = new JPanel();
                 this.screenSizePanel.setName("PanelScreenSize");
-                this.screenSizePanel.setLayout(new FlowLayout(0, 0, 0));
+                this.screenSizePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
                 this.screenSizePanel.setOpaque(false);
                 this.screenSizePanel.setPreferredSize(new Dimension(472, 31));
                 this.screenSizePanel.add(this.getWindowWidthField(), this.getWindowWidthField().getName());
@@ -2873,9 +2871,9 @@ public final class SetupDialog extends JDialog {
             try {
                 this.bottomRightPanel = new JPanel();
                 this.bottomRightPanel.setName("PanelBottomRight");
-                // 2 is FlowLayout.RIGHT with gaps of 7 and 5; the buttons line up at the right
+                // Gaps of 7 and 5; the buttons line up at the right
                 // edge in the order added.
-                this.bottomRightPanel.setLayout(new FlowLayout(2, 7, 5));
+                this.bottomRightPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 7, 5));
                 this.bottomRightPanel.setOpaque(false);
                 {
                     this.bottomRightPanel.add(this.getOkButton(), this.getOkButton().getName());
@@ -2896,8 +2894,7 @@ public final class SetupDialog extends JDialog {
             try {
                 this.bottomLeftPanel = new JPanel();
                 this.bottomLeftPanel.setName("PanelBottomLeft");
-                // 1 is FlowLayout.CENTER.
-                this.bottomLeftPanel.setLayout(new FlowLayout(1, 2, 5));
+                this.bottomLeftPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 2, 5));
                 this.bottomLeftPanel.setOpaque(false);
                 this.bottomLeftPanel.add(this.getShowLogCheckBox(), this.getShowLogCheckBox().getName());
                 this.bottomLeftPanel.add(this.getCompatibilityCheckBox(), this.getCompatibilityCheckBox().getName());
@@ -3020,7 +3017,7 @@ public final class SetupDialog extends JDialog {
         fileChooser.setFileFilter(new FilesFilter(this));
         LauncherUtils.centerWindow(fileChooser, this);
         int option = fileChooser.showOpenDialog(this);
-        if (option != 0) {
+        if (option != JFileChooser.APPROVE_OPTION) {
             return;
         }
         File file = fileChooser.getSelectedFile();
@@ -3045,12 +3042,11 @@ public final class SetupDialog extends JDialog {
             dir = LauncherUtils.getWorkingDirectory();
             fileChooser.setCurrentDirectory(dir);
         }
-        // 1 is JFileChooser.DIRECTORIES_ONLY.
-        fileChooser.setFileSelectionMode(1);
+        fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         fileChooser.setFileFilter(new FoldersFilter(this));
         LauncherUtils.centerWindow(fileChooser, this);
         int option = fileChooser.showOpenDialog(this);
-        if (option != 0) {
+        if (option != JFileChooser.APPROVE_OPTION) {
             return;
         }
         File file = fileChooser.getSelectedFile();
@@ -3185,7 +3181,7 @@ public final class SetupDialog extends JDialog {
             try {
                 this.windowWidthField = new JTextField();
                 this.windowWidthField.setName("FieldWindowWidth");
-                this.windowWidthField.setHorizontalAlignment(4);
+                this.windowWidthField.setHorizontalAlignment(SwingConstants.RIGHT);
                 this.windowWidthField.setMinimumSize(new Dimension(60, 24));
                 this.windowWidthField.setPreferredSize(new Dimension(68, 31));
             }
@@ -3201,7 +3197,7 @@ public final class SetupDialog extends JDialog {
             try {
                 this.windowHeightField = new JTextField();
                 this.windowHeightField.setName("FieldWindowHeight");
-                this.windowHeightField.setHorizontalAlignment(4);
+                this.windowHeightField.setHorizontalAlignment(SwingConstants.RIGHT);
                 this.windowHeightField.setMinimumSize(new Dimension(60, 24));
                 this.windowHeightField.setPreferredSize(new Dimension(68, 31));
             }
@@ -3314,8 +3310,8 @@ public final class SetupDialog extends JDialog {
     }
 
     /**
-     * Returns at once while eventsEnabled is false. State 1 is ItemEvent.SELECTED and loads the
-     * newly chosen profile onto the screen. State 2 is DESELECTED and stores the screen under the
+     * Returns at once while eventsEnabled is false. ItemEvent.SELECTED loads the
+     * newly chosen profile onto the screen. DESELECTED stores the screen under the
      * name being left. JComboBox fires the deselection before the selection, so the old profile is
      * saved before the new one overwrites the fields.
      */
@@ -3323,11 +3319,11 @@ public final class SetupDialog extends JDialog {
         if (!this.eventsEnabled) {
             return;
         }
-        if (event.getStateChange() == 1) {
+        if (event.getStateChange() == ItemEvent.SELECTED) {
             String configName = (String)event.getItem();
             this.loadConfiguration(configName);
         }
-        if (event.getStateChange() == 2) {
+        if (event.getStateChange() == ItemEvent.DESELECTED) {
             String configName = (String)event.getItem();
             this.saveConfiguration(configName);
         }
