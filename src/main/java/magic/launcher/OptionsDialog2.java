@@ -30,20 +30,20 @@ public final class OptionsDialog2 extends JDialog
   private JPanel bottomPanel;
   private TiledPanel contentPanel;
   private JTextField locationField;
-  private JLabel label0;
-  private JLabel label1;
-  private JLabel label2;
-  private JLabel label3;
-  private JLabel label4;
-  private JLabel label5;
-  private JLabel label6;
-  private JLabel label7;
-  private JLabel label8;
+  private JLabel labelSpace0;
+  private JLabel labelSpace1;
+  private JLabel labelSpace2;
+  private JLabel labelSpace3;
+  private JLabel labelSpace4;
+  private JLabel labelSpace5;
+  private JLabel labelSpace6;
+  private JLabel labelSpace7;
+  private JLabel labelSpace8;
   private LauncherButton exitButton;
   private LauncherButton downgradeButton;
-  private JLabel label9;
+  private JLabel labelSpace9;
   private JLabel sourceLabel;
-  private JTextField fileField;
+  private JTextField sourceVersionField;
   private LauncherButton selectSourceButton;
   private JLabel patchLabel;
   private LauncherButton selectPatchButton;
@@ -71,20 +71,20 @@ public final class OptionsDialog2 extends JDialog
     this.bottomPanel = null;
     this.contentPanel = null;
     this.locationField = null;
-    this.label0 = null;
-    this.label1 = null;
-    this.label2 = null;
-    this.label3 = null;
-    this.label4 = null;
-    this.label5 = null;
-    this.label6 = null;
-    this.label7 = null;
-    this.label8 = null;
+    this.labelSpace0 = null;
+    this.labelSpace1 = null;
+    this.labelSpace2 = null;
+    this.labelSpace3 = null;
+    this.labelSpace4 = null;
+    this.labelSpace5 = null;
+    this.labelSpace6 = null;
+    this.labelSpace7 = null;
+    this.labelSpace8 = null;
     this.exitButton = null;
     this.downgradeButton = null;
-    this.label9 = null;
+    this.labelSpace9 = null;
     this.sourceLabel = null;
-    this.fileField = null;
+    this.sourceVersionField = null;
     this.selectSourceButton = null;
     this.patchLabel = null;
     this.selectPatchButton = null;
@@ -113,20 +113,20 @@ public final class OptionsDialog2 extends JDialog
     this.bottomPanel = null;
     this.contentPanel = null;
     this.locationField = null;
-    this.label0 = null;
-    this.label1 = null;
-    this.label2 = null;
-    this.label3 = null;
-    this.label4 = null;
-    this.label5 = null;
-    this.label6 = null;
-    this.label7 = null;
-    this.label8 = null;
+    this.labelSpace0 = null;
+    this.labelSpace1 = null;
+    this.labelSpace2 = null;
+    this.labelSpace3 = null;
+    this.labelSpace4 = null;
+    this.labelSpace5 = null;
+    this.labelSpace6 = null;
+    this.labelSpace7 = null;
+    this.labelSpace8 = null;
     this.exitButton = null;
     this.downgradeButton = null;
-    this.label9 = null;
+    this.labelSpace9 = null;
     this.sourceLabel = null;
-    this.fileField = null;
+    this.sourceVersionField = null;
     this.selectSourceButton = null;
     this.patchLabel = null;
     this.selectPatchButton = null;
@@ -150,7 +150,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getOptionsLabel() {
     if (this.optionsLabel == null) {
       try {
-        (this.optionsLabel = new JLabel()).setName("LabelOptions");
+        this.optionsLabel = new JLabel();
+        this.optionsLabel.setName("LabelOptions");
         this.optionsLabel.setPreferredSize(new Dimension(211, 23));
         this.optionsLabel.setText("Options");
       }
@@ -168,17 +169,17 @@ public final class OptionsDialog2 extends JDialog
   private TiledPanel getTopPanel() {
     if (this.topPanel == null) {
       try {
-        (this.topPanel = new TiledPanel()).setName("PanelTop");
+        this.topPanel = new TiledPanel();
+        this.topPanel.setName("PanelTop");
         this.topPanel.setLayout(new GridBagLayout());
         this.topPanel.setOpaque(false);
         this.topPanel.setPreferredSize(new Dimension(720, 27));
         this.topPanel.setVisible(false);
-        // -1 is RELATIVE, so each component goes to the right of the previous one. Anchor 10 is
-        // CENTER and fill 0 is NONE.
-        this.topPanel.add(this.getOptionsLabel(), new GridBagConstraints(-1, -1, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 5, 0, 0), 0, 0));
-        // weightx 1.0 gives this cell all spare width, and anchor 13 (EAST) pins the button to the
+        // RELATIVE puts each component to the right of the previous one.
+        this.topPanel.add(this.getOptionsLabel(), new GridBagConstraints(GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+        // weightx 1.0 gives this cell all spare width, and the EAST anchor pins the button to the
         // right edge.
-        this.topPanel.add(this.getExitButton(), new GridBagConstraints(-1, -1, 1, 1, 1.0, 0.0, 13, 0, new Insets(0, 0, 0, 0), 0, 0));
+        this.topPanel.add(this.getExitButton(), new GridBagConstraints(GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 1.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
       }
       catch (Throwable exception) {
         this.handleError(exception);
@@ -195,41 +196,42 @@ public final class OptionsDialog2 extends JDialog
   private JPanel getCenterPanel() {
     if (this.centerPanel == null) {
       try {
-        (this.centerPanel = new JPanel()).setName("PanelCenter");
+        this.centerPanel = new JPanel();
+        this.centerPanel.setName("PanelCenter");
         this.centerPanel.setLayout(new GridBagLayout());
         this.centerPanel.setOpaque(false);
-        // Fill 1 is BOTH. The labels span 9 columns (10 to 18), so they stay left of the 10 px
+        // The labels span 9 columns (10 to 18), so they stay left of the 10 px
         // spacer at column 19.
-        this.centerPanel.add(this.getSourceLabel(), new GridBagConstraints(10, 10, 9, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getFileField(), new GridBagConstraints(20, 10, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getSelectSourceButton(), new GridBagConstraints(100, 10, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getPatchLabel(), new GridBagConstraints(10, 20, 9, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSourceLabel(), new GridBagConstraints(10, 10, 9, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSourceVersionField(), new GridBagConstraints(20, 10, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSelectSourceButton(), new GridBagConstraints(100, 10, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getPatchLabel(), new GridBagConstraints(10, 20, 9, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         // Spans columns 20 to 79, ending before the spacer at 79. With weightx 1.0 it is the only
         // cell that widens when the dialog grows.
-        this.centerPanel.add(this.getLocationField(), new GridBagConstraints(20, 20, 60, 1, 1.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getSelectPatchButton(), new GridBagConstraints(100, 20, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getTargetLabel(), new GridBagConstraints(10, 30, 9, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getTargetVersionField(), new GridBagConstraints(20, 30, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLocationField(), new GridBagConstraints(20, 20, 60, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSelectPatchButton(), new GridBagConstraints(100, 20, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getTargetLabel(), new GridBagConstraints(10, 30, 9, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getTargetVersionField(), new GridBagConstraints(20, 30, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         // Spans 30 to 94, across the download button column at 90, which only row 20 uses.
-        this.centerPanel.add(this.getTargetField(), new GridBagConstraints(30, 30, 65, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getSelectTargetButton(), new GridBagConstraints(100, 30, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getTargetField(), new GridBagConstraints(30, 30, 65, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSelectTargetButton(), new GridBagConstraints(100, 30, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         // 10x10 spacer at the top-left corner. It provides the left margin and the first row gap.
-        this.centerPanel.add(this.getLabel0(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace0(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         // Placed past every other cell with weighty 1.0, so it soaks up extra height and keeps the
         // three rows at the top.
-        this.centerPanel.add(this.getLabel1(), new GridBagConstraints(110, 110, 1, 1, 0.0, 1.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace1(), new GridBagConstraints(110, 110, 1, 1, 0.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         // Column spacers at 19, 29, 79, 89 and 99 put 10 px between the field and button columns.
-        this.centerPanel.add(this.getLabel2(), new GridBagConstraints(19, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabel3(), new GridBagConstraints(29, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabel4(), new GridBagConstraints(79, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabel5(), new GridBagConstraints(99, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace2(), new GridBagConstraints(19, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace3(), new GridBagConstraints(29, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace4(), new GridBagConstraints(79, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace5(), new GridBagConstraints(99, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         // Row spacers at 19, 29 and 39 put 10 px between rows and below the last row.
-        this.centerPanel.add(this.getLabel6(), new GridBagConstraints(0, 19, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabel7(), new GridBagConstraints(0, 29, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabel8(), new GridBagConstraints(0, 39, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getLabel9(), new GridBagConstraints(89, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getSourceField(), new GridBagConstraints(30, 10, 65, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.centerPanel.add(this.getDownloadPatchButton(), new GridBagConstraints(90, 20, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace6(), new GridBagConstraints(0, 19, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace7(), new GridBagConstraints(0, 29, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace8(), new GridBagConstraints(0, 39, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getLabelSpace9(), new GridBagConstraints(89, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getSourceField(), new GridBagConstraints(30, 10, 65, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.centerPanel.add(this.getDownloadPatchButton(), new GridBagConstraints(90, 20, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
       }
       catch (Throwable exception) {
         this.handleError(exception);
@@ -244,9 +246,10 @@ public final class OptionsDialog2 extends JDialog
   private JPanel getBottomPanel() {
     if (this.bottomPanel == null) {
       try {
-        (this.bottomPanel = new JPanel()).setName("PanelBottom");
-        // 1 is FlowLayout.CENTER, with 10 px horizontal and 5 px vertical gaps.
-        this.bottomPanel.setLayout(new FlowLayout(1, 10, 5));
+        this.bottomPanel = new JPanel();
+        this.bottomPanel.setName("PanelBottom");
+        // Centred, with 10 px horizontal and 5 px vertical gaps.
+        this.bottomPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 5));
         this.bottomPanel.setOpaque(false);
         this.bottomPanel.setPreferredSize(new Dimension(810, 53));
         // FlowLayout ignores the name passed as a constraint. Order of adding sets left-to-right
@@ -267,7 +270,8 @@ public final class OptionsDialog2 extends JDialog
   private TiledPanel getContentPanel() {
     if (this.contentPanel == null) {
       try {
-        (this.contentPanel = new TiledPanel()).setName("PanelContentPane");
+        this.contentPanel = new TiledPanel();
+        this.contentPanel.setName("PanelContentPane");
         this.contentPanel.setLayout(new BorderLayout(2, 2));
         this.contentPanel.add(this.getTopPanel(), "North");
         this.contentPanel.add(this.getCenterPanel(), "Center");
@@ -288,8 +292,8 @@ public final class OptionsDialog2 extends JDialog
     try {
       this.setName("OptionsDialog");
       this.setSize(841, 233);
-      // 2 is DISPOSE_ON_CLOSE, so the window close control releases the dialog.
-      this.setDefaultCloseOperation(2);
+      // The window close control releases the dialog.
+      this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       this.setResizable(true);
       this.setTitle("Downgrade");
       this.setContentPane(this.getContentPanel());
@@ -306,10 +310,10 @@ public final class OptionsDialog2 extends JDialog
     this.getOptionsLabel()
         .setForeground(Theme.textLight);
     // One instance handles both press and motion events on the top strip.
-    final WindowDragger mhandler = new WindowDragger();
-    this.getTopPanel().addMouseListener(mhandler);
+    final WindowDragger dragger = new WindowDragger();
+    this.getTopPanel().addMouseListener(dragger);
     this.getTopPanel().addMouseMotionListener(
-        mhandler);
+        dragger);
   }
   
   /**
@@ -322,9 +326,9 @@ public final class OptionsDialog2 extends JDialog
     getContentPanel().setImage(LauncherUtils.loadImage("image/bg.gif", this));
     getTopPanel().setImage(LauncherUtils.loadImage("image/stone.gif", this));
     getOptionsLabel().setForeground(Theme.textLight);
-    WindowDragger mhandler = new WindowDragger();
-    getTopPanel().addMouseListener(mhandler);
-    getTopPanel().addMouseMotionListener(mhandler);
+    WindowDragger dragger = new WindowDragger();
+    getTopPanel().addMouseListener(dragger);
+    getTopPanel().addMouseMotionListener(dragger);
   }
   
   /**
@@ -334,7 +338,8 @@ public final class OptionsDialog2 extends JDialog
   private JTextField getLocationField() {
     if (this.locationField == null) {
       try {
-        (this.locationField = new JTextField()).setName("FieldLocation");
+        this.locationField = new JTextField();
+        this.locationField.setName("FieldLocation");
         this.locationField.setEditable(false);
         this.locationField.setMinimumSize(new Dimension(10, 31));
         this.locationField.setPreferredSize(new Dimension(200, 31));
@@ -410,130 +415,139 @@ public final class OptionsDialog2 extends JDialog
     }
   }
   
-  private JLabel getLabel0() {
-    if (this.label0 == null) {
+  private JLabel getLabelSpace0() {
+    if (this.labelSpace0 == null) {
       try {
-        (this.label0 = new JLabel()).setName("LabelSpace0");
-        this.label0.setMinimumSize(new Dimension(10, 10));
-        this.label0.setPreferredSize(new Dimension(10, 10));
+        this.labelSpace0 = new JLabel();
+        this.labelSpace0.setName("LabelSpace0");
+        this.labelSpace0.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace0.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label0;
+    return this.labelSpace0;
   }
   
-  private JLabel getLabel1() {
-    if (this.label1 == null) {
+  private JLabel getLabelSpace1() {
+    if (this.labelSpace1 == null) {
       try {
-        (this.label1 = new JLabel()).setName("LabelSpace1");
-        this.label1.setMinimumSize(new Dimension(10, 10));
-        this.label1.setPreferredSize(new Dimension(10, 10));
+        this.labelSpace1 = new JLabel();
+        this.labelSpace1.setName("LabelSpace1");
+        this.labelSpace1.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace1.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label1;
+    return this.labelSpace1;
   }
   
-  private JLabel getLabel2() {
-    if (this.label2 == null) {
+  private JLabel getLabelSpace2() {
+    if (this.labelSpace2 == null) {
       try {
-        (this.label2 = new JLabel()).setName("LabelSpace2");
-        this.label2.setMinimumSize(new Dimension(10, 10));
-        this.label2.setPreferredSize(new Dimension(10, 10));
+        this.labelSpace2 = new JLabel();
+        this.labelSpace2.setName("LabelSpace2");
+        this.labelSpace2.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace2.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label2;
+    return this.labelSpace2;
   }
   
-  private JLabel getLabel3() {
-    if (this.label3 == null) {
+  private JLabel getLabelSpace3() {
+    if (this.labelSpace3 == null) {
       try {
-        (this.label3 = new JLabel()).setName("LabelSpace3");
-        this.label3.setMinimumSize(new Dimension(10, 10));
-        this.label3.setPreferredSize(new Dimension(10, 10));
+        this.labelSpace3 = new JLabel();
+        this.labelSpace3.setName("LabelSpace3");
+        this.labelSpace3.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace3.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label3;
+    return this.labelSpace3;
   }
   
-  private JLabel getLabel4() {
-    if (this.label4 == null) {
+  private JLabel getLabelSpace4() {
+    if (this.labelSpace4 == null) {
       try {
-        (this.label4 = new JLabel()).setName("LabelSpace4");
-        this.label4.setMinimumSize(new Dimension(10, 10));
-        this.label4.setPreferredSize(new Dimension(10, 10));
+        this.labelSpace4 = new JLabel();
+        this.labelSpace4.setName("LabelSpace4");
+        this.labelSpace4.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace4.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label4;
+    return this.labelSpace4;
   }
   
-  private JLabel getLabel5() {
-    if (this.label5 == null) {
+  private JLabel getLabelSpace5() {
+    if (this.labelSpace5 == null) {
       try {
-        (this.label5 = new JLabel()).setName("LabelSpace5");
-        this.label5.setMinimumSize(new Dimension(10, 10));
-        this.label5.setPreferredSize(new Dimension(10, 10));
+        this.labelSpace5 = new JLabel();
+        this.labelSpace5.setName("LabelSpace5");
+        this.labelSpace5.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace5.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label5;
+    return this.labelSpace5;
   }
   
-  private JLabel getLabel6() {
-    if (this.label6 == null) {
+  private JLabel getLabelSpace6() {
+    if (this.labelSpace6 == null) {
       try {
-        (this.label6 = new JLabel()).setName("LabelSpace6");
-        this.label6.setMinimumSize(new Dimension(10, 10));
-        this.label6.setPreferredSize(new Dimension(10, 10));
+        this.labelSpace6 = new JLabel();
+        this.labelSpace6.setName("LabelSpace6");
+        this.labelSpace6.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace6.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label6;
+    return this.labelSpace6;
   }
   
-  private JLabel getLabel7() {
-    if (this.label7 == null) {
+  private JLabel getLabelSpace7() {
+    if (this.labelSpace7 == null) {
       try {
-        (this.label7 = new JLabel()).setName("LabelSpace7");
-        this.label7.setMinimumSize(new Dimension(10, 10));
-        this.label7.setPreferredSize(new Dimension(10, 10));
+        this.labelSpace7 = new JLabel();
+        this.labelSpace7.setName("LabelSpace7");
+        this.labelSpace7.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace7.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label7;
+    return this.labelSpace7;
   }
   
-  private JLabel getLabel8() {
-    if (this.label8 == null) {
+  private JLabel getLabelSpace8() {
+    if (this.labelSpace8 == null) {
       try {
-        (this.label8 = new JLabel()).setName("LabelSpace8");
-        this.label8.setMinimumSize(new Dimension(10, 10));
-        this.label8.setPreferredSize(new Dimension(10, 10));
+        this.labelSpace8 = new JLabel();
+        this.labelSpace8.setName("LabelSpace8");
+        this.labelSpace8.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace8.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label8;
+    return this.labelSpace8;
   }
   
   private StateListener getCallback() {
@@ -570,7 +584,8 @@ public final class OptionsDialog2 extends JDialog
   final LauncherButton getExitButton() {
     if (this.exitButton == null) {
       try {
-        (this.exitButton = new LauncherButton()).setName("ButtonX");
+        this.exitButton = new LauncherButton();
+        this.exitButton.setName("ButtonX");
         // Not focusable, so clicking it leaves keyboard focus where it was. The same holds for
         // every button here.
         this.exitButton.setFocusable(false);
@@ -587,7 +602,8 @@ public final class OptionsDialog2 extends JDialog
   final LauncherButton getDowngradeButton() {
     if (this.downgradeButton == null) {
       try {
-        (this.downgradeButton = new LauncherButton()).setName("ButtonDowngrade");
+        this.downgradeButton = new LauncherButton();
+        this.downgradeButton.setName("ButtonDowngrade");
         this.downgradeButton.setFocusable(false);
         this.downgradeButton.setPreferredSize(new Dimension(125, 31));
         this.downgradeButton.setText("Downgrade");
@@ -599,18 +615,19 @@ public final class OptionsDialog2 extends JDialog
     return this.downgradeButton;
   }
   
-  private JLabel getLabel9() {
-    if (this.label9 == null) {
+  private JLabel getLabelSpace9() {
+    if (this.labelSpace9 == null) {
       try {
-        (this.label9 = new JLabel()).setName("LabelSpace9");
-        this.label9.setMinimumSize(new Dimension(10, 10));
-        this.label9.setPreferredSize(new Dimension(10, 10));
+        this.labelSpace9 = new JLabel();
+        this.labelSpace9.setName("LabelSpace9");
+        this.labelSpace9.setMinimumSize(new Dimension(10, 10));
+        this.labelSpace9.setPreferredSize(new Dimension(10, 10));
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.label9;
+    return this.labelSpace9;
   }
   
   private static void openSnapshotsPage() {
@@ -623,7 +640,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getSourceLabel() {
     if (this.sourceLabel == null) {
       try {
-        (this.sourceLabel = new JLabel()).setName("LabelSource");
+        this.sourceLabel = new JLabel();
+        this.sourceLabel.setName("LabelSource");
         this.sourceLabel.setPreferredSize(new Dimension(94, 31));
         this.sourceLabel.setText("Source:");
       }
@@ -634,27 +652,29 @@ public final class OptionsDialog2 extends JDialog
     return this.sourceLabel;
   }
   
-  private JTextField getFileField() {
-    if (this.fileField == null) {
+  private JTextField getSourceVersionField() {
+    if (this.sourceVersionField == null) {
       try {
-        (this.fileField = new JTextField()).setName("FieldSourceVersion");
-        this.fileField.setEditable(false);
-        this.fileField.setMinimumSize(new Dimension(170, 31));
-        this.fileField.setPreferredSize(new Dimension(170, 31));
+        this.sourceVersionField = new JTextField();
+        this.sourceVersionField.setName("FieldSourceVersion");
+        this.sourceVersionField.setEditable(false);
+        this.sourceVersionField.setMinimumSize(new Dimension(170, 31));
+        this.sourceVersionField.setPreferredSize(new Dimension(170, 31));
         // "???" is shown until real text is set.
-        this.fileField.setText("???");
+        this.sourceVersionField.setText("???");
       }
       catch (Throwable exception) {
         this.handleError(exception);
       }
     }
-    return this.fileField;
+    return this.sourceVersionField;
   }
   
   final LauncherButton getSelectSourceButton() {
     if (this.selectSourceButton == null) {
       try {
-        (this.selectSourceButton = new LauncherButton()).setName("ButtonSelectSource");
+        this.selectSourceButton = new LauncherButton();
+        this.selectSourceButton.setName("ButtonSelectSource");
         this.selectSourceButton.setEnabled(true);
         this.selectSourceButton.setFocusable(false);
         this.selectSourceButton.setPreferredSize(new Dimension(125, 31));
@@ -670,7 +690,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getPatchLabel() {
     if (this.patchLabel == null) {
       try {
-        (this.patchLabel = new JLabel()).setName("LabelPatch");
+        this.patchLabel = new JLabel();
+        this.patchLabel.setName("LabelPatch");
         this.patchLabel.setPreferredSize(new Dimension(94, 31));
         this.patchLabel.setText("Patch:");
       }
@@ -684,7 +705,8 @@ public final class OptionsDialog2 extends JDialog
   final LauncherButton getSelectPatchButton() {
     if (this.selectPatchButton == null) {
       try {
-        (this.selectPatchButton = new LauncherButton()).setName("ButtonSelectPatch");
+        this.selectPatchButton = new LauncherButton();
+        this.selectPatchButton.setName("ButtonSelectPatch");
         this.selectPatchButton.setFocusable(false);
         this.selectPatchButton.setPreferredSize(new Dimension(125, 31));
         this.selectPatchButton.setText("Select");
@@ -699,7 +721,8 @@ public final class OptionsDialog2 extends JDialog
   private JLabel getTargetLabel() {
     if (this.targetLabel == null) {
       try {
-        (this.targetLabel = new JLabel()).setName("LabelTarget");
+        this.targetLabel = new JLabel();
+        this.targetLabel.setName("LabelTarget");
         // A minimum of 50 lets this label narrow below its preferred 94 before the layout clips
         // neighbours.
         this.targetLabel.setMinimumSize(new Dimension(50, 31));
@@ -716,7 +739,8 @@ public final class OptionsDialog2 extends JDialog
   private JTextField getTargetVersionField() {
     if (this.targetVersionField == null) {
       try {
-        (this.targetVersionField = new JTextField()).setName("FieldTargetVersion");
+        this.targetVersionField = new JTextField();
+        this.targetVersionField.setName("FieldTargetVersion");
         this.targetVersionField.setEditable(false);
         this.targetVersionField.setMinimumSize(new Dimension(50, 31));
         this.targetVersionField.setPreferredSize(new Dimension(50, 31));
@@ -733,7 +757,8 @@ public final class OptionsDialog2 extends JDialog
   private JTextField getTargetField() {
     if (this.targetField == null) {
       try {
-        (this.targetField = new JTextField()).setName("FieldTarget");
+        this.targetField = new JTextField();
+        this.targetField.setName("FieldTarget");
         this.targetField.setEditable(false);
         this.targetField.setMinimumSize(new Dimension(170, 31));
         this.targetField.setPreferredSize(new Dimension(170, 31));
@@ -748,7 +773,8 @@ public final class OptionsDialog2 extends JDialog
   final LauncherButton getSelectTargetButton() {
     if (this.selectTargetButton == null) {
       try {
-        (this.selectTargetButton = new LauncherButton()).setName("ButtonSelectTarget");
+        this.selectTargetButton = new LauncherButton();
+        this.selectTargetButton.setName("ButtonSelectTarget");
         this.selectTargetButton.setFocusable(false);
         this.selectTargetButton.setMinimumSize(new Dimension(125, 31));
         this.selectTargetButton.setPreferredSize(new Dimension(125, 31));
@@ -764,7 +790,8 @@ public final class OptionsDialog2 extends JDialog
   private JTextField getSourceField() {
     if (this.sourceField == null) {
       try {
-        (this.sourceField = new JTextField()).setName("FieldSource");
+        this.sourceField = new JTextField();
+        this.sourceField.setName("FieldSource");
         this.sourceField.setEditable(false);
         this.sourceField.setMinimumSize(new Dimension(170, 31));
         this.sourceField.setPreferredSize(new Dimension(170, 31));
@@ -779,7 +806,8 @@ public final class OptionsDialog2 extends JDialog
   final LauncherButton getDownloadPatchButton() {
     if (this.downloadPatchButton == null) {
       try {
-        (this.downloadPatchButton = new LauncherButton()).setName("ButtonDownloadPatch");
+        this.downloadPatchButton = new LauncherButton();
+        this.downloadPatchButton.setName("ButtonDownloadPatch");
         this.downloadPatchButton.setFocusable(false);
         this.downloadPatchButton.setPreferredSize(new Dimension(125, 31));
         this.downloadPatchButton.setText("Download");
@@ -794,7 +822,8 @@ public final class OptionsDialog2 extends JDialog
   final LauncherButton getCloseButton() {
     if (this.closeButton == null) {
       try {
-        (this.closeButton = new LauncherButton()).setName("ButtonClose");
+        this.closeButton = new LauncherButton();
+        this.closeButton.setName("ButtonClose");
         this.closeButton.setFocusable(false);
         this.closeButton.setPreferredSize(new Dimension(125, 31));
         this.closeButton.setText("Close");

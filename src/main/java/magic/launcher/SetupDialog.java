@@ -27,7 +27,10 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 
 import magic.classfile.ClassFile;
 import magic.classfile.ClassMember;
@@ -62,7 +65,7 @@ public final class SetupDialog extends JDialog {
      * changes the combo box or the External Mods box itself sets the flag to false for that time
      * and restores it in a finally block.
      */
-    boolean ignoreEvents = true;
+    boolean eventsEnabled = true;
     /**
      * null or empty means launchGame makes up a "User_" name.
      */
@@ -212,14 +215,13 @@ public final class SetupDialog extends JDialog {
                 this.panelTop.setPreferredSize(new Dimension(720, 27));
                 this.panelTop.setVisible(false);
                 {
-                    // -1 is GridBagConstraints.RELATIVE, placing each item after the previous one.
-                    // Anchor 10 is CENTER and fill 0 is NONE. The close button's anchor 13 is
+                    // RELATIVE places each item after the previous one. The close button's anchor is
                     // EAST, and its weight of 1.0 takes the spare width.
-                    GridBagConstraints constraints = new GridBagConstraints(-1, -1, 1, 1, 0.00, 0.00, 10, 0, new Insets(0, 5, 0, 0), 0, 0);
+                    GridBagConstraints constraints = new GridBagConstraints(GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0);
                     this.panelTop.add(this.getTitleLabel(), constraints);
                 }
                 {
-                    GridBagConstraints constraints = new GridBagConstraints(-1, -1, 1, 1, 1.00, 0.00, 13, 0, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints constraints = new GridBagConstraints(GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 1.00, 0.00, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelTop.add(this.getCloseButton(), constraints);
                 }
             }
@@ -240,78 +242,78 @@ public final class SetupDialog extends JDialog {
                 {
                     // Cells are numbered in steps of 10, with empty labels at 0, 19, 29, 39, 49,
                     // 65 and 70 as spacers, so a control can be placed between existing ones
-                    // without renumbering. Anchor 10 is CENTER and fill 1 is BOTH.
-                    GridBagConstraints gridBagConstraints = new GridBagConstraints(10, 10, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    // without renumbering.
+                    GridBagConstraints gridBagConstraints = new GridBagConstraints(10, 10, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getConfigurationLabel(), gridBagConstraints);
                 }
                 {
-                    GridBagConstraints gridBagConstraints1 = new GridBagConstraints(20, 10, 18, 1, 1.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints1 = new GridBagConstraints(20, 10, 18, 1, 1.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getConfigurationBox(), gridBagConstraints1);
                 }
                 {
-                    GridBagConstraints gridBagConstraints2 = new GridBagConstraints(40, 10, 9, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints2 = new GridBagConstraints(40, 10, 9, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getNewButton(), gridBagConstraints2);
                 }
                 {
-                    GridBagConstraints gridBagConstraints3 = new GridBagConstraints(50, 10, 10, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints3 = new GridBagConstraints(50, 10, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getDeleteButton(), gridBagConstraints3);
                 }
                 {
-                    GridBagConstraints gridBagConstraints4 = new GridBagConstraints(10, 20, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints4 = new GridBagConstraints(10, 20, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelMinecraftJar(), gridBagConstraints4);
                 }
                 {
-                    GridBagConstraints gridBagConstraints21 = new GridBagConstraints(20, 20, 5, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints21 = new GridBagConstraints(20, 20, 5, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getMinecraftJarVersionField(), gridBagConstraints21);
                 }
                 {
-                    GridBagConstraints gridBagConstraints5 = new GridBagConstraints(30, 20, 19, 1, 0.50, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints5 = new GridBagConstraints(30, 20, 19, 1, 0.50, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getMinecraftJarField(), gridBagConstraints5);
                 }
                 {
-                    GridBagConstraints gridBagConstraints6 = new GridBagConstraints(50, 20, 10, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints6 = new GridBagConstraints(50, 20, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getSelectButton(), gridBagConstraints6);
                 }
                 {
-                    GridBagConstraints gridBagConstraints71 = new GridBagConstraints(0, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints71 = new GridBagConstraints(0, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace1(), gridBagConstraints71);
                 }
                 {
-                    GridBagConstraints gridBagConstraints10 = new GridBagConstraints(65, 65, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints10 = new GridBagConstraints(65, 65, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace2(), gridBagConstraints10);
                 }
                 {
-                    GridBagConstraints gridBagConstraints14 = new GridBagConstraints(19, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints14 = new GridBagConstraints(19, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace3(), gridBagConstraints14);
                 }
                 {
-                    GridBagConstraints gridBagConstraints15 = new GridBagConstraints(49, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints15 = new GridBagConstraints(49, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace4(), gridBagConstraints15);
                 }
                 {
-                    GridBagConstraints gridBagConstraints16 = new GridBagConstraints(0, 19, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints16 = new GridBagConstraints(0, 19, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace6(), gridBagConstraints16);
                 }
                 {
-                    GridBagConstraints gridBagConstraints17 = new GridBagConstraints(39, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints17 = new GridBagConstraints(39, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace10(), gridBagConstraints17);
                 }
                 {
-                    GridBagConstraints gridBagConstraints18 = new GridBagConstraints(29, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints18 = new GridBagConstraints(29, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace11(), gridBagConstraints18);
                 }
                 {
                     // The tab pane spans 60 columns and is the only cell with vertical weight, so
                     // it takes all extra height when the dialog grows.
-                    GridBagConstraints gridBagConstraints19 = new GridBagConstraints(10, 30, 60, 1, 1.00, 1.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints19 = new GridBagConstraints(10, 30, 60, 1, 1.00, 1.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getTabbedPane(), gridBagConstraints19);
                 }
                 {
-                    GridBagConstraints gridBagConstraints20 = new GridBagConstraints(70, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints20 = new GridBagConstraints(70, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace5(), gridBagConstraints20);
                 }
                 {
-                    GridBagConstraints gridBagConstraints7 = new GridBagConstraints(0, 29, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints7 = new GridBagConstraints(0, 29, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.panelCenter.add(this.getLabelSpace18(), gridBagConstraints7);
                 }
             }
@@ -367,8 +369,7 @@ public final class SetupDialog extends JDialog {
         try {
             this.setName("SetupDialog");
             this.setSize(860, 580);
-            // 2 is WindowConstants.DISPOSE_ON_CLOSE.
-            this.setDefaultCloseOperation(2);
+            this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
             this.setResizable(true);
             this.setTitle("Setup");
             this.setContentPane(this.getPanelContentPane());
@@ -419,21 +420,18 @@ public final class SetupDialog extends JDialog {
                 // built the Mods tab, which calls getModsTable.
                 this.modsTable.enableMultiSelection();
                 this.getModsTable().getTable().setRowHeight(19);
-                // 30 is ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED.
-                this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+                this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
                 this.getModsTable().enableAutoResize(true);
                 TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
                 this.getModsTable().setSchema(modsColumns);
-                // 2 is JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS.
-                this.getModsTable().getTable().setAutoResizeMode(2);
+                this.getModsTable().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
                 StatusCellRenderer renderer = new StatusCellRenderer();
-                String colNames;
-                String[] colNames_1 = modsColumns.getColumnNames();
+                String[] columnNames = modsColumns.getColumnNames();
                 // Starts at 1, leaving the first column out of the status renderer; in the order
                 // declared above, that is the Boolean "Active" column.
-                for (int i = 1; i < colNames_1.length; ++i) {
-                    colNames = colNames_1[i];
-                    ColumnSpec column = modsColumns.getColumnByName(colNames);
+                for (int i = 1; i < columnNames.length; ++i) {
+                    String columnName = columnNames[i];
+                    ColumnSpec column = modsColumns.getColumnByName(columnName);
                     column.setRenderer(renderer);
                 }
                 ActiveRowListener listener = new ActiveRowListener(this);
@@ -441,20 +439,19 @@ public final class SetupDialog extends JDialog {
             }
             {
                 {
-                    this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+                    this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
                     this.getExternalModsTable().getTable().setRowHeight(19);
                     this.getExternalModsTable().enableAutoResize(true);
                     // Same columns and renderer rule as the main mods table; only the table
                     // listener differs.
                     TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
                     this.getExternalModsTable().setSchema(modsColumns);
-                    this.getExternalModsTable().getTable().setAutoResizeMode(2);
+                    this.getExternalModsTable().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
                     StatusCellRenderer renderer = new StatusCellRenderer();
-                    String colNames;
-                    String[] colNames_1 = modsColumns.getColumnNames();
-                    for (int i = 1; i < colNames_1.length; ++i) {
-                        colNames = colNames_1[i];
-                        ColumnSpec column = modsColumns.getColumnByName(colNames);
+                    String[] columnNames = modsColumns.getColumnNames();
+                    for (int i = 1; i < columnNames.length; ++i) {
+                        String columnName = columnNames[i];
+                        ColumnSpec column = modsColumns.getColumnByName(columnName);
                         column.setRenderer(renderer);
                     }
                     ActiveRowRefreshListener listener = new ActiveRowRefreshListener(this);
@@ -483,17 +480,16 @@ public final class SetupDialog extends JDialog {
             {
                 this.modsTable.enableMultiSelection();
                 this.getModsTable().getTable().setRowHeight(19);
-                this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+                this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
                 this.getModsTable().enableAutoResize(true);
                 TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
                 this.getModsTable().setSchema(modsColumns);
-                this.getModsTable().getTable().setAutoResizeMode(2);
+                this.getModsTable().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
                 StatusCellRenderer renderer = new StatusCellRenderer();
-                String colNames;
-                String[] colNames_1 = modsColumns.getColumnNames();
-                for (int i = 1; i < colNames_1.length; ++i) {
-                    colNames = colNames_1[i];
-                    ColumnSpec column = modsColumns.getColumnByName(colNames);
+                String[] columnNames = modsColumns.getColumnNames();
+                for (int i = 1; i < columnNames.length; ++i) {
+                    String columnName = columnNames[i];
+                    ColumnSpec column = modsColumns.getColumnByName(columnName);
                     column.setRenderer(renderer);
                 }
                 ActiveRowListener listener = new ActiveRowListener(this);
@@ -501,18 +497,17 @@ public final class SetupDialog extends JDialog {
             }
             {
                 {
-                    this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+                    this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
                     this.getExternalModsTable().getTable().setRowHeight(19);
                     this.getExternalModsTable().enableAutoResize(true);
                     TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
                     this.getExternalModsTable().setSchema(modsColumns);
-                    this.getExternalModsTable().getTable().setAutoResizeMode(2);
+                    this.getExternalModsTable().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
                     StatusCellRenderer renderer = new StatusCellRenderer();
-                    String colNames;
-                    String[] colNames_1 = modsColumns.getColumnNames();
-                    for (int i = 1; i < colNames_1.length; ++i) {
-                        colNames = colNames_1[i];
-                        ColumnSpec column = modsColumns.getColumnByName(colNames);
+                    String[] columnNames = modsColumns.getColumnNames();
+                    for (int i = 1; i < columnNames.length; ++i) {
+                        String columnName = columnNames[i];
+                        ColumnSpec column = modsColumns.getColumnByName(columnName);
                         column.setRenderer(renderer);
                     }
                     ActiveRowRefreshListener listener = new ActiveRowRefreshListener(this);
@@ -546,9 +541,8 @@ public final class SetupDialog extends JDialog {
             files = new File[0];
         }
         Mod[] mods = new Mod[files.length];
-        File file;
         for (int i = 0; i < files.length; ++i) {
-            file = files[i];
+            File file = files[i];
             mods[i] = new Mod(file, true);
             mods[i].setStatus(STATUS_UNKNOWN);
         }
@@ -586,18 +580,18 @@ public final class SetupDialog extends JDialog {
             mod.setActive(false);
         }
         this.getExternalModsTable().setRows(mods);
-        boolean prevIgnoreEvents = this.ignoreEvents;
+        boolean prevEventsEnabled = this.eventsEnabled;
         try {
             // Sets the External Mods box to show whether any mod is still active. Because
-            // ignoreEvents is false here, applyExternalModsSelection returns early instead of
+            // eventsEnabled is false here, applyExternalModsSelection returns early instead of
             // forcing all mods to the new box state. The old flag value is restored even if this
             // throws.
-            this.ignoreEvents = false;
+            this.eventsEnabled = false;
             mods = Mod.getActiveMods(mods);
             this.getExternalModsCheckBox().setSelected(mods.length > 0);
         }
         finally {
-            this.ignoreEvents = prevIgnoreEvents;
+            this.eventsEnabled = prevEventsEnabled;
         }
     }
 
@@ -610,9 +604,8 @@ public final class SetupDialog extends JDialog {
         ResourceSourceList sources = new ResourceSourceList();
         ZipResourceSource zipSource = new ZipResourceSource(minecraftJar);
         sources.addSource(zipSource);
-        Mod configMod;
         for (int i = 0; i < configMods.length; ++i) {
-            configMod = configMods[i];
+            Mod configMod = configMods[i];
             ZipResourceSource configModZip = new ZipResourceSource(configMod.getFile());
             sources.addSource(configModZip);
         }
@@ -641,15 +634,14 @@ public final class SetupDialog extends JDialog {
                     // most 10 characters long including ".class", all lowercase, and has no '/'
                     // after the first character. Example: "aq.class" (8 characters) matches;
                     // "abcde.class" (11) and "Ab.class" do not.
-                    if (!name.endsWith(".class") || name.indexOf(47) > 0 || name.length() > 10 || !name.equals(name.toLowerCase())) continue;
+                    if (!name.endsWith(".class") || name.indexOf('/') > 0 || name.length() > 10 || !name.equals(name.toLowerCase())) continue;
                     return STATUS_INTERNAL_MOD;
                 }
             }
             // An archive with mcmod.info is judged only by whether fmlversion.properties is found
             // in the sources or in the mod itself. The mod_ class checks below are skipped for it.
             if (modZip.hasEntry("mcmod.info")) {
-                boolean found;
-                found = sources.hasEntry("fmlversion.properties");
+                boolean found = sources.hasEntry("fmlversion.properties");
                 if (!found) {
                     found = modZip.hasEntry("fmlversion.properties");
                 }
@@ -718,11 +710,10 @@ public final class SetupDialog extends JDialog {
                         return STATUS_NO_FORGE;
                     }
                 }
-                boolean found;
                 // Moves on to the next class unless the constant pool test for "de/matthiasmann/"
                 // passes. When it passes, GuiApiHelper.class must be in the sources; the mod's own
                 // archive is not searched.
-                if (!cp.hasEntryWithPrefix("de/matthiasmann/") || (found = sources.hasEntry("GuiApiHelper.class"))) continue;
+                if (!cp.hasEntryWithPrefix("de/matthiasmann/") || sources.hasEntry("GuiApiHelper.class")) continue;
                 return STATUS_NO_GUIAPI;
             }
             // Reached only when every mod_ class has passed all checks.
@@ -759,8 +750,7 @@ public final class SetupDialog extends JDialog {
                 className = className.substring(0, className.length() - ".class".length());
                 classList.add(className);
             }
-            String[] names = (String[])classList.toArray(new String[classList.size()]);
-            return names;
+            return (String[])classList.toArray(new String[classList.size()]);
         }
         finally {
             // The ZipFile is closed even when reading the entries throws.
@@ -798,17 +788,16 @@ public final class SetupDialog extends JDialog {
     private void initModsTable() {
         this.modsTable.enableMultiSelection();
         this.getModsTable().getTable().setRowHeight(19);
-        this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+        this.getModsTable().getScrollPane().setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         this.getModsTable().enableAutoResize(true);
         TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
         this.getModsTable().setSchema(modsColumns);
-        this.getModsTable().getTable().setAutoResizeMode(2);
+        this.getModsTable().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
         StatusCellRenderer renderer = new StatusCellRenderer();
-        String colNames;
-        String[] colNames_1 = modsColumns.getColumnNames();
-        for (int i = 1; i < colNames_1.length; ++i) {
-            colNames = colNames_1[i];
-            ColumnSpec column = modsColumns.getColumnByName(colNames);
+        String[] columnNames = modsColumns.getColumnNames();
+        for (int i = 1; i < columnNames.length; ++i) {
+            String columnName = columnNames[i];
+            ColumnSpec column = modsColumns.getColumnByName(columnName);
             column.setRenderer(renderer);
         }
         ActiveRowListener listener = new ActiveRowListener(this);
@@ -816,18 +805,17 @@ public final class SetupDialog extends JDialog {
     }
 
     private void initExternalModsTable() {
-        this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(30);
+        this.getExternalModsTable().getScrollPane().setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         this.getExternalModsTable().getTable().setRowHeight(19);
         this.getExternalModsTable().enableAutoResize(true);
         TableColumns modsColumns = new ColumnedTableModel("Active, Name, Version, Status", new ColumnSpec[]{new ColumnSpec("Active", true, 4, 0, true, Boolean.class), new ColumnSpec("Name", true, 40, 0, false, String.class), new ColumnSpec("Version", true, 8, 0, false, String.class), new ColumnSpec("Status", true, 15, 0, false, String.class)}, new String[]{"Active", "Name", "Version", "Status"});
         this.getExternalModsTable().setSchema(modsColumns);
-        this.getExternalModsTable().getTable().setAutoResizeMode(2);
+        this.getExternalModsTable().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
         StatusCellRenderer renderer = new StatusCellRenderer();
-        String colNames;
-        String[] colNames_1 = modsColumns.getColumnNames();
-        for (int i = 1; i < colNames_1.length; ++i) {
-            colNames = colNames_1[i];
-            ColumnSpec column = modsColumns.getColumnByName(colNames);
+        String[] columnNames = modsColumns.getColumnNames();
+        for (int i = 1; i < columnNames.length; ++i) {
+            String columnName = columnNames[i];
+            ColumnSpec column = modsColumns.getColumnByName(columnName);
             column.setRenderer(renderer);
         }
         ActiveRowRefreshListener listener = new ActiveRowRefreshListener(this);
@@ -1017,8 +1005,7 @@ public final class SetupDialog extends JDialog {
     }
 
     private static String getDefaultJarPath() {
-        String jarPath = "bin/minecraft.jar";
-        return jarPath;
+        return "bin/minecraft.jar";
     }
 
     void launchGameSafely() {
@@ -1074,9 +1061,9 @@ public final class SetupDialog extends JDialog {
         fileChooser.setFileFilter(new ArchiveFileFilter(this));
         LauncherUtils.centerWindow(fileChooser, this);
         int option = fileChooser.showOpenDialog(this);
-        // 0 is JFileChooser.APPROVE_OPTION. Cancel or error leaves the table and lastDirectory
+        // Cancel or error leaves the table and lastDirectory
         // unchanged.
-        if (option != 0) {
+        if (option != JFileChooser.APPROVE_OPTION) {
             return;
         }
         // The chooser's folder is kept for the next add and is written back to the settings by
@@ -1256,16 +1243,16 @@ public final class SetupDialog extends JDialog {
             boolean closeSource = true;
             try {
                 List entryList = new ArrayList();
-                Enumeration enum_ = modSource.entries();
-                while (enum_.hasMoreElements()) {
-                    ZipEntry entry = (ZipEntry)enum_.nextElement();
+                Enumeration e = modSource.entries();
+                while (e.hasMoreElements()) {
+                    ZipEntry entry = (ZipEntry)e.nextElement();
                     if (entry.isDirectory()) continue;
                     String name = entry.getName();
                     // Collects top-level class entries with an all-lowercase name, of any length.
                     // "aq.class" and "mod_foo.class" are taken; "mod_Foo.class" and
                     // "net/x/Y.class" are not. Unlike the test in checkModStatus, a '/' at any
                     // position excludes the entry.
-                    if (!name.endsWith(".class") || name.indexOf(47) >= 0 || !name.toLowerCase().equals(name)) continue;
+                    if (!name.endsWith(".class") || name.indexOf('/') >= 0 || !name.toLowerCase().equals(name)) continue;
                     entryList.add(entry);
                 }
                 ZipEntry[] entries = (ZipEntry[])entryList.toArray(new ZipEntry[entryList.size()]);
@@ -1323,33 +1310,32 @@ public final class SetupDialog extends JDialog {
 
     /**
      * A pair where either side is null adds no errors. The field lists and then the method lists of
-     * both classes are compared; classFile.getSimpleName() only labels the log lines.
+     * both classes are compared; modClassFile.getSimpleName() only labels the log lines.
      */
-    private int countClassPairErrors(ClassFile classFile, ClassFile minecraftClassFile, String modName, ResourceSourceList sources) throws IOException {
-        if (classFile == null || minecraftClassFile == null) {
+    private int countClassPairErrors(ClassFile modClassFile, ClassFile minecraftClassFile, String modName, ResourceSourceList sources) throws IOException {
+        if (modClassFile == null || minecraftClassFile == null) {
             return 0;
         }
         int errorCount = 0;
-        errorCount += this.countMemberErrors(classFile.getFields(), minecraftClassFile.getFields(), classFile.getSimpleName(), modName, minecraftClassFile, sources);
-        errorCount += this.countMemberErrors(classFile.getMethods(), minecraftClassFile.getMethods(), classFile.getSimpleName(), modName, minecraftClassFile, sources);
+        errorCount += this.countMemberErrors(modClassFile.getFields(), minecraftClassFile.getFields(), modClassFile.getSimpleName(), modName, minecraftClassFile, sources);
+        errorCount += this.countMemberErrors(modClassFile.getMethods(), minecraftClassFile.getMethods(), modClassFile.getSimpleName(), modName, minecraftClassFile, sources);
         return errorCount;
     }
 
     /**
      * Counts members of the Minecraft class that the mod's replacing class lacks, or has in a form
-     * logged as not public. The roles are: ownMembers comes from the Minecraft class,
-     * referencedMembers from the mod's class. Only members whose isPublic() is true are checked, and each
+     * logged as not public. Only members whose isPublic() is true are checked, and each
      * adds at most one error.
      */
-    private int countMemberErrors(List referencedMembers, List ownMembers, String className, String modName, ClassFile mcClass, ResourceSourceList sources) throws IOException {
+    private int countMemberErrors(List modMembers, List minecraftMembers, String className, String modName, ClassFile minecraftClass, ResourceSourceList sources) throws IOException {
         int errorCount = 0;
-        Iterator iterator = ownMembers.iterator();
+        Iterator iterator = minecraftMembers.iterator();
         while (iterator.hasNext()) {
-            ClassMember ownMember = (ClassMember)iterator.next();
-            if (!ownMember.isPublic()) continue;
-            ClassMember referencedMember = SetupDialog.findClassMember(referencedMembers, ownMember.getName(), ownMember.getDescriptor());
-            if (referencedMember == null) {
-                String superName = mcClass.getSuperName();
+            ClassMember minecraftMember = (ClassMember)iterator.next();
+            if (!minecraftMember.isPublic()) continue;
+            ClassMember foundMember = SetupDialog.findClassMember(modMembers, minecraftMember.getName(), minecraftMember.getDescriptor());
+            if (foundMember == null) {
+                String superName = minecraftClass.getSuperName();
                 // A member the mod's class lacks still counts as present when a superclass of the
                 // Minecraft class has it. The walk ends at java.lang.Object, at a class with no
                 // superclass, or at the first superclass whose class file the sources do not
@@ -1359,28 +1345,28 @@ public final class SetupDialog extends JDialog {
                     String superFileName = superName.replace('.', '/') + ".class";
                     ClassFile superClass = sources.load(superFileName);
                     if (superClass == null) break;
-                    // ownMember.isMethod() picks which list of the superclass is searched: the methods
+                    // minecraftMember.isMethod() picks which list of the superclass is searched: the methods
                     // when true, the fields otherwise. This matches the two calls in
                     // countClassPairErrors.
-                    if (ownMember.isMethod()) {
+                    if (minecraftMember.isMethod()) {
                         superMembers = superClass.getMethods();
                     } else {
                         superMembers = superClass.getFields();
                     }
-                    referencedMember = SetupDialog.findClassMember(superMembers, ownMember.getName(), ownMember.getDescriptor());
-                    if (referencedMember != null) break;
+                    foundMember = SetupDialog.findClassMember(superMembers, minecraftMember.getName(), minecraftMember.getDescriptor());
+                    if (foundMember != null) break;
                     superName = superClass.getSuperName();
                 }
-                if (referencedMember == null) {
-                    LauncherUtils.log("Missing class member: " + ownMember + ", class: " + className + ", mod: " + modName);
+                if (foundMember == null) {
+                    LauncherUtils.log("Missing class member: " + minecraftMember + ", class: " + className + ", mod: " + modName);
                     ++errorCount;
                     continue;
                 }
             }
             // Example: three checked members, one missing everywhere and one found with isPublic() false,
             // give a return value of 2.
-            if (referencedMember.isPublic()) continue;
-            LauncherUtils.log("Class member is not public: " + referencedMember + ", class: " + className + ", mod: " + modName);
+            if (foundMember.isPublic()) continue;
+            LauncherUtils.log("Class member is not public: " + foundMember + ", class: " + className + ", mod: " + modName);
             ++errorCount;
         }
         return errorCount;
@@ -1546,8 +1532,7 @@ public final class SetupDialog extends JDialog {
             Mod m = (Mod)this.getModsTable().getRow(selectedIndex);
             this.getModsTable().removeRow(selectedIndex);
             this.getModsTable().insertRow(m, selectedIndex - 1);
-            int n = i;
-            selectedIndices[n] = selectedIndices[n] - 1;
+            selectedIndices[i] = selectedIndices[i] - 1;
         }
         this.getModsTable().scrollToCell(firstIndex, 0);
         this.getModsTable().selectRows(selectedIndices);
@@ -1573,8 +1558,7 @@ public final class SetupDialog extends JDialog {
             Mod m = (Mod)this.getModsTable().getRow(selectedIndex);
             this.getModsTable().removeRow(selectedIndex);
             this.getModsTable().insertRow(m, selectedIndex + 1);
-            int n = i;
-            selectedIndices[n] = selectedIndices[n] + 1;
+            selectedIndices[i] = selectedIndices[i] + 1;
         }
         this.getModsTable().scrollToCell(lastIndex, 0);
         this.getModsTable().selectRows(selectedIndices);
@@ -1642,9 +1626,9 @@ public final class SetupDialog extends JDialog {
             try {
                 this.memoryField = new JTextField();
                 this.memoryField.setName("FieldMemory");
-                // 4 is SwingConstants.RIGHT. The "512" here is replaced by applyConfiguration
+                // The "512" here is replaced by applyConfiguration
                 // whenever a profile is loaded.
-                this.memoryField.setHorizontalAlignment(4);
+                this.memoryField.setHorizontalAlignment(SwingConstants.RIGHT);
                 this.memoryField.setMinimumSize(new Dimension(60, 24));
                 this.memoryField.setPreferredSize(new Dimension(68, 31));
                 this.memoryField.setText("512");
@@ -1811,7 +1795,7 @@ public final class SetupDialog extends JDialog {
         fileChooser.setSelectedFile(this.minecraftJarFile);
         LauncherUtils.centerWindow(fileChooser, this);
         int option = fileChooser.showOpenDialog(this);
-        if (option != 0) {
+        if (option != JFileChooser.APPROVE_OPTION) {
             return;
         }
         File file = fileChooser.getSelectedFile();
@@ -1939,7 +1923,7 @@ public final class SetupDialog extends JDialog {
         Dimension windowSize = null;
         // A window size is stored only when both numbers are positive and not the default 854 x
         // 480. "854" x "600" is kept, while "854" x "480" or an empty height leaves it null.
-        if (windowWidth > 0 && windowHeight > 0 && (windowWidth != 854 || windowHeight != 480)) {
+        if (windowWidth > 0 && windowHeight > 0 && (windowWidth != DEFAULT_WIDTH || windowHeight != DEFAULT_HEIGHT)) {
             windowSize = new Dimension(windowWidth, windowHeight);
         }
         boolean maximized = this.getMaximizedCheckBox().isSelected();
@@ -1984,7 +1968,8 @@ public final class SetupDialog extends JDialog {
         if (s == null) {
             return null;
         }
-        if ((s = s.trim()).length() <= 0) {
+        s = s.trim();
+        if (s.length() <= 0) {
             return null;
         }
         return s;
@@ -2222,7 +2207,7 @@ public final class SetupDialog extends JDialog {
     public final void setProfiles(LauncherSettings configStore) {
         this.configStore = configStore;
         try {
-            this.ignoreEvents = false;
+            this.eventsEnabled = false;
             GameProfile[] profiles = configStore.getProfiles();
             this.getConfigurationBox().removeAllItems();
             for (int i = 0; i < profiles.length; ++i) {
@@ -2232,7 +2217,7 @@ public final class SetupDialog extends JDialog {
             this.getConfigurationBox().setSelectedIndex(-1);
         }
         finally {
-            this.ignoreEvents = true;
+            this.eventsEnabled = true;
         }
         this.getConfigurationBox().setSelectedIndex(configStore.getActiveProfileIndex());
         this.lastDirectory = configStore.getLastModDir();
@@ -2267,7 +2252,7 @@ public final class SetupDialog extends JDialog {
             return;
         }
         GameProfile configuration = this.buildConfiguration(configurationName);
-        this.getConfigurationBox().putValue((Object)configurationName, (Object)configuration);
+        this.getConfigurationBox().putValue(configurationName, configuration);
     }
 
     private TiledPanel getModsPanel() {
@@ -2281,50 +2266,49 @@ public final class SetupDialog extends JDialog {
                 {
                     // The main table has a vertical weight of 0.6 and the external table 0.5, so
                     // extra height is split roughly 6 : 5 between them.
-                    GridBagConstraints gridBagConstraints8 = new GridBagConstraints(10, 10, 39, 9, 1.00, 0.60, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints8 = new GridBagConstraints(10, 10, 39, 9, 1.00, 0.60, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getModsTable(), gridBagConstraints8);
                 }
                 {
-                    GridBagConstraints gridBagConstraints9 = new GridBagConstraints(50, 10, 9, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints9 = new GridBagConstraints(50, 10, 9, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getDownloadButton(), gridBagConstraints9);
                 }
                 {
-                    GridBagConstraints gridBagConstraints10 = new GridBagConstraints(50, 12, 10, 1, 0.00, 0.00, 10, 1, new Insets(5, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints10 = new GridBagConstraints(50, 12, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getAddButton(), gridBagConstraints10);
                 }
                 {
-                    GridBagConstraints gridBagConstraints10 = new GridBagConstraints(50, 16, 10, 1, 0.00, 0.00, 10, 1, new Insets(5, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints10 = new GridBagConstraints(50, 16, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getReplaceButton(), gridBagConstraints10);
                 }
                 {
-                    // Up and Down share row 14. Up is not stretched (fill 0) and Down is anchored
-                    // EAST (13), so they sit at the two ends of the button column.
-                    GridBagConstraints gridBagConstraints11 = new GridBagConstraints(50, 14, 1, 1, 0.00, 0.00, 10, 0, new Insets(5, 0, 0, 0), 0, 0);
+                    // Up and Down share row 14. Up is not stretched (fill NONE) and Down is anchored
+                    // EAST, so they sit at the two ends of the button column.
+                    GridBagConstraints gridBagConstraints11 = new GridBagConstraints(50, 14, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getMoveUpButton(), gridBagConstraints11);
                 }
                 {
-                    GridBagConstraints gridBagConstraints12 = new GridBagConstraints(55, 14, 4, 1, 0.00, 0.00, 13, 0, new Insets(5, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints12 = new GridBagConstraints(55, 14, 4, 1, 0.00, 0.00, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getMoveDownButton(), gridBagConstraints12);
                 }
                 {
-                    // Anchor 11 is NORTH and fill 2 is HORIZONTAL.
-                    GridBagConstraints gridBagConstraints13 = new GridBagConstraints(50, 18, 9, 1, 0.00, 0.00, 11, 2, new Insets(5, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints13 = new GridBagConstraints(50, 18, 9, 1, 0.00, 0.00, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getRemoveButton(), gridBagConstraints13);
                 }
                 {
-                    GridBagConstraints gridBagConstraints14 = new GridBagConstraints(49, 10, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints14 = new GridBagConstraints(49, 10, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getLabelSpace(), gridBagConstraints14);
                 }
                 {
-                    GridBagConstraints gridBagConstraints15 = new GridBagConstraints(10, 20, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 5, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints15 = new GridBagConstraints(10, 20, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 5, 0, 0), 0, 0);
                     this.modsPanel.add(this.getExternalModsCheckBox(), gridBagConstraints15);
                 }
                 {
-                    GridBagConstraints gridBagConstraints16 = new GridBagConstraints(10, 30, 39, 9, 1.00, 0.50, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints16 = new GridBagConstraints(10, 30, 39, 9, 1.00, 0.50, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getExternalModsTable(), gridBagConstraints16);
                 }
                 {
-                    GridBagConstraints gridBagConstraints17 = new GridBagConstraints(50, 30, 10, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints17 = new GridBagConstraints(50, 30, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.modsPanel.add(this.getManageButton(), gridBagConstraints17);
                 }
             }
@@ -2343,89 +2327,89 @@ public final class SetupDialog extends JDialog {
                 this.javaPanel.setLayout(new GridBagLayout());
                 this.javaPanel.setOpaque(false);
                 {
-                    GridBagConstraints gridBagConstraints17 = new GridBagConstraints(10, 10, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints17 = new GridBagConstraints(10, 10, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelWindowSize(), gridBagConstraints17);
                 }
                 {
-                    GridBagConstraints gridBagConstraints18 = new GridBagConstraints(20, 10, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints18 = new GridBagConstraints(20, 10, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getScreenSizePanel(), gridBagConstraints18);
                 }
                 {
-                    GridBagConstraints gridBagConstraints20 = new GridBagConstraints(10, 20, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints20 = new GridBagConstraints(10, 20, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelMemory(), gridBagConstraints20);
                 }
                 {
-                    GridBagConstraints gridBagConstraints21 = new GridBagConstraints(20, 20, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints21 = new GridBagConstraints(20, 20, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getMemoryPanel(), gridBagConstraints21);
                 }
                 {
-                    GridBagConstraints gridBagConstraints24 = new GridBagConstraints(10, 30, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints24 = new GridBagConstraints(10, 30, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelJava(), gridBagConstraints24);
                 }
                 {
-                    GridBagConstraints gridBagConstraints25 = new GridBagConstraints(20, 30, 1, 1, 1.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints25 = new GridBagConstraints(20, 30, 1, 1, 1.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getJavaExePanel(), gridBagConstraints25);
                 }
                 {
-                    GridBagConstraints gridBagConstraints26 = new GridBagConstraints(50, 30, 10, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints26 = new GridBagConstraints(50, 30, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getSelectJavaButton(), gridBagConstraints26);
                 }
                 {
-                    GridBagConstraints gridBagConstraints27 = new GridBagConstraints(10, 40, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints27 = new GridBagConstraints(10, 40, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelJavaParameters(), gridBagConstraints27);
                 }
                 {
-                    GridBagConstraints gridBagConstraints28 = new GridBagConstraints(20, 40, 9, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints28 = new GridBagConstraints(20, 40, 9, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getJavaParametersField(), gridBagConstraints28);
                 }
                 {
-                    GridBagConstraints gridBagConstraints29 = new GridBagConstraints(10, 50, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints29 = new GridBagConstraints(10, 50, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelMinecraftDir(), gridBagConstraints29);
                 }
                 {
-                    GridBagConstraints gridBagConstraints31 = new GridBagConstraints(20, 50, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints31 = new GridBagConstraints(20, 50, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getMinecraftDirPanel(), gridBagConstraints31);
                 }
                 {
-                    GridBagConstraints gridBagConstraints32 = new GridBagConstraints(50, 50, 10, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints32 = new GridBagConstraints(50, 50, 10, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getSelectMinecraftDirButton(), gridBagConstraints32);
                 }
                 {
-                    GridBagConstraints gridBagConstraints33 = new GridBagConstraints(0, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints33 = new GridBagConstraints(0, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace100(), gridBagConstraints33);
                 }
                 {
-                    GridBagConstraints gridBagConstraints34 = new GridBagConstraints(19, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints34 = new GridBagConstraints(19, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace7(), gridBagConstraints34);
                 }
                 {
-                    GridBagConstraints gridBagConstraints35 = new GridBagConstraints(49, 0, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints35 = new GridBagConstraints(49, 0, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace110(), gridBagConstraints35);
                 }
                 {
-                    GridBagConstraints gridBagConstraints11 = new GridBagConstraints(0, 19, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints11 = new GridBagConstraints(0, 19, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace12(), gridBagConstraints11);
                 }
                 {
-                    GridBagConstraints gridBagConstraints20 = new GridBagConstraints(0, 29, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints20 = new GridBagConstraints(0, 29, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace14(), gridBagConstraints20);
                 }
                 {
-                    GridBagConstraints gridBagConstraints22 = new GridBagConstraints(0, 39, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints22 = new GridBagConstraints(0, 39, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace15(), gridBagConstraints22);
                 }
                 {
-                    GridBagConstraints gridBagConstraints14 = new GridBagConstraints(0, 49, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints14 = new GridBagConstraints(0, 49, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace16(), gridBagConstraints14);
                 }
                 {
-                    GridBagConstraints gridBagConstraints21 = new GridBagConstraints(0, 59, 1, 1, 0.00, 0.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints21 = new GridBagConstraints(0, 59, 1, 1, 0.00, 0.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace17(), gridBagConstraints21);
                 }
                 {
                     // The spacer at row 100 has the only vertical weight, which pushes all rows of
                     // this tab to the top.
-                    GridBagConstraints gridBagConstraints36 = new GridBagConstraints(0, 100, 1, 1, 0.00, 1.00, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+                    GridBagConstraints gridBagConstraints36 = new GridBagConstraints(0, 100, 1, 1, 0.00, 1.00, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
                     this.javaPanel.add(this.getLabelSpace13(), gridBagConstraints36);
                 }
             }
@@ -2441,8 +2425,8 @@ public final class SetupDialog extends JDialog {
             try {
                 this.tabbedPane = new JTabbedPane();
                 this.tabbedPane.setName("TabbedPane");
-                // Style 1 is Font.BOLD. The preferred width is 854 - 86 = 768.
-                this.tabbedPane.setFont(new Font("Dialog", 1, 16));
+                // The preferred width is 854 - 86 = 768.
+                this.tabbedPane.setFont(new Font("Dialog", Font.BOLD, 16));
                 this.tabbedPane.setMinimumSize(new Dimension(800, 200));
                 this.tabbedPane.setPreferredSize(new Dimension(854 - 86, 200));
                 this.tabbedPane.insertTab("Mods", null, this.getModsPanel(), null, 0);
@@ -2597,8 +2581,8 @@ public final class SetupDialog extends JDialog {
             try {
                 this.memoryPanel = new JPanel();
                 this.memoryPanel.setName("PanelMemory");
-                // 0 is FlowLayout.LEFT with no gaps, so the field and its "MB" label sit flush.
-                this.memoryPanel.setLayout(new FlowLayout(0, 0, 0));
+                // Left-aligned with no gaps, so the field and its "MB" label sit flush.
+                this.memoryPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
                 this.memoryPanel.setOpaque(false);
                 this.memoryPanel.setPreferredSize(new Dimension(472, 31));
                 this.memoryPanel.add(this.getMemoryField(), this.getMemoryField().getName());
@@ -2616,9 +2600,9 @@ public final class SetupDialog extends JDialog {
             try {
                 this.labelMb1 = new JLabel();
                 this.labelMb1.setName("LabelMb1");
-                // 0 is SwingConstants.CENTER. This label holds the " X " shown between the width
+                // This label holds the " X " shown between the width
                 // and height fields.
-                this.labelMb1.setHorizontalAlignment(0);
+                this.labelMb1.setHorizontalAlignment(SwingConstants.CENTER);
                 this.labelMb1.setMinimumSize(new Dimension(30, 31));
                 this.labelMb1.setPreferredSize(new Dimension(25, 31));
                 this.labelMb1.setText(" X ");
@@ -2849,7 +2833,7 @@ public final class SetupDialog extends JDialog {
             try {
                 this.screenSizePanel = new JPanel();
                 this.screenSizePanel.setName("PanelScreenSize");
-                this.screenSizePanel.setLayout(new FlowLayout(0, 0, 0));
+                this.screenSizePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
                 this.screenSizePanel.setOpaque(false);
                 this.screenSizePanel.setPreferredSize(new Dimension(472, 31));
                 this.screenSizePanel.add(this.getWindowWidthField(), this.getWindowWidthField().getName());
@@ -2887,9 +2871,9 @@ public final class SetupDialog extends JDialog {
             try {
                 this.bottomRightPanel = new JPanel();
                 this.bottomRightPanel.setName("PanelBottomRight");
-                // 2 is FlowLayout.RIGHT with gaps of 7 and 5; the buttons line up at the right
+                // Gaps of 7 and 5; the buttons line up at the right
                 // edge in the order added.
-                this.bottomRightPanel.setLayout(new FlowLayout(2, 7, 5));
+                this.bottomRightPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 7, 5));
                 this.bottomRightPanel.setOpaque(false);
                 {
                     this.bottomRightPanel.add(this.getOkButton(), this.getOkButton().getName());
@@ -2910,8 +2894,7 @@ public final class SetupDialog extends JDialog {
             try {
                 this.bottomLeftPanel = new JPanel();
                 this.bottomLeftPanel.setName("PanelBottomLeft");
-                // 1 is FlowLayout.CENTER.
-                this.bottomLeftPanel.setLayout(new FlowLayout(1, 2, 5));
+                this.bottomLeftPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 2, 5));
                 this.bottomLeftPanel.setOpaque(false);
                 this.bottomLeftPanel.add(this.getShowLogCheckBox(), this.getShowLogCheckBox().getName());
                 this.bottomLeftPanel.add(this.getCompatibilityCheckBox(), this.getCompatibilityCheckBox().getName());
@@ -3034,7 +3017,7 @@ public final class SetupDialog extends JDialog {
         fileChooser.setFileFilter(new FilesFilter(this));
         LauncherUtils.centerWindow(fileChooser, this);
         int option = fileChooser.showOpenDialog(this);
-        if (option != 0) {
+        if (option != JFileChooser.APPROVE_OPTION) {
             return;
         }
         File file = fileChooser.getSelectedFile();
@@ -3059,12 +3042,11 @@ public final class SetupDialog extends JDialog {
             dir = LauncherUtils.getWorkingDirectory();
             fileChooser.setCurrentDirectory(dir);
         }
-        // 1 is JFileChooser.DIRECTORIES_ONLY.
-        fileChooser.setFileSelectionMode(1);
+        fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         fileChooser.setFileFilter(new FoldersFilter(this));
         LauncherUtils.centerWindow(fileChooser, this);
         int option = fileChooser.showOpenDialog(this);
-        if (option != 0) {
+        if (option != JFileChooser.APPROVE_OPTION) {
             return;
         }
         File file = fileChooser.getSelectedFile();
@@ -3199,7 +3181,7 @@ public final class SetupDialog extends JDialog {
             try {
                 this.windowWidthField = new JTextField();
                 this.windowWidthField.setName("FieldWindowWidth");
-                this.windowWidthField.setHorizontalAlignment(4);
+                this.windowWidthField.setHorizontalAlignment(SwingConstants.RIGHT);
                 this.windowWidthField.setMinimumSize(new Dimension(60, 24));
                 this.windowWidthField.setPreferredSize(new Dimension(68, 31));
             }
@@ -3215,7 +3197,7 @@ public final class SetupDialog extends JDialog {
             try {
                 this.windowHeightField = new JTextField();
                 this.windowHeightField.setName("FieldWindowHeight");
-                this.windowHeightField.setHorizontalAlignment(4);
+                this.windowHeightField.setHorizontalAlignment(SwingConstants.RIGHT);
                 this.windowHeightField.setMinimumSize(new Dimension(60, 24));
                 this.windowHeightField.setPreferredSize(new Dimension(68, 31));
             }
@@ -3328,20 +3310,20 @@ public final class SetupDialog extends JDialog {
     }
 
     /**
-     * Returns at once while ignoreEvents is false. State 1 is ItemEvent.SELECTED and loads the
-     * newly chosen profile onto the screen. State 2 is DESELECTED and stores the screen under the
+     * Returns at once while eventsEnabled is false. ItemEvent.SELECTED loads the
+     * newly chosen profile onto the screen. DESELECTED stores the screen under the
      * name being left. JComboBox fires the deselection before the selection, so the old profile is
      * saved before the new one overwrites the fields.
      */
     private void onItemChanged(ItemEvent event) {
-        if (!this.ignoreEvents) {
+        if (!this.eventsEnabled) {
             return;
         }
-        if (event.getStateChange() == 1) {
+        if (event.getStateChange() == ItemEvent.SELECTED) {
             String configName = (String)event.getItem();
             this.loadConfiguration(configName);
         }
-        if (event.getStateChange() == 2) {
+        if (event.getStateChange() == ItemEvent.DESELECTED) {
             String configName = (String)event.getItem();
             this.saveConfiguration(configName);
         }
@@ -3361,11 +3343,11 @@ public final class SetupDialog extends JDialog {
     }
 
     /**
-     * Ignored while ignoreEvents is false, which applyInactiveMods relies on when it sets the box
+     * Ignored while eventsEnabled is false, which applyInactiveMods relies on when it sets the box
      * itself.
      */
     private void applyExternalModsSelection() {
-        if (!this.ignoreEvents) {
+        if (!this.eventsEnabled) {
             return;
         }
         boolean active = this.getExternalModsCheckBox().isSelected();
