@@ -33,8 +33,8 @@ public class AppletFrame extends Frame implements AppletStub
     private Applet createApplet()
         throws ClassNotFoundException, IllegalAccessException, InstantiationException
     {
-        Class classname = classLoader.loadClass("net.minecraft.client.MinecraftApplet");
-        return (Applet)classname.newInstance();
+        Class appletClass = classLoader.loadClass("net.minecraft.client.MinecraftApplet");
+        return (Applet)appletClass.newInstance();
     }
 
     private static void initialize()

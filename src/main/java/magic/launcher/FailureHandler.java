@@ -8,18 +8,18 @@ final class FailureHandler implements Runnable
 
     FailureHandler(LoginTask task,Exception exception)
     {
-        launcher = task;
+        this.task = task;
         error = exception;
     }
 
     public final void run()
     {
         {
-            MagicLauncher.reportError(launcher.launcher,error);
-            launcher.launcher.finishLogin(null,null,true);
+            MagicLauncher.reportError(task.launcher,error);
+            task.launcher.finishLogin(null,null,true);
         }
     }
 
-    private LoginTask launcher;
+    private LoginTask task;
     private final Exception error;
 }

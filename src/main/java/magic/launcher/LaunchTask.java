@@ -6,10 +6,10 @@ package magic.launcher;
  */
 final class LaunchTask implements Runnable {
 
-    private LoginTask launcher;
+    private LoginTask task;
 
     LaunchTask(LoginTask task,String username,String password,boolean remember) {
-        this.launcher=task;
+        this.task=task;
         this.username=username;
         this.password=password;
         this.remember=remember;
@@ -20,8 +20,7 @@ final class LaunchTask implements Runnable {
     private final boolean remember;
 
     public final void run() {
-        LoginTask task;
-        (task = this.launcher).launcher.finishLogin(this.username, this.password, this.remember);
+        this.task.launcher.finishLogin(this.username, this.password, this.remember);
 
     }
 }

@@ -10,9 +10,9 @@ import java.awt.event.ActionListener;
 final class MessageDialogListener implements ActionListener
 {
 
-    MessageDialogListener(MessageDialog consum)
+    MessageDialogListener(MessageDialog dialog)
     {
-       dialog = consum;
+       this.dialog = dialog;
     }
 
     /**

@@ -50,8 +50,8 @@ final class OptionsActionHandler implements ActionListener
       try {
         this.dialog.dispose();
       }
-      catch (Throwable exception2) {
-        LauncherUtils.handleException(exception2, this.dialog);
+      catch (Throwable exception) {
+        LauncherUtils.handleException(exception, this.dialog);
       }
     }
   }

@@ -34,8 +34,8 @@ final class UpdateCheckListener implements LogSink {
         for (final String line : lines) LauncherUtils.log(line);
     }
 
-    UpdateCheckListener(final MagicLauncher frame1, final JFrame frame2) {
-        frame = frame2;
+    UpdateCheckListener(final MagicLauncher launcher, final JFrame frame) {
+        this.frame = frame;
     }
 
     private final JFrame frame;

@@ -32,8 +32,8 @@ public final class VersionChecker extends Thread
                 return;
             }
             String version = lines[0];
-            String url2 = lines[1];
-            scheduleNotify(version, url2);
+            String downloadUrl = lines[1];
+            scheduleNotify(version, downloadUrl);
         }
         catch(Exception e)
         {

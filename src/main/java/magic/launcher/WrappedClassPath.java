@@ -30,7 +30,7 @@ public final class WrappedClassPath extends URLClassPath {
     /**
      * Null stays null, so callers can still detect a missing resource after wrapping.
      */
-    static Resource wrap(final Resource og) {
-        return og == null ? null : new ResourceWrapper(og);
+    static Resource wrap(final Resource resource) {
+        return resource == null ? null : new ResourceWrapper(resource);
     }
 }

@@ -16,9 +16,9 @@ final class WrappedResourceEnumeration implements Enumeration {
      */
     public final Object nextElement() { return WrappedClassPath.wrap((Resource)enumeration.nextElement()); }
 
-    WrappedResourceEnumeration(final WrappedClassPath path, final Enumeration name) {
-        classPath = path;
-        enumeration = name;
+    WrappedResourceEnumeration(final WrappedClassPath classPath, final Enumeration enumeration) {
+        this.classPath = classPath;
+        this.enumeration = enumeration;
     }
 
     private WrappedClassPath classPath;
