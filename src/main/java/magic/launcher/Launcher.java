@@ -98,10 +98,10 @@ public class Launcher {
 			// Entries are ';'-separated. The File array keeps the same order as the URLs for the
 			// log watcher.
 			String[] classpath = LauncherUtils.split(launcherClasspath, ";");
-			File[] f = new File[classpath.length];
+			File[] files = new File[classpath.length];
 			URL[] urls = new URL[classpath.length];
 			for (int i = 0; i < urls.length; i++) {
-				f[i] = new File(classpath[i]);
+				files[i] = new File(classpath[i]);
 				urls[i] = new File(classpath[i]).toURI().toURL();
 			}
 
@@ -114,7 +114,7 @@ public class Launcher {
 			URL loc = cs.getLocation();
 			loc.toURI();
 
-			attachLauncherStreams(cl, f);
+			attachLauncherStreams(cl, files);
 
 			// Renames inactive mods out of the way just before Minecraft starts.
 			disableInactiveMods(inactiveExtMods);
@@ -138,8 +138,8 @@ public class Launcher {
 	private static void placeholderHook() {
 	}
 
-	private static void attachLauncherStreams(PatchedClassLoader pcl, File[] f) {
-		LogWatcher lw = new LogWatcher(pcl, f);
+	private static void attachLauncherStreams(PatchedClassLoader pcl, File[] files) {
+		LogWatcher lw = new LogWatcher(pcl, files);
 		// Listeners can only be attached when a standard stream is a LogStream. Otherwise a notice
 		// is printed and that stream goes unwatched.
 		if ((System.out instanceof LogStream)) {
@@ -158,15 +158,15 @@ public class Launcher {
 	 * Files are handed to ModLoader in reverse order, last classpath entry first. An error in one
 	 * file is printed and the rest are still tried, and a missing ModLoader class is only logged.
 	 */
-	private static void registerModLoaderMods(ClassLoader cl, File[] f) {
+	private static void registerModLoaderMods(ClassLoader cl, File[] files) {
 		try {
 			Class<?> ml = cl.loadClass("ModLoader");
 			Method m = ml.getDeclaredMethod("readFromClassPath", new Class[]{File.class});
 			// Needed because getDeclaredMethod can return a non-public method.
 			m.setAccessible(true);
 			LauncherUtils.log("Register ModLoader mods");
-			for (int i = f.length - 1; i >= 0; i--) {
-				File file = f[i];
+			for (int i = files.length - 1; i >= 0; i--) {
+				File file = files[i];
 				try {
 					m.invoke(null, new Object[]{file});
 				} catch (InvocationTargetException e) {
@@ -185,8 +185,8 @@ public class Launcher {
 	}
 
 	/** Registers the ModLoader mods found in the given files; used by other launcher classes */
-	static void registerModLoaderModsFrom(ClassLoader cl, File[] f) {
-		registerModLoaderMods(cl, f);
+	static void registerModLoaderModsFrom(ClassLoader cl, File[] files) {
+		registerModLoaderMods(cl, files);
 	}
 
 	/**

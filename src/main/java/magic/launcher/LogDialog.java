@@ -200,8 +200,8 @@ public final class LogDialog extends JFrame
                 this.centerPanel = new JPanel();
                 this.centerPanel.setName("PanelCenter");
 
-                GridBagLayout bgLayout = new GridBagLayout();
-                this.centerPanel.setLayout(bgLayout);
+                GridBagLayout gbLayout = new GridBagLayout();
+                this.centerPanel.setLayout(gbLayout);
                 this.centerPanel.setOpaque(false);
 
                 // Fill 1 (BOTH) with both weights at 1.0 lets the scroll pane take all of the

@@ -256,14 +256,14 @@ public final class MessageDialog extends JDialog
             getNoButton().setVisible(hasFlag(FLAG_NO));
         }
         // widen the dialog so the whole message fits
-        Dimension dimension = getSize();
-        Dimension dimension2;
+        Dimension size = getSize();
+        Dimension textSize;
         // The width only grows, to the text's preferred width plus a 40 px margin: a 500 px
         // message makes the dialog 540 wide instead of 454.
-        if((dimension2 = getMessageArea().getPreferredSize()).width + 40 > dimension.width)
+        if((textSize = getMessageArea().getPreferredSize()).width + 40 > size.width)
         {
-            dimension.width = dimension2.width + 40;
-            setSize(dimension);
+            size.width = textSize.width + 40;
+            setSize(size);
         }
     }
 
@@ -275,9 +275,9 @@ public final class MessageDialog extends JDialog
         getContentPanel().setImage(LauncherUtils.loadImage("image/bg.gif", this));
         getTopPanel().setImage(LauncherUtils.loadImage("image/stone.gif", this));
         getTitleLabel().setForeground(Theme.textLight);
-        WindowDragger listener=new WindowDragger();
-        getTopPanel().addMouseListener(listener);
-        getTopPanel().addMouseMotionListener(listener);
+        WindowDragger mouseHandler=new WindowDragger();
+        getTopPanel().addMouseListener(mouseHandler);
+        getTopPanel().addMouseMotionListener(mouseHandler);
         getMessageArea().setText(this.message);
         getMessageArea().setBorder(null);
         getTitleLabel().setText(this.title);
@@ -285,12 +285,12 @@ public final class MessageDialog extends JDialog
         getCancelButton().setVisible(this.hasFlag(FLAG_CANCEL));
         getYesButton().setVisible(this.hasFlag(FLAG_YES));
         getNoButton().setVisible(this.hasFlag(FLAG_NO));
-        Dimension dimension = this.getSize();
-        Dimension dimension2 = this.getMessageArea().getPreferredSize();
-        int i = dimension2.width + 40;
-        if(i > dimension.width) {
-            dimension.width = i;
-            this.setSize(dimension);
+        Dimension size = this.getSize();
+        Dimension textSize = this.getMessageArea().getPreferredSize();
+        int width = textSize.width + 40;
+        if(width > size.width) {
+            size.width = width;
+            this.setSize(size);
         }
     }
 

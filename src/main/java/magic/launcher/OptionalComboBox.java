@@ -158,15 +158,15 @@ public final class OptionalComboBox extends JComboBox
 	}
 
 	/**
-	 * Every value must be an instance of class0 or an ArrayStoreException is thrown. The "-" entry
+	 * Every value must be an instance of type or an ArrayStoreException is thrown. The "-" entry
 	 * yields null.
 	 */
-	private Object[] getValuesArray(Class class0) {
-		Object[] os = (Object[]) Array.newInstance(class0, getItemCount());
-		for (int i = 0; i < os.length; i++) {
-			os[i] = getValueFor(getItemAt(i));
+	private Object[] getValuesArray(Class type) {
+		Object[] array = (Object[]) Array.newInstance(type, getItemCount());
+		for (int i = 0; i < array.length; i++) {
+			array[i] = getValueFor(getItemAt(i));
 		}
-		return os;
+		return array;
 	}
 
 	private void setValueAt(int offset, Object value) {

@@ -86,9 +86,9 @@ public final class StatusCellRenderer extends javax.swing.table.DefaultTableCell
             Object checkedValue = table.getValueAt(row, 0);
             if (checkedValue instanceof Boolean)
             {
-                Boolean bIsChecked = (Boolean) checkedValue;
-                if (bIsChecked != null &&
-                        !bIsChecked)
+                Boolean checked = (Boolean) checkedValue;
+                if (checked != null &&
+                        !checked)
                     cellColor = this.disabledColor;
             }
             // The foreground is set on every call because the same renderer component is reused

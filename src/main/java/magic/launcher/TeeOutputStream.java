@@ -12,12 +12,12 @@ public final class TeeOutputStream
     /**
      * The first OutputStream to receive the data.
      */
-    private OutputStream out0 = null;
+    private OutputStream first = null;
 
     /**
      * The second OutputStream to receive the data.
      */
-    private OutputStream out1 = null;
+    private OutputStream second = null;
 
     /**
      * Whether both streams are flushed after every write.
@@ -45,8 +45,8 @@ public final class TeeOutputStream
                             final boolean autoFlush)
     {
         super();
-        this.out0 = first;
-        this.out1 = second;
+        this.first = first;
+        this.second = second;
         this.autoFlush = true;
     }
     
@@ -54,12 +54,12 @@ public final class TeeOutputStream
     public final void write(byte[] buf, int off, int len)
            throws IOException
     {
-        // A null stream is skipped, so either side may be null. out0 is written first, and an
-        // exception from it means out1 gets nothing.
-        if (this.out0 != null)
-            this.out0.write(buf, off, len);
-        if (this.out1 != null)
-            this.out1.write(buf, off, len);
+        // A null stream is skipped, so either side may be null. The first stream is written before
+        // the second, and an exception from it means the second gets nothing.
+        if (this.first != null)
+            this.first.write(buf, off, len);
+        if (this.second != null)
+            this.second.write(buf, off, len);
         // A flush after every write keeps both targets current, at the cost of one flush per call.
         if (this.autoFlush)
             flush();
@@ -68,10 +68,10 @@ public final class TeeOutputStream
     @Override
     public final void write(byte[] buf) throws IOException
     {
-        if (this.out0 != null)
-            this.out0.write(buf);
-        if (this.out1 != null)
-            this.out1.write(buf);
+        if (this.first != null)
+            this.first.write(buf);
+        if (this.second != null)
+            this.second.write(buf);
         if (this.autoFlush)
             flush();
     }
@@ -79,10 +79,10 @@ public final class TeeOutputStream
     @Override
     public final void write(int byteData) throws IOException
     {
-        if (this.out0 != null)
-            this.out0.write(byteData);
-        if (this.out1 != null)
-            this.out1.write(byteData);
+        if (this.first != null)
+            this.first.write(byteData);
+        if (this.second != null)
+            this.second.write(byteData);
         if (this.autoFlush)
             flush();
     }
@@ -90,20 +90,21 @@ public final class TeeOutputStream
     @Override
     public final void close() throws IOException
     {
-        // Both streams are flushed before closing. If closing out0 throws, out1 stays open.
+        // Both streams are flushed before closing. If closing the first throws, the second stays
+        // open.
         flush();
-        if (this.out0 != null)
-            this.out0.close();
-        if (this.out1 != null)
-            this.out1.close();
+        if (this.first != null)
+            this.first.close();
+        if (this.second != null)
+            this.second.close();
     }
 
     @Override
     public final void flush() throws IOException
     {
-        if (this.out0 != null)
-            this.out0.flush();
-        if (this.out1 != null)
-            this.out1.flush();
+        if (this.first != null)
+            this.first.flush();
+        if (this.second != null)
+            this.second.flush();
     }
 }

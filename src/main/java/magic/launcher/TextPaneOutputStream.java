@@ -56,10 +56,10 @@ public final class TextPaneOutputStream extends OutputStream
     /**
      * Write a range of bytes to the text pane and the output stream.
      *
-     * @param line An array of bytes.
+     * @param bytes An array of bytes.
      */
     @Override
-    public final void write(byte[] line,
+    public final void write(byte[] bytes,
                             int off,
                             int len) throws IOException
     {
@@ -67,11 +67,11 @@ public final class TextPaneOutputStream extends OutputStream
             Document document = this.textPane.getDocument();
             // Each call is decoded on its own with the platform default charset, so a multi-byte
             // character must arrive within one call.
-            String line0 = new String(line, off, len);
+            String text = new String(bytes, off, len);
             // Text is appended at the end before the same bytes go to the output stream. A failed
             // insert reaches the caller as an IOException and skips the output stream.
-            document.insertString(document.getLength(), line0, null);
-            this.output.write(line, off, len);
+            document.insertString(document.getLength(), text, null);
+            this.output.write(bytes, off, len);
         } catch (BadLocationException ex) {
             throw new IOException(ex);
         }
@@ -80,11 +80,11 @@ public final class TextPaneOutputStream extends OutputStream
     /**
      * Write all bytes of an array.
      *
-     * @param line An array of bytes.
+     * @param bytes An array of bytes.
      */
     @Override
-    public final void write(byte[] line) throws IOException
+    public final void write(byte[] bytes) throws IOException
     {
-        write(line, 0, line.length);
+        write(bytes, 0, bytes.length);
     }
 }

@@ -48,14 +48,12 @@ public final class Theme {
          // These defaults affect only components whose UI is installed after this call. Components
          // created earlier keep their old colours.
          final Color backColor = backgroundDark;
-         // foreColor holds the mid grey. It is used mostly as a background for buttons, controls,
-         // tracks and headers.
-         final Color foreColor = backgroundMid;
+         // The mid grey is used mostly as a background for buttons, controls, tracks and headers.
+         final Color midColor = backgroundMid;
 
          final Color textColor = textLight;
-         // disabledColor holds the border grey. It is also used for label, checkbox and tab text,
-         // borders and highlights.
-         final Color disabledColor = borderGray;
+         // Besides borders, the border grey colours label, checkbox and tab text and highlights.
+         final Color borderColor = borderGray;
          final Color selectedBackgroundColor = selectionBackground;
          final Color selectedTextColour = selectionText;
          
@@ -68,17 +66,17 @@ public final class Theme {
          UIManager.getDefaults().put("Panel.background", backColor);
          UIManager.getDefaults().put("Panel.foreground", textColor);
          UIManager.getDefaults().put("Label.background", backColor);
-         UIManager.getDefaults().put("Label.foreground", disabledColor);
+         UIManager.getDefaults().put("Label.foreground", borderColor);
          
          UIManager.getDefaults().put("Label.font", uiFont);
 
-         UIManager.getDefaults().put("Button.background", foreColor);
+         UIManager.getDefaults().put("Button.background", midColor);
          UIManager.getDefaults().put("Button.foreground", textColor);
-         UIManager.getDefaults().put("Button.disabledForeground", disabledColor);
+         UIManager.getDefaults().put("Button.disabledForeground", borderColor);
          UIManager.getDefaults().put("Button.font", uiFont);
-         UIManager.getDefaults().put("Button.disabledShadow", disabledColor);
-         UIManager.getDefaults().put("Button.light", disabledColor);
-         UIManager.getDefaults().put("Button.highlight", disabledColor);
+         UIManager.getDefaults().put("Button.disabledShadow", borderColor);
+         UIManager.getDefaults().put("Button.light", borderColor);
+         UIManager.getDefaults().put("Button.highlight", borderColor);
 
          // Entry fields, combos, tables, tooltips and viewports get black backgrounds, while
          // panels stay dark grey.
@@ -86,39 +84,39 @@ public final class Theme {
          UIManager.getDefaults().put("TextField.caretForeground", textColor);
          UIManager.getDefaults().put("TextField.font", uiFont);
          UIManager.getDefaults().put("TextField.foreground", textColor);
-         UIManager.getDefaults().put("TextField.inactiveForeground", foreColor);
-         UIManager.getDefaults().put("TextField.border", BorderFactory.createLineBorder(disabledColor, 2));
+         UIManager.getDefaults().put("TextField.inactiveForeground", midColor);
+         UIManager.getDefaults().put("TextField.border", BorderFactory.createLineBorder(borderColor, 2));
          UIManager.getDefaults().put("TextField.selectionBackground", selectedBackgroundColor);
 
          UIManager.getDefaults().put("TextArea.background", backColor);
          UIManager.getDefaults().put("TextArea.caretForeground", textColor);
          UIManager.getDefaults().put("TextArea.font", uiFont);
          UIManager.getDefaults().put("TextArea.foreground", textColor);
-         UIManager.getDefaults().put("TextArea.inactiveForeground", foreColor);
-         UIManager.getDefaults().put("TextArea.border", BorderFactory.createLineBorder(disabledColor, 2));
+         UIManager.getDefaults().put("TextArea.inactiveForeground", midColor);
+         UIManager.getDefaults().put("TextArea.border", BorderFactory.createLineBorder(borderColor, 2));
          UIManager.getDefaults().put("TextArea.selectionBackground", selectedBackgroundColor);
 
          UIManager.getDefaults().put("PasswordField.foreground", textColor);
          UIManager.getDefaults().put("PasswordField.background", Color.BLACK);
          UIManager.getDefaults().put("PasswordField.caretForeground", textColor);
          UIManager.getDefaults().put("PasswordField.font", uiFont);
-         UIManager.getDefaults().put("PasswordField.border", BorderFactory.createLineBorder(disabledColor, 2));
+         UIManager.getDefaults().put("PasswordField.border", BorderFactory.createLineBorder(borderColor, 2));
          UIManager.getDefaults().put("PasswordField.selectionBackground", selectedBackgroundColor);
          
          UIManager.getDefaults().put("CheckBox.background", backColor);
-         UIManager.getDefaults().put("CheckBox.foreground", disabledColor);
+         UIManager.getDefaults().put("CheckBox.foreground", borderColor);
          UIManager.getDefaults().put("CheckBox.font", uiFont);
 
          UIManager.getDefaults().put("ComboBox.background", Color.BLACK);
          UIManager.getDefaults().put("ComboBox.foreground", textColor);
-         UIManager.getDefaults().put("ComboBox.disabledBackground", disabledColor);
+         UIManager.getDefaults().put("ComboBox.disabledBackground", borderColor);
          UIManager.getDefaults().put("ComboBox.disabledForeground", textColor);
          UIManager.getDefaults().put("ComboBox.font", uiFont);
          UIManager.getDefaults().put("ComboBox.selectionBackground", selectedBackgroundColor);
-         UIManager.getDefaults().put("ComboBox.buttonHighlight", disabledColor);
+         UIManager.getDefaults().put("ComboBox.buttonHighlight", borderColor);
 
          UIManager.getDefaults().put("TabbedPane.background", backColor);
-         UIManager.getDefaults().put("TabbedPane.foreground", disabledColor);
+         UIManager.getDefaults().put("TabbedPane.foreground", borderColor);
          UIManager.getDefaults().put("TabbedPane.selectHighlight", textColor);
          UIManager.getDefaults().put("TabbedPane.selected", backColor);
          UIManager.getDefaults().put("TabbedPane.focus", backColor);
@@ -129,7 +127,7 @@ public final class Theme {
          UIManager.getDefaults().put("ToolTip.foreground", textColor);
          UIManager.getDefaults().put("ToolTip.background", Color.BLACK);
          UIManager.getDefaults().put("ToolTip.font", tooltipFont);
-         UIManager.getDefaults().put("ToolTip.border", BorderFactory.createLineBorder(disabledColor, 1));
+         UIManager.getDefaults().put("ToolTip.border", BorderFactory.createLineBorder(borderColor, 1));
 
          UIManager.getDefaults().put("Table.background", Color.BLACK);
          UIManager.getDefaults().put("Table.foreground", textColor);
@@ -137,16 +135,16 @@ public final class Theme {
          UIManager.getDefaults().put("Table.selectionBackground", selectedBackgroundColor);
          UIManager.getDefaults().put("Table.selectionForeground", selectedTextColour);
 
-         UIManager.getDefaults().put("TableHeader.background", foreColor);
+         UIManager.getDefaults().put("TableHeader.background", midColor);
          UIManager.getDefaults().put("TableHeader.foreground", textColor);
 
          UIManager.getDefaults().put("ScrollPane.background", Color.BLACK);
-         UIManager.getDefaults().put("ScrollPane.border", BorderFactory.createLineBorder(disabledColor, 1));
+         UIManager.getDefaults().put("ScrollPane.border", BorderFactory.createLineBorder(borderColor, 1));
 
-         UIManager.getDefaults().put("ScrollBar.thumb", foreColor);
+         UIManager.getDefaults().put("ScrollBar.thumb", midColor);
          UIManager.getDefaults().put("ScrollBar.background", backColor);
          UIManager.getDefaults().put("ScrollBar.foreground", textColor);
-         UIManager.getDefaults().put("ScrollBar.track", foreColor);
+         UIManager.getDefaults().put("ScrollBar.track", midColor);
          UIManager.getDefaults().put("ScrollBar.thumbShadow", backColor);
          UIManager.getDefaults().put("ScrollBar.thumbDarkShadow", textColor);
          UIManager.getDefaults().put("ScrollBar.thumbHighlight", textColor);
@@ -158,10 +156,10 @@ public final class Theme {
          UIManager.getDefaults().put("List.selectionBackground", selectedBackgroundColor);
          UIManager.getDefaults().put("List.selectionForeground", selectedTextColour);
          
-         UIManager.getDefaults().put("control", foreColor);
+         UIManager.getDefaults().put("control", midColor);
          UIManager.getDefaults().put("infoText", textColor);
-         UIManager.getDefaults().put("controlHighlight", disabledColor);
-         UIManager.getDefaults().put("controlLtHighlight", disabledColor);
+         UIManager.getDefaults().put("controlHighlight", borderColor);
+         UIManager.getDefaults().put("controlLtHighlight", borderColor);
 
       } catch (Exception ex) {
          ex.printStackTrace();
@@ -183,10 +181,10 @@ public final class Theme {
       String[] keyArray = keys.toArray(new String[keys.size()]);
       Arrays.sort(keyArray);
 
-      for (int key = 0; key < keyArray.length; key++) {
-         Object value = UIManager.get(keyArray[key]);
+      for (int i = 0; i < keyArray.length; i++) {
+         Object value = UIManager.get(keyArray[i]);
          // Left-aligns each key in a 50-character column.
-         System.out.printf("%-50s : %s\n", keyArray[key], value);
+         System.out.printf("%-50s : %s\n", keyArray[i], value);
       }
    }
 

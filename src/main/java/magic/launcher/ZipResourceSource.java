@@ -47,15 +47,15 @@ public final class ZipResourceSource {
 		// Marked before reading, so a missing entry, an unopenable archive or an IOException
 		// leaves the name cached as absent.
 		this.cache.put(name, null);
-		ZipFile zipFile1 = openZip();
-		if (zipFile1 == null) {
+		ZipFile zip = openZip();
+		if (zip == null) {
 			return null;
 		}
-		ZipEntry ze = zipFile1.getEntry(name);
+		ZipEntry ze = zip.getEntry(name);
 		if (ze == null) {
 			return null;
 		}
-		InputStream in = zipFile1.getInputStream(ze);
+		InputStream in = zip.getInputStream(ze);
 		if (in == null) {
 			return null;
 		}
