@@ -1,7 +1,5 @@
 package magic.launcher;
 
-import java.net.URL;
-
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
@@ -16,8 +14,7 @@ final class HyperlinkHandler implements HyperlinkListener {
             // getURL may return null. The resulting exception, like any failure to open the link,
             // is printed and swallowed.
             try {
-                final URL url = event.getURL();
-                LauncherUtils.openUrl(url.toString());
+                LauncherUtils.openUrl(event.getURL().toString());
             }
             catch (final Exception e) {
                 e.printStackTrace();

@@ -6,8 +6,6 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.security.CodeSource;
-import java.security.ProtectionDomain;
 import java.util.Arrays;
 import java.util.List;
 
@@ -109,10 +107,7 @@ public class Launcher {
 			Class<?> mc = cl.loadClass("net.minecraft.client.Minecraft");
 			Method start = mc.getMethod("main", new Class[]{String[].class});
 
-			ProtectionDomain pd = mc.getProtectionDomain();
-			CodeSource cs = pd.getCodeSource();
-			URL loc = cs.getLocation();
-			loc.toURI();
+			mc.getProtectionDomain().getCodeSource().getLocation().toURI();
 
 			attachLauncherStreams(cl, files);
 
@@ -130,9 +125,7 @@ public class Launcher {
 	}
 
 	private static void installShutdownHook() {
-		LauncherTask mylauncherTask = new LauncherTask();
-		Thread theThread = new Thread(mylauncherTask);
-		Runtime.getRuntime().addShutdownHook(theThread);
+		Runtime.getRuntime().addShutdownHook(new Thread(new LauncherTask()));
 	}
 
 	private static void placeholderHook() {

@@ -1,6 +1,5 @@
 package magic.launcher;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
 
@@ -46,7 +45,7 @@ public final class MinecraftWindowWatcher extends Thread {
                   // then centred.
                   if (size != null) {
                      frame.setSize(size);
-                     LauncherUtils.centerWindow((Component) frame, (Component) null);
+                     LauncherUtils.centerWindow(frame, null);
                   }
                   if (maximized) {
                      frame.setExtendedState(Frame.MAXIMIZED_BOTH);

@@ -155,8 +155,7 @@ public final class PageLoadThread extends Thread
         }
         container.append("</body>");
         container.append("</html>");
-        String htmlContainer = container.toString();
-        return htmlContainer;
+        return container.toString();
     }
 
     private String buildItemHtml(FeedItem item)

@@ -18,10 +18,9 @@ public final class PatchedClassLoader extends URLClassLoader {
       // URLClassLoader's constructor must run first because it sets up "ucp".
       super(urls);
       try {
-         Class<URLClassLoader> clazz = URLClassLoader.class;
          // Replaces the private class path with a WrappedClassPath over the same URLs. Where that
          // field is missing or inaccessible, the constructor throws RuntimeException.
-         Field field = clazz.getDeclaredField("ucp");
+         Field field = URLClassLoader.class.getDeclaredField("ucp");
          field.setAccessible(true);
          field.set(this, new WrappedClassPath(urls));
       } catch (Exception e) {

@@ -39,11 +39,9 @@ public final class Theme {
       try {
          // The Metal theme must be set before the look and feel is installed, because Metal reads
          // the current theme on installation.
-         LauncherMetalTheme metalTheme = new LauncherMetalTheme();
-         MetalLookAndFeel.setCurrentTheme(metalTheme);
+         MetalLookAndFeel.setCurrentTheme(new LauncherMetalTheme());
 
-         MetalLookAndFeel plaf = new MetalLookAndFeel();
-         UIManager.setLookAndFeel(plaf);
+         UIManager.setLookAndFeel(new MetalLookAndFeel());
 
          // These defaults affect only components whose UI is installed after this call. Components
          // created earlier keep their old colours.

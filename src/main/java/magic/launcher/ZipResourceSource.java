@@ -128,8 +128,7 @@ public final class ZipResourceSource {
 		if (zf == null) {
 			return null;
 		}
-		ZipEntry zipentry = zf.getEntry(entryName);
-		return zipentry;
+		return zf.getEntry(entryName);
 	}
 
 	public final boolean hasEntry(String entryName) {
