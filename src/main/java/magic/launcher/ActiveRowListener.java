@@ -16,9 +16,9 @@ final class ActiveRowListener implements TableModelListener
 	}
 
 	public final void tableChanged(TableModelEvent event) {
-		// Type 0 is an update. Only an edit to column 0 of a single data row passes. Inserts,
-		// deletes and header or whole-table events are ignored.
-		if (event.getType() != 0)
+		// Only an edit to column 0 of a single data row passes. Inserts, deletes and header or
+		// whole-table events are ignored.
+		if (event.getType() != TableModelEvent.UPDATE)
 			return;
 		if (event.getFirstRow() < 0)
 			return;

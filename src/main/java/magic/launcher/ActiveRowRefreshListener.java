@@ -18,7 +18,7 @@ final class ActiveRowRefreshListener implements TableModelListener
 	public final void tableChanged(TableModelEvent event) {
 		// Only an update to column 0 of a single external-mods row passes. Header events carry a
 		// negative first row and are filtered out.
-		if (event.getType() != 0)
+		if (event.getType() != TableModelEvent.UPDATE)
 			return;
 		if (event.getFirstRow() < 0)
 			return;

@@ -147,32 +147,32 @@ public final class LogDialog extends JFrame
                 // The panel starts hidden, so the title label and the "x" button are not shown
                 // unless the panel is made visible later.
                 this.topPanel.setVisible(false);
-                // gridx and gridy of -1 are GridBagConstraints.RELATIVE, so the label and the
-                // button go side by side in add order. Anchor 10 is CENTER and fill 0 is NONE.
+                // RELATIVE gridx and gridy put the label and the button side by side in add
+                // order.
                 this.topPanel.add(titleLabel(),
-                              new GridBagConstraints(-1, // gridx
-                                                     -1, // gridy
+                              new GridBagConstraints(GridBagConstraints.RELATIVE, // gridx
+                                                     GridBagConstraints.RELATIVE, // gridy
                                                       1, // gridwidth
                                                       1, // gridheight
                                                       0, // weightx
                                                       0, // weighty
-                                                     10, // anchor
-                                                      0, // fill
+                                                     GridBagConstraints.CENTER, // anchor
+                                                     GridBagConstraints.NONE, // fill
                                      new Insets(0, 5, 0, 0), // insets
                                                       0, // ipadx
                                                       0 // ipady
                                 ));
-                // weightx 1.0 gives this cell all the spare width, and anchor 13 (EAST) pushes the
+                // weightx 1.0 gives this cell all the spare width, and anchor EAST pushes the
                 // button against the right edge, 1 px from it.
                 this.topPanel.add(xButton(),
-                              new GridBagConstraints(-1, // gridx
-                                                     -1, // gridy
+                              new GridBagConstraints(GridBagConstraints.RELATIVE, // gridx
+                                                     GridBagConstraints.RELATIVE, // gridy
                                                       1, // gridwidth
                                                       1, // gridheight
                                                       1.0, // weightx
                                                       0, // weighty
-                                                     13, // anchor
-                                                      0, // fill
+                                                     GridBagConstraints.EAST, // anchor
+                                                     GridBagConstraints.NONE, // fill
                                      new Insets(0, 0, 0, 1), // insets
                                                       0, // ipadx
                                                       0 // ipady
@@ -204,7 +204,7 @@ public final class LogDialog extends JFrame
                 this.centerPanel.setLayout(gbLayout);
                 this.centerPanel.setOpaque(false);
 
-                // Fill 1 (BOTH) with both weights at 1.0 lets the scroll pane take all of the
+                // Fill BOTH with both weights at 1.0 lets the scroll pane take all of the
                 // center panel as the frame is resized. The margins are 10 px, except 4 px at the
                 // bottom.
                 this.centerPanel.add(this.scrollPane(),
@@ -214,8 +214,8 @@ public final class LogDialog extends JFrame
                                                      1, // gridheight
                                                      1.0, // weightx
                                                      1.0, // weighty
-                                                    10, // anchor
-                                                     1, // fill
+                                                    GridBagConstraints.CENTER, // anchor
+                                                    GridBagConstraints.BOTH, // fill
                                     new Insets(10, 10, 4, 10), // insets
                                                      0, // ipadx
                                                      0 // ipady

@@ -215,9 +215,9 @@ public final class MessageDialog extends JDialog
         {
             setName("MessageDialog");
             setSize(454, 190);
-            // 2 is DISPOSE_ON_CLOSE. Closing from the window frame disposes without setting
-            // result, so it stays FLAG_NONE.
-            setDefaultCloseOperation(2);
+            // Closing from the window frame disposes without setting result, so it stays
+            // FLAG_NONE.
+            setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
             setResizable(false);
             // The caller's title, or "Message" where the constructor takes none. The title field
             // also goes to titleLabel.
@@ -341,9 +341,10 @@ public final class MessageDialog extends JDialog
                 centerPanel.setLayout(new GridBagLayout());
                 centerPanel.setOpaque(false);
                 centerPanel.setPreferredSize(new Dimension(266, 157));
-                // Anchor 10 is CENTER and fill 0 is NONE: the text keeps its preferred size,
-                // centered, with a 5 px left inset.
-                centerPanel.add(getMessageArea(), new GridBagConstraints(1, 1, 1, 1, 1.0D, 1.0D, 10, 0, new Insets(0, 5, 0, 0), 0, 0));
+                // The text keeps its preferred size, centered, with a 5 px left inset.
+                centerPanel.add(getMessageArea(), new GridBagConstraints(1, 1, 1, 1, 1.0D, 1.0D,
+                        GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 0),
+                        0, 0));
             }
             catch(Throwable throwable) {
                 throwable.printStackTrace();
@@ -461,10 +462,14 @@ public final class MessageDialog extends JDialog
                 // Hidden here, and nothing in this class makes it visible, so the title label and
                 // X button do not show.
                 topPanel.setVisible(false);
-                // -1 is RELATIVE, which places the title and then X in one row. Anchor 13 is EAST,
-                // and weightx 1.0 pushes X to the right edge.
-                topPanel.add(getTitleLabel(), new GridBagConstraints(-1, -1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 5, 0, 0), 0, 0));
-                topPanel.add(getXButton(), new GridBagConstraints(-1, -1, 1, 1, 1.0D, 0.0D, 13, 0, new Insets(0, 0, 0, 0), 0, 0));
+                // RELATIVE places the title and then X in one row. The EAST anchor and weightx 1.0
+                // push X to the right edge.
+                topPanel.add(getTitleLabel(), new GridBagConstraints(GridBagConstraints.RELATIVE,
+                        GridBagConstraints.RELATIVE, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER,
+                        GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+                topPanel.add(getXButton(), new GridBagConstraints(GridBagConstraints.RELATIVE,
+                        GridBagConstraints.RELATIVE, 1, 1, 1.0D, 0.0D, GridBagConstraints.EAST,
+                        GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
             }
             catch(Throwable throwable) {
                 throwable.printStackTrace();
@@ -711,10 +716,10 @@ public final class MessageDialog extends JDialog
     private static int FLAG_NONE = 0;
     private static int FLAG_OK = 1;
     private static int FLAG_CANCEL = 2;
-    private static int FLAG_YES = 4;
+    static int FLAG_YES = 4;
     private static int FLAG_NO = 8;
     private static int FLAG_OK_CANCEL = 3;
-    private static int FLAG_YES_NO = 12;
+    static int FLAG_YES_NO = 12;
     private static int FLAG_YES_NO_CANCEL = 14;
     private TiledPanel contentPane;
     private JPanel bottomPanel;

@@ -11,6 +11,7 @@ import java.util.Set;
 import javax.swing.BorderFactory;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -187,9 +188,8 @@ public final class Theme {
    }
 
    public static Border getBevelBorder() {
-      // Style 0 is a raised bevel. Using the same grey for highlight and shadow gives an even
-      // frame.
-      return BorderFactory.createBevelBorder(0, borderGray, borderGray);
+      // Using the same grey for highlight and shadow gives an even frame.
+      return BorderFactory.createBevelBorder(BevelBorder.RAISED, borderGray, borderGray);
    }
 
 }

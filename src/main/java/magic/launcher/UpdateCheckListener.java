@@ -13,13 +13,14 @@ final class UpdateCheckListener implements LogSink {
 
         final MessageDialog dialog =
                 new MessageDialog(frame, "A new version of MagicLauncher is available: " + newVersion +
-                        "\nDo you want to download it now?", "New version", 12);
+                        "\nDo you want to download it now?", "New version",
+                        MessageDialog.FLAG_YES_NO);
         LauncherUtils.centerWindow(dialog, frame);
         dialog.setVisible(true);
 
-        // Only dialog result 4 opens the download URL. Any other result closes the prompt with no
-        // further action.
-        if(dialog.getResult() != 4) return;
+        // Only Yes opens the download URL. Any other result closes the prompt with no further
+        // action.
+        if(dialog.getResult() != MessageDialog.FLAG_YES) return;
         LauncherUtils.openUrl(downloadUrl);
     }
 
