@@ -17,11 +17,9 @@ final class ConfigCallback implements StateListener
     {
         if(!confirmed)
             return;
-        {
-            launcher.profiles.setLoadNews(config.isNewsSelected());
+        launcher.profiles.setLoadNews(config.isNewsSelected());
 
-            MagicLauncher.storeProfiles(launcher, launcher.profiles); //save
-        }
+        MagicLauncher.storeProfiles(launcher, launcher.profiles); //save
     }
 
     private MagicLauncher launcher;

@@ -14,10 +14,8 @@ final class FailureHandler implements Runnable
 
     public final void run()
     {
-        {
-            MagicLauncher.reportError(task.launcher,error);
-            task.launcher.finishLogin(null,null,true);
-        }
+        MagicLauncher.reportError(task.launcher,error);
+        task.launcher.finishLogin(null,null,true);
     }
 
     private LoginTask task;

@@ -135,12 +135,12 @@ public class Launcher {
 		LogWatcher lw = new LogWatcher(pcl, files);
 		// Listeners can only be attached when a standard stream is a LogStream. Otherwise a notice
 		// is printed and that stream goes unwatched.
-		if ((System.out instanceof LogStream)) {
+		if (System.out instanceof LogStream) {
 			((LogStream) System.out).addListener(lw);
 		} else {
 			System.out.println("*** Not a LauncherPrintStream ***");
 		}
-		if ((System.err instanceof LogStream)) {
+		if (System.err instanceof LogStream) {
 			((LogStream) System.err).addListener(lw);
 		} else {
 			System.out.println("*** Not a LauncherPrintStream ***");
@@ -190,7 +190,7 @@ public class Launcher {
 		restoreDisabledMods();
 
 		LauncherUtils.log("Disable inactive mods");
-		if ((extMods == null) || (extMods.length <= 0)) {
+		if (extMods == null || extMods.length <= 0) {
 			return;
 		}
 		// Set before listing and renaming, so a later restore runs even when some renames fail.
@@ -205,8 +205,8 @@ public class Launcher {
 			File file = files[i];
 			if (!file.isDirectory()) {
 				String fileName = file.getName();
-				if ((extModList.contains(fileName))
-						&& ((fileName.endsWith(".zip")) || (fileName.endsWith(".jar")))) {
+				if (extModList.contains(fileName)
+						&& (fileName.endsWith(".zip") || fileName.endsWith(".jar"))) {
 					String newFileName = fileName + "X";
 					File newFile = new File(file.getParentFile(), newFileName);
 					boolean done = file.renameTo(newFile);
@@ -240,7 +240,7 @@ public class Launcher {
 			File file = files[i];
 			if (!file.isDirectory()) {
 				String fileName = file.getName();
-				if ((fileName.endsWith(".zipX")) || (fileName.endsWith(".jarX"))) {
+				if (fileName.endsWith(".zipX") || fileName.endsWith(".jarX")) {
 					// Drops the trailing "X": "a.jarX" becomes "a.jar".
 					String origName = fileName.substring(0, fileName.length() - 1);
 					File origFile = new File(file.getParentFile(), origName);

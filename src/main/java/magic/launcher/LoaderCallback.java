@@ -16,15 +16,13 @@ final class LoaderCallback implements StateListener
     {
         if(!confirmed)
             return;
-        {
-            // Profiles must be adopted before saving, since the save reads launcher.profiles;
-            // refresh runs last.
-            launcher.profiles = source.getProfiles();
+        // Profiles must be adopted before saving, since the save reads launcher.profiles;
+        // refresh runs last.
+        launcher.profiles = source.getProfiles();
 
-            MagicLauncher.storeProfiles(launcher, launcher.profiles); //save
+        MagicLauncher.storeProfiles(launcher, launcher.profiles); //save
 
-            launcher.refreshProfiles(); //refresh
-        }
+        launcher.refreshProfiles(); //refresh
     }
 
     private MagicLauncher launcher;

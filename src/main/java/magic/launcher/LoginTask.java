@@ -16,7 +16,7 @@ final class LoginTask implements Runnable {
             final String response =
                     LauncherUtils.postRequest(System.getProperty("magic.loginUrl", "https://login.minecraft.net/"), parameters);
 
-            final java.lang.String[] values = LauncherUtils.split(response, ":\r");
+            final String[] values = LauncherUtils.split(response, ":\r");
 
             String mcUsername = null;
             String sessionId = null;

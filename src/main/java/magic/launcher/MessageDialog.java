@@ -233,34 +233,28 @@ public final class MessageDialog extends JDialog
         {
             throwable.printStackTrace();
         }
-        {
-            // Outside the try, so a failure loading these images propagates out of the
-            // constructor.
-            getContentPanel().setImage(LauncherUtils.loadImage("image/bg.gif", this));
-            getTopPanel().setImage(LauncherUtils.loadImage("image/stone.gif", this));
-        }
-        {
-            getTitleLabel().setForeground(Theme.textLight);
-        }
+        // Outside the try, so a failure loading these images propagates out of the
+        // constructor.
+        getContentPanel().setImage(LauncherUtils.loadImage("image/bg.gif", this));
+        getTopPanel().setImage(LauncherUtils.loadImage("image/stone.gif", this));
+        getTitleLabel().setForeground(Theme.textLight);
 
         WindowDragger mouseHandler = new WindowDragger();
-        {
-            getTopPanel().addMouseListener(mouseHandler);
-            getTopPanel().addMouseMotionListener(mouseHandler);
-            getMessageArea().setText(message);
-            getMessageArea().setBorder(null);
-            getTitleLabel().setText(title);
-            getOkButton().setVisible(hasFlag(FLAG_OK));
-            getCancelButton().setVisible(hasFlag(FLAG_CANCEL));
-            getYesButton().setVisible(hasFlag(FLAG_YES));
-            getNoButton().setVisible(hasFlag(FLAG_NO));
-        }
+        getTopPanel().addMouseListener(mouseHandler);
+        getTopPanel().addMouseMotionListener(mouseHandler);
+        getMessageArea().setText(message);
+        getMessageArea().setBorder(null);
+        getTitleLabel().setText(title);
+        getOkButton().setVisible(hasFlag(FLAG_OK));
+        getCancelButton().setVisible(hasFlag(FLAG_CANCEL));
+        getYesButton().setVisible(hasFlag(FLAG_YES));
+        getNoButton().setVisible(hasFlag(FLAG_NO));
         // widen the dialog so the whole message fits
         Dimension size = getSize();
-        Dimension textSize;
+        Dimension textSize = getMessageArea().getPreferredSize();
         // The width only grows, to the text's preferred width plus a 40 px margin: a 500 px
         // message makes the dialog 540 wide instead of 454.
-        if((textSize = getMessageArea().getPreferredSize()).width + 40 > size.width)
+        if(textSize.width + 40 > size.width)
         {
             size.width = textSize.width + 40;
             setSize(size);

@@ -37,7 +37,7 @@ public final class MinecraftWindowWatcher extends Thread {
                // A match needs the exact title "Minecraft", visibility and focus. A window that
                // never gains focus is never adjusted, and polling continues.
                if (frame.getTitle() != null && frame.getTitle().equals("Minecraft")
-                     && frame.isVisible() == true && frame.hasFocus() == true) {
+                     && frame.isVisible() && frame.hasFocus()) {
                   // Client frame has become visible: set its icon and apply the
                   // configured size and state.
                   frame.setIconImage(LauncherUtils.loadImage("image/ml.gif", frame));

@@ -63,7 +63,6 @@ public final class OptionalComboBox extends JComboBox
 	private void addItemWithValue(Object item, Object value) {
 		if (item == null)
 			throw new IllegalArgumentException("Null item given");
-		new StringBuilder().append(item);
 		if (hasAllItem && allItemKey.equals(item))
 			throw new IllegalArgumentException("Can not add ' - ' to RValuecomboBox with hasItemAll = true");
 		// Hashtable rejects a null value. Re-adding an existing item replaces its value but lists

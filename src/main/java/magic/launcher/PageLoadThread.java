@@ -93,7 +93,6 @@ public final class PageLoadThread extends Thread
             LauncherUtils.log("Error loading: " + pageUrl + ": " + e.getMessage());
             SwingUtilities.invokeLater(new ViewportUpdater(this));
         }
-        return;
     }
 
     private String buildPageHtml(Feed feed)
@@ -138,7 +137,7 @@ public final class PageLoadThread extends Thread
                     sb.append("<span style=\"font-size: 16\">");
                     String pubDate = item.getPubDate();
                     String age = formatAge(pubDate);
-                    sb.append((new StringBuilder()).append(itemTitle).append(" (").append(age).append(")").append(delim).toString());
+                    sb.append(itemTitle + " (" + age + ")" + delim);
                     sb.append("</span>");
                 }
                 if(itemLink != null)
@@ -173,7 +172,7 @@ public final class PageLoadThread extends Thread
             sb.append("<span style=\"font-size: 16\">");
             String pubDate = item.getPubDate();
             String age = formatAge(pubDate);
-            sb.append((new StringBuilder()).append(itemTitle).append(" (").append(age).append(")").append(delim).toString());
+            sb.append(itemTitle + " (" + age + ")" + delim);
             sb.append("</span>");
         }
         if(itemLink != null)
@@ -202,10 +201,10 @@ public final class PageLoadThread extends Thread
                 return "0s";
             if(dt >= 31536000000L)
                 return dt / 31536000000L + "yr";
-            if(dt >= 0x5265c00L)
-                return dt / 0x5265c00L + "d";
-            if(dt >= 0x36ee80L)
-                return dt / 0x36ee80L + "h";
+            if(dt >= 86400000L)
+                return dt / 86400000L + "d";
+            if(dt >= 3600000L)
+                return dt / 3600000L + "h";
             if(dt >= 60000L)
                 return dt / 60000L + "min";
             if(dt >= 1000L)
@@ -244,7 +243,7 @@ public final class PageLoadThread extends Thread
         return s;
     }
 
-    private static Object buildImageTag(FeedImage image)
+    private static String buildImageTag(FeedImage image)
     {
         StringBuffer sb = new StringBuffer();
         sb.append("<img src=" + image.getUrl());

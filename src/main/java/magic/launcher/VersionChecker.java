@@ -39,7 +39,6 @@ public final class VersionChecker extends Thread
         {
             listener.onError(e);
         }
-        return;
     }
 
     private void scheduleNotify(String version, String url)
