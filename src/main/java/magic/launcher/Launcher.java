@@ -6,8 +6,6 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.security.CodeSource;
-import java.security.ProtectionDomain;
 import java.util.Arrays;
 import java.util.List;
 
@@ -98,10 +96,10 @@ public class Launcher {
 			// Entries are ';'-separated. The File array keeps the same order as the URLs for the
 			// log watcher.
 			String[] classpath = LauncherUtils.split(launcherClasspath, ";");
-			File[] f = new File[classpath.length];
+			File[] files = new File[classpath.length];
 			URL[] urls = new URL[classpath.length];
 			for (int i = 0; i < urls.length; i++) {
-				f[i] = new File(classpath[i]);
+				files[i] = new File(classpath[i]);
 				urls[i] = new File(classpath[i]).toURI().toURL();
 			}
 
@@ -109,12 +107,9 @@ public class Launcher {
 			Class<?> mc = cl.loadClass("net.minecraft.client.Minecraft");
 			Method start = mc.getMethod("main", new Class[]{String[].class});
 
-			ProtectionDomain pd = mc.getProtectionDomain();
-			CodeSource cs = pd.getCodeSource();
-			URL loc = cs.getLocation();
-			loc.toURI();
+			mc.getProtectionDomain().getCodeSource().getLocation().toURI();
 
-			attachLauncherStreams(cl, f);
+			attachLauncherStreams(cl, files);
 
 			// Renames inactive mods out of the way just before Minecraft starts.
 			disableInactiveMods(inactiveExtMods);
@@ -130,24 +125,22 @@ public class Launcher {
 	}
 
 	private static void installShutdownHook() {
-		LauncherTask mylauncherTask = new LauncherTask();
-		Thread theThread = new Thread(mylauncherTask);
-		Runtime.getRuntime().addShutdownHook(theThread);
+		Runtime.getRuntime().addShutdownHook(new Thread(new LauncherTask()));
 	}
 
 	private static void placeholderHook() {
 	}
 
-	private static void attachLauncherStreams(PatchedClassLoader pcl, File[] f) {
-		LogWatcher lw = new LogWatcher(pcl, f);
+	private static void attachLauncherStreams(PatchedClassLoader pcl, File[] files) {
+		LogWatcher lw = new LogWatcher(pcl, files);
 		// Listeners can only be attached when a standard stream is a LogStream. Otherwise a notice
 		// is printed and that stream goes unwatched.
-		if ((System.out instanceof LogStream)) {
+		if (System.out instanceof LogStream) {
 			((LogStream) System.out).addListener(lw);
 		} else {
 			System.out.println("*** Not a LauncherPrintStream ***");
 		}
-		if ((System.err instanceof LogStream)) {
+		if (System.err instanceof LogStream) {
 			((LogStream) System.err).addListener(lw);
 		} else {
 			System.out.println("*** Not a LauncherPrintStream ***");
@@ -158,15 +151,15 @@ public class Launcher {
 	 * Files are handed to ModLoader in reverse order, last classpath entry first. An error in one
 	 * file is printed and the rest are still tried, and a missing ModLoader class is only logged.
 	 */
-	private static void registerModLoaderMods(ClassLoader cl, File[] f) {
+	private static void registerModLoaderMods(ClassLoader cl, File[] files) {
 		try {
 			Class<?> ml = cl.loadClass("ModLoader");
 			Method m = ml.getDeclaredMethod("readFromClassPath", new Class[]{File.class});
 			// Needed because getDeclaredMethod can return a non-public method.
 			m.setAccessible(true);
 			LauncherUtils.log("Register ModLoader mods");
-			for (int i = f.length - 1; i >= 0; i--) {
-				File file = f[i];
+			for (int i = files.length - 1; i >= 0; i--) {
+				File file = files[i];
 				try {
 					m.invoke(null, new Object[]{file});
 				} catch (InvocationTargetException e) {
@@ -185,8 +178,8 @@ public class Launcher {
 	}
 
 	/** Registers the ModLoader mods found in the given files; used by other launcher classes */
-	static void registerModLoaderModsFrom(ClassLoader cl, File[] f) {
-		registerModLoaderMods(cl, f);
+	static void registerModLoaderModsFrom(ClassLoader cl, File[] files) {
+		registerModLoaderMods(cl, files);
 	}
 
 	/**
@@ -197,7 +190,7 @@ public class Launcher {
 		restoreDisabledMods();
 
 		LauncherUtils.log("Disable inactive mods");
-		if ((extMods == null) || (extMods.length <= 0)) {
+		if (extMods == null || extMods.length <= 0) {
 			return;
 		}
 		// Set before listing and renaming, so a later restore runs even when some renames fail.
@@ -212,8 +205,8 @@ public class Launcher {
 			File file = files[i];
 			if (!file.isDirectory()) {
 				String fileName = file.getName();
-				if ((extModList.contains(fileName))
-						&& ((fileName.endsWith(".zip")) || (fileName.endsWith(".jar")))) {
+				if (extModList.contains(fileName)
+						&& (fileName.endsWith(".zip") || fileName.endsWith(".jar"))) {
 					String newFileName = fileName + "X";
 					File newFile = new File(file.getParentFile(), newFileName);
 					boolean done = file.renameTo(newFile);
@@ -247,7 +240,7 @@ public class Launcher {
 			File file = files[i];
 			if (!file.isDirectory()) {
 				String fileName = file.getName();
-				if ((fileName.endsWith(".zipX")) || (fileName.endsWith(".jarX"))) {
+				if (fileName.endsWith(".zipX") || fileName.endsWith(".jarX")) {
 					// Drops the trailing "X": "a.jarX" becomes "a.jar".
 					String origName = fileName.substring(0, fileName.length() - 1);
 					File origFile = new File(file.getParentFile(), origName);

@@ -1,6 +1,5 @@
 package magic.launcher;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
 
@@ -38,7 +37,7 @@ public final class MinecraftWindowWatcher extends Thread {
                // A match needs the exact title "Minecraft", visibility and focus. A window that
                // never gains focus is never adjusted, and polling continues.
                if (frame.getTitle() != null && frame.getTitle().equals("Minecraft")
-                     && frame.isVisible() == true && frame.hasFocus() == true) {
+                     && frame.isVisible() && frame.hasFocus()) {
                   // Client frame has become visible: set its icon and apply the
                   // configured size and state.
                   frame.setIconImage(LauncherUtils.loadImage("image/ml.gif", frame));
@@ -46,7 +45,7 @@ public final class MinecraftWindowWatcher extends Thread {
                   // then centred.
                   if (size != null) {
                      frame.setSize(size);
-                     LauncherUtils.centerWindow((Component) frame, (Component) null);
+                     LauncherUtils.centerWindow(frame, null);
                   }
                   if (maximized) {
                      frame.setExtendedState(Frame.MAXIMIZED_BOTH);
