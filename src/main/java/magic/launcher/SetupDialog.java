@@ -1463,8 +1463,8 @@ public final class SetupDialog extends JDialog {
         }
         String incompatibleTitle = "Incompatible mods";
         String incompatibleMessage = "Some mods are not compatible with minecraft.jar\nAre you sure you want to continue?";
-        int option = MessageDialog.showConfirm(this, incompatibleMessage, incompatibleTitle, 12);
-        if (option == 4) {
+        int option = MessageDialog.showConfirm(this, incompatibleMessage, incompatibleTitle, MessageDialog.FLAG_YES_NO);
+        if (option == MessageDialog.FLAG_YES) {
             return true;
         }
         return false;
@@ -3284,8 +3284,8 @@ public final class SetupDialog extends JDialog {
         }
         String title = "Delete configuration";
         String message = "Delete configuration \"" + shortName + "\"?";
-        int option = MessageDialog.showConfirm(this, message, title, 12);
-        if (option != 4) {
+        int option = MessageDialog.showConfirm(this, message, title, MessageDialog.FLAG_YES_NO);
+        if (option != MessageDialog.FLAG_YES) {
             return;
         }
         this.getConfigurationBox().removeItem(configName);
